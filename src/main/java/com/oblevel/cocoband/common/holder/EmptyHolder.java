@@ -1,0 +1,7 @@
+package com.oblevel.cocoband.common.holder;
+
+/**
+ * Empty holder with nothing
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,7 @@
+package com.oblevel.cocoband.common.marker;
+
+/**
+ * Empty holder
+ */
+public class EmptyMarker {
+}

@@ -1,0 +1,131 @@
+package com.oblevel.cocoband.dashboard;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.oblevel.cocoband.BaseFragment;
+import com.oblevel.cocoband.mvp.model.entity.BaseModeData;
+import com.oblevel.cocoband.mvp.model.entity.SportModeData;
+import com.oblevel.cocoband.mvp.model.entity.response.ModeDate;
+import com.oblevel.cocoband.mvp.presenter.SportModePresenter;
+import com.oblevel.cocoband.mvp.view.WatchListView;
+import com.oblevel.cocoband.widget.adapter.SportModeAdapter;
+import com.oblevel.watchassistant.R;
+import com.oblevel.watchassistant.SportMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the records for one sport type as a list, with a date header in front of each year/month
+ * group.
+ */
+public class SportModeDetailFragment extends BaseFragment implements WatchListView {
+
+    @BindView(R.id.rv)
+    RecyclerView mRecyclerView;
+
+    private SportModePresenter presenter7;
+
+    /**
+     * Set through setSportType before the views are built; it defaults to 0.
+     */
+    private int sportType;
+
+    private boolean dataReady;
+
+    private SportModeAdapter adapter;
+
+    private List<BaseModeData> modeDataList = new ArrayList<>();
+
+    public static SportModeDetailFragment newInstance() {
+        return new SportModeDetailFragment();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_sport_mode_detail;
+    }
+
+    @Override
+    protected void initViews() {
+        // A new presenter is attached every time the views are built, and it is detached in k().
+        presenter7 = new SportModePresenter();
+        presenter7.attachView(this);
+        // setUserVisibleHint can fire before the views exist; this flag stops it from loading
+        // until the presenter and adapter are ready.
+        dataReady = true;
+        adapter = new SportModeAdapter(getActivity(), modeDataList, sportType);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mRecyclerView.setAdapter(adapter);
+        // Only type 0 loads here, as it is the page shown first. The other pages load when
+        // setUserVisibleHint reports them visible.
+        if (sportType == 0) {
+            presenter7.loadSportModes(sportType);
+        }
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    public void k() {
+        super.k();
+        presenter7.detachView();
+    }
+
+    public void setSportType(int type) {
+        sportType = type;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Logs the type and visibility on every call.
+        com.b.a.i.a("type ---> " + sportType + ", isVisibleToUser ---> " + isVisibleToUser);
+        // A page loads again each time it becomes visible, so its list is rebuilt from fresh
+        // results.
+        if (dataReady && isVisibleToUser) {
+           presenter7.loadSportModes(sportType);
+        }
+    }
+
+    @Override
+    public void showWatchList(List<SportMode> list) {
+        // A null or empty result returns early and keeps whatever the list already shows.
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        buildItems(list);
+    }
+
+    private void buildItems(List<SportMode> list) {
+        // The list is cleared first so a reload replaces the old rows instead of adding to them.
+        modeDataList.clear();
+        // Starting at 0 means the first item always gets a header, as long as its year and month
+        // values are not both 0.
+        int mLastYear = 0;
+        int mLastMonth = 0;
+        for (SportMode item : list) {
+            int y = item.getType();
+            int m = item.getSteps();
+            // a date header goes in front of each new year/month group
+            if (y != mLastYear || m != mLastMonth) {
+                mLastYear = y;
+                mLastMonth = m;
+                ModeDate data = new ModeDate();
+                data.setYear(y);
+                data.setMonth(item.getSteps());
+                modeDataList.add(data);
+            }
+            SportModeData walkListData = new SportModeData();
+            walkListData.setSportMode(item);
+            modeDataList.add(walkListData);
+        }
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,25 @@
+package com.oblevel.cocoband.device;
+
+import android.Manifest;
+
+final class UpdateFirmwareFragmentPermissions {
+    private static final String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    /**
+     * Only request code 1 is handled. A grant restores navigation, a denial is reported, and other
+     * codes are ignored.
+     */
+    static void onRequestPermissionsResult(UpdateFirmwareFragment target, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case 1: {
+                if (b.a.c.a(grantResults)) {
+                    target.restoreNavigation();
+                } else {
+                    target.onStoragePermissionDenied();
+                }
+                return;
+            }
+            default:
+        }
+    }
+}

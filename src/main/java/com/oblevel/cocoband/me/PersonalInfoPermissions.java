@@ -1,0 +1,143 @@
+package com.oblevel.cocoband.me;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Permission helper for PersonalInfoFragment; request code 6 covers storage and 7 covers camera
+ * plus storage, and handlePermissionResult must use the same codes.
+ */
+final class PersonalInfoPermissions {
+
+    private static final String[] storagePermissions = new String[] {
+            android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+    private static final String[] cameraStoragePermissions = new String[] {
+            android.Manifest.permission.CAMERA,
+            android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
+    /**
+     * Holds at most one pending storage request at a time; a new request replaces any earlier one,
+     * and a result for code 6 always clears it.
+     */
+    private static b.a.a_2 pendingRationale;
+
+    /**
+     * Runs the storage action at once if both permissions are held, otherwise saves the request
+     * number so it can be replayed after the grant.
+     */
+    static void runWithStoragePermission(PersonalInfoFragment source, int request) {
+        if (b.a.c.a(source.u(), storagePermissions)) {
+            source.onStoragePermissionGranted(request);
+        } else {
+            pendingRationale = new PermissionRationaleListener(source, request);
+            source.a(storagePermissions, 6);
+        }
+    }
+
+    /**
+     * Camera also needs storage, so all three permissions must be held before
+     * onCameraPermissionGranted runs.
+     */
+    static void runWithCameraAndStoragePermission(PersonalInfoFragment source) {
+        if (b.a.c.a(source.u(), cameraStoragePermissions)) {
+            source.onCameraPermissionGranted();
+        } else if (b.a.c.a(source, cameraStoragePermissions)) {
+            source.showPermissionRationale(new PermissionRequestListener(source));
+        } else {
+            source.a(cameraStoragePermissions, 7);
+        }
+    }
+
+    static void handlePermissionResult(PersonalInfoFragment source, int requestCode,
+                                       int[] grantResults) {
+        switch (requestCode) {
+            case 6:
+                // With no saved request, a grant does nothing beyond clearing the field.
+                if (b.a.c.a(grantResults) && pendingRationale != null) {
+                    pendingRationale.c();
+                    pendingRationale = null;
+                } else {
+                    pendingRationale = null;
+                }
+                break;
+            case 7:
+                if (b.a.c.a(grantResults)) {
+                    source.onCameraPermissionGranted();
+                } else {
+                    source.onCameraPermissionDenied();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Weak reference so a pending request does not keep a destroyed fragment alive; each callback
+     * does nothing once it is gone.
+     */
+    private static final class PermissionRationaleListener implements b.a.a_2 {
+        private final WeakReference<PersonalInfoFragment> fragmentRef;
+        private final int position;
+
+        private PermissionRationaleListener(PersonalInfoFragment fragment, int position) {
+            this.fragmentRef = new WeakReference<>(fragment);
+            this.position = position;
+        }
+
+        @Override
+        public void a() {
+            PersonalInfoFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
+            fragment.a(storagePermissions, 6);
+        }
+
+        @Override
+        public void b() {
+
+        }
+
+        @Override
+        public void c() {
+            PersonalInfoFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
+            fragment.onStoragePermissionGranted(position);
+        }
+    }
+
+    /**
+     * Rationale callbacks: a() asks again with code 7, b() reports a denial.
+     */
+    private static final class PermissionRequestListener implements b.a.b_2 {
+        private final WeakReference<PersonalInfoFragment> fragmentRef;
+
+        private PermissionRequestListener(PersonalInfoFragment fragment) {
+            this.fragmentRef = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public void a() {
+            PersonalInfoFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
+            fragment.a(cameraStoragePermissions, 7);
+        }
+
+        @Override
+        public void b() {
+            PersonalInfoFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
+            fragment.onCameraPermissionDenied();
+        }
+    }
+}

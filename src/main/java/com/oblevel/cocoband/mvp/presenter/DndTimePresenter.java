@@ -1,0 +1,134 @@
+package com.oblevel.cocoband.mvp.presenter;
+
+import com.oblevel.cocoband.mvp.BasePresenter;
+import com.oblevel.cocoband.mvp.BaseView;
+import com.oblevel.cocoband.mvp.model.ModelFacade;
+import com.oblevel.cocoband.mvp.model.bean.HandleEvent;
+import com.oblevel.cocoband.mvp.model.entity.DNDEntity;
+import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
+import com.oblevel.cocoband.mvp.model.remote.device.DeviceManager;
+import com.oblevel.cocoband.mvp.view.ConnectView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Presenter for do-not-disturb schedule times and its enable state.
+ */
+public class DndTimePresenter extends BasePresenter {
+
+    private ConnectView view;
+
+    /**
+     * Last hours sent to the device, echoed back to the view when the device confirms with tag 40
+     * or 41.
+     */
+    private int startHour;
+    private int endHour;
+
+    public DndTimePresenter() {
+
+    }
+
+    public void setView(BaseView baseView) {
+        view = (ConnectView) baseView;
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void start() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    public void loadTimes() {
+        int startTime = DeviceSettings2.getScheduledStartTime();
+        int endTime = DeviceSettings2.getScheduledEndTime();
+        view.showTitleRes(startTime);
+        view.showSubtitleRes(endTime);
+    }
+
+    public void loadScheduledState() {
+       boolean enabled = DeviceSettings2.isDndEnabled();
+        view.setConnected(enabled);
+    }
+
+    /**
+     * Only changes the progress display; no command is sent here.
+     */
+    public void toggleScheduled() {
+        if (DeviceManager.getInstance().getConnectionState() == 2) {
+
+            view.showProgress();
+        } else {
+            view.hideProgress();
+        }
+    }
+
+    public void toggleScheduledEnd() {
+        if (DeviceManager.getInstance().getConnectionState() == 2) {
+
+            view.showRetry();
+        } else {
+            view.hideProgress();
+        }
+    }
+
+    public void setStartHour(int hour) {
+        startHour = hour;
+        DeviceManager.getInstance().setDndStartTime(hour);
+    }
+
+    public void setEndHour(int hour) {
+        endHour = hour;
+        DeviceManager.getInstance().setDndEndTime(hour);
+    }
+
+    /**
+     * Tag 154 carries a DNDEntity read from the device; it is stored first, then shown, so later
+     * loads return the same values.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(HandleEvent handleEvent) {
+        switch (handleEvent.getTag()) {
+            case 40:
+                view.showTitleRes(startHour);
+                break;
+            case 41:
+                view.showSubtitleRes(endHour);
+                break;
+            case 154:
+                DNDEntity dndEntity = (DNDEntity) handleEvent.getObject();
+                DeviceSettings2.setDndEnabled(dndEntity.isEnable());
+                DeviceSettings2.setScheduledStartTime(dndEntity.getStartTime());
+                DeviceSettings2.setScheduledEndTime(dndEntity.getEndTime());
+                view.setConnected(dndEntity.isEnable());
+                view.showTitleRes(dndEntity.getStartTime());
+                view.showSubtitleRes(dndEntity.getEndTime());
+                break;
+        }
+    }
+
+    public void loadMode() {
+        // Display mode 4 gets the first hint resource, every other mode the second.
+        if (ModelFacade.getInstance().getDisplayMode() == 4) {
+            view.showHintRes(0);
+        } else {
+            view.showHintRes(1);
+        }
+    }
+
+    /**
+     * Uses the stored start and end times, so only the enabled flag changes in this command.
+     */
+    public void setScheduledEnabled(boolean enabled) {
+        int startTime = DeviceSettings2.getScheduledStartTime();
+        int endTime = DeviceSettings2.getScheduledEndTime();
+        if (DeviceManager.getInstance().getConnectionState() == 2) {
+
+            DeviceManager.getInstance().setDndSchedule(enabled, startTime, endTime);
+        } else {
+            view.hideProgress();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.oblevel.cocoband.mvp.view;
+
+import android.graphics.Bitmap;
+
+import com.oblevel.cocoband.mvp.BaseView;
+
+/**
+ * View contract for a photo screen with six numbered options and a retry state.
+ */
+public interface PhotoView extends BaseView {
+
+    void showRetry();
+    void showOption1();
+    void showOption2();
+    void showOption3();
+    void showOption4();
+    void showOption5();
+    void showOption6();
+    void showPhoto(Bitmap photo);
+}

@@ -1,0 +1,25 @@
+package com.oblevel.cocoband.services;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
+import com.oblevel.util.NetworkUtil;
+
+public class NetWorkReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // On connectivity, starts UpdateDBService only when a password is stored and the network
+        // flag is not yet set.
+        if (NetworkUtil.isNetworkAvailable()) {
+            if (DeviceSettings2.getPassword() == null || DeviceSettings2.isNetworkConnect()) {
+                return;
+            }
+            context.startService(new Intent(context, UpdateDBService.class));
+        } else {
+            // Clearing the flag lets the next reconnect start the service again.
+            DeviceSettings2.setNetworkConnect(false);
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.oblevel.cocoband.widget.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Shader;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.oblevel.App;
+import com.oblevel.util.CommonUtil;
+import com.oblevel.watchassistant.R;
+
+/**
+ * Vertical gauge: a gray bar, a gradient fill from highY down to the bottom, a triangle marker at
+ * highY on the left, and evenly spaced light track segments.
+ */
+public class HistogramView extends View {
+
+    private Paint gradientPaint = new Paint();
+    private Paint trackPaint = new Paint();
+    private Paint arrowPaint = new Paint();
+    private Paint barPaint = new Paint();
+    private Path arrowPath = new Path();
+
+    private int[] gradientColors = {getResources().getColor(R.color.color_f24e22),
+            getResources().getColor(R.color.color_ffc814), getResources().getColor(R.color.color_00b4ff),
+            getResources().getColor(R.color.color_3cdca5)};
+
+    private int barCount = 20;
+    private int barMax = CommonUtil.dpToPx(156, App.getContext()) + 10;
+    private int arrowHeight = CommonUtil.dpToPx(8, App.getContext());
+    private int highY = CommonUtil.dpToPx(156, App.getContext()) + 10;
+    private int barLeft = CommonUtil.dpToPx(10, App.getContext());
+    private int barRight = CommonUtil.dpToPx(30, App.getContext());
+
+
+    public HistogramView(Context context) {
+        this(context, null);
+    }
+
+    public HistogramView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public HistogramView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initPaints();
+        // Drawing is done in a software layer for this view.
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
+    }
+
+    /**
+     * Custom colors set here reach only the field; the gradient shader was already built in
+     * initPaints by the chained constructor.
+     */
+    public HistogramView(Context context, AttributeSet attrs, int personCount, int[] gradientColors) {
+        this(context, attrs, 0);
+        this.barCount = personCount;
+        this.gradientColors = gradientColors;
+    }
+
+    private void initPaints() {
+        LinearGradient gradient = new LinearGradient(0, 0, barRight - barLeft, barMax, gradientColors, null, Shader.TileMode.CLAMP);
+        gradientPaint.setShader(gradient);
+
+        trackPaint.setColor(getResources().getColor(R.color.color_f5f5f5));
+        trackPaint.setStyle(Paint.Style.FILL);
+
+        arrowPaint.setColor(getResources().getColor(R.color.color_9f9f9f));
+        arrowPaint.setStyle(Paint.Style.FILL);
+
+        barPaint.setColor(getResources().getColor(R.color.color_c8c8c8));
+        barPaint.setStyle(Paint.Style.FILL);
+    }
+
+    public void setData(int barMax) {
+        this.barMax = barMax;
+        // Each call moves the marker up by a twentieth of the given value, so repeated calls add
+        // up; when it reaches zero or above the top it resets to the bottom.
+        highY -= barMax / 20;
+        if (highY <= 0) {
+            highY = CommonUtil.dpToPx(156, App.getContext()) + 10;
+        }
+        invalidate();
+    }
+
+    public void setHigh(int high) {
+        highY = high;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+
+        int topY = 10;
+        int heightY = 18;
+        int howDrawBar = CommonUtil.dpToPx(156, App.getContext());
+        canvas.drawRect(barLeft, topY, barRight, topY + howDrawBar, barPaint);
+        canvas.drawRect(barLeft, highY, barRight, topY + howDrawBar, gradientPaint);
+
+        arrowPath.reset();
+        arrowPath.moveTo(0, highY - arrowHeight / 2);
+        arrowPath.lineTo(CommonUtil.dpToPx(7, App.getContext()), highY);
+        arrowPath.lineTo(0, highY + arrowHeight / 2);
+        arrowPath.close();
+        canvas.drawPath(arrowPath, arrowPaint);
+
+        // Each of barCount track segments is 8 px tall, stepped by a twentieth of the bar height
+        // plus 10; a count outside 0 to 100 is clamped to 100 for later draws.
+        for (int i = 0; i < barCount; i++) {
+            canvas.drawRect(barLeft, topY, barRight, heightY, trackPaint);
+            if (barCount > 100 || barCount < 0) {
+                barCount = 100;
+            }
+            topY += (howDrawBar + 10) / 20;
+            heightY += (howDrawBar + 10) / 20;
+        }
+    }
+}
