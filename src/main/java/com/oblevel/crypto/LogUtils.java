@@ -20,7 +20,7 @@ public class LogUtils {
 
     public static void info(String msg) {
         if (enabled) {
-            com.b.a.i.a(msg);
+            com.orhanobut.logger.Logger.i(msg);
         }
     }
 
@@ -29,7 +29,7 @@ public class LogUtils {
             if (tag == null || "".equalsIgnoreCase(tag.trim())) {
                 tag = TAG;
             }
-            com.b.a.i.d(tag, msg);
+            com.orhanobut.logger.Logger.t(tag).d(msg);
         }
     }
 
@@ -38,7 +38,7 @@ public class LogUtils {
             if (tag == null || "".equalsIgnoreCase(tag.trim())) {
                 tag = TAG;
             }
-            com.b.a.i.b(msg);
+            com.orhanobut.logger.Logger.v(msg);
         }
     }
 
@@ -47,7 +47,7 @@ public class LogUtils {
             if (tag == null || "".equalsIgnoreCase(tag.trim())) {
                 tag = TAG;
             }
-            com.b.a.i.a(msg);
+            com.orhanobut.logger.Logger.w(msg);
         }
     }
 
@@ -56,7 +56,7 @@ public class LogUtils {
             if (tag == null || "".equalsIgnoreCase(tag.trim())) {
                 tag = TAG;
             }
-            com.b.a.i.c(msg);
+            com.orhanobut.logger.Logger.e(msg);
         }
     }
 
@@ -65,7 +65,7 @@ public class LogUtils {
             if (tag == null || "".equalsIgnoreCase(tag.trim())) {
                 tag = TAG;
             }
-            com.b.a.i.a(msg, new Object[0]);
+            com.orhanobut.logger.Logger.wtf(msg, new Object[0]);
         }
     }
 
