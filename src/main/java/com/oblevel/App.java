@@ -11,9 +11,8 @@ import android.view.accessibility.AccessibilityManager;
 
 import com.avos.avoscloud.AVOSCloud;
 import com.avos.avoscloud.AVObject;
-import com.b.a.a_2;
-import com.b.a.b_2;
-import com.b.a.i;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.DiskLogAdapter;
 import com.oblevel.cocoband.mvp.model.bean.HeartRateHistory;
 import com.oblevel.cocoband.mvp.model.bean.History;
 import com.oblevel.cocoband.mvp.model.bean.SleepHistory;
@@ -37,7 +36,8 @@ import com.oblevel.watchassistant.WatchDaoMaster;
 import com.oblevel.watchassistant.wxapi.ShareBlock;
 import com.oblevel.watchassistant.wxapi.ShareBlockConfig;
 import com.facebook.stetho.Stetho;
-import com.meituan.android.walle.f;
+import com.squareup.leakcanary.LeakCanary;
+import com.meituan.android.walle.WalleChannelReader;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.List;
@@ -53,8 +53,8 @@ public class App extends MultiDexApplication {
     @Override public void onCreate() {
         super.onCreate();
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
-        i.a(new a_2());
-        i.a(new b_2());
+        com.orhanobut.logger.Logger.addLogAdapter(new AndroidLogAdapter());
+        com.orhanobut.logger.Logger.addLogAdapter(new DiskLogAdapter());
 
         // config default font
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
@@ -67,15 +67,15 @@ public class App extends MultiDexApplication {
         factoryMode = getApplicationInfo().processName.equals("com.oblevel.factory");
         Logger.logInfo("App", "isFactoryMode ---> " + factoryMode);
 
-        // When com.c.a.a_2.a reports true for this context, onCreate stops here, so the database,
+        // In LeakCanary's analyzer process onCreate stops here, so the database,
         // cloud, sharing and accessibility setup below never run in that process.
-        if (com.c.a.a_2.a((Context) this)) {
+        if (LeakCanary.isInAnalyzerProcess(this)) {
             return;
         }
-        com.c.a.a_2.a(this);
+        LeakCanary.install(this);
 
-        // Stetho is only initialized when f.a returns null for the context.
-        if (f.a(getContext()) == null) {
+        // Stetho is only initialized when the APK carries no channel.
+        if (WalleChannelReader.getChannel(getContext()) == null) {
             Stetho.initializeWithDefaults(this);
         }
 
@@ -213,7 +213,7 @@ public class App extends MultiDexApplication {
         List<AccessibilityServiceInfo> serviceInfos = accessibilityManager.getEnabledAccessibilityServiceList(
                 AccessibilityServiceInfo.FEEDBACK_GENERIC);
         for (AccessibilityServiceInfo info : serviceInfos) {
-            i.a("accessibility service ---> " + info.getId());
+            com.orhanobut.logger.Logger.d("accessibility service ---> " + info.getId());
             // Only an exact match on the full component id of PushMonitorAccessibilityService
             // counts; other enabled services are only logged.
             if (info.getId()

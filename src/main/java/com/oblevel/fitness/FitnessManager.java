@@ -52,19 +52,19 @@ public class FitnessManager {
      */
     public void connect(final AppCompatActivity activity) {
         // check that Google Play services are available
-        int resultCode = com.google.android.gms.common.a_2.a().a(App.getContext());
+        int resultCode = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(App.getContext());
 
         if (resultCode != ConnectionResult.SUCCESS) {
             return;
         }
 
         if(this.client != null){
-            this.client.e();
+            this.client.connect();
         }else{
             // enableAutoManage ties the client to this activity's lifecycle. The same activity is
             // captured by the failure listener.
             this.client = new GoogleApiClient.Builder(activity)
-                    .addApi(Fitness.h)
+                    .addApi(Fitness.HISTORY_API)
                     .addScope(new Scope("https://www.googleapis.com/auth/fitness.activity.write"))
                     .addScope(new Scope("https://www.googleapis.com/auth/fitness.location.write"))
                     .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
@@ -81,13 +81,13 @@ public class FitnessManager {
                     .enableAutoManage(activity, new GoogleApiClient.OnConnectionFailedListener() {
                         @Override
                         public void onConnectionFailed(ConnectionResult connectionResult) {
-                            // Only when the result says false does the client get the activity
-                            // handed back; otherwise the failure is dropped.
-                            if(!connectionResult.b()){
-                                client.a(activity);
+                            // Without a resolution the client stops auto-managing the activity;
+                            // otherwise the failure is dropped.
+                            if(!connectionResult.hasResolution()){
+                                client.stopAutoManage(activity);
                             }
                         }
-                    }).b();
+                    }).build();
         }
     }
 

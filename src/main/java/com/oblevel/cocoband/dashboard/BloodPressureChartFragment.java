@@ -138,14 +138,14 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
     protected void initViews() {
         setPresenter(presenter);
         presenter.setView(this);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
@@ -153,7 +153,7 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
             // mode pos 2 gives now minus 2 × 86400 = 172800; in week mode pos 1 gives now minus
             // 604800.
             @Override
-            public void b(int pos) {
+            public void onPageSelected(int pos) {
                 Logger.logInfo("init", pos + "---");
 
                 switch (periodType) {

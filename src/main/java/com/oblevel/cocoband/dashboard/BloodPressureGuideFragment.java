@@ -43,7 +43,7 @@ public class BloodPressureGuideFragment extends BaseFragment implements View.OnC
     protected void initData() {
         AppComponent.getInstance().inject(this);
         setupToolbar(R.string.blood_pressure, toolbar);
-        toolbar.a(R.menu.pressure_menu);
+        toolbar.inflateMenu(R.menu.pressure_menu);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {

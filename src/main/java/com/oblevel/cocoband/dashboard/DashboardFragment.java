@@ -144,7 +144,7 @@ public class DashboardFragment extends BaseLazyFragment implements DataView {
         // then only notify.
         dashboardData = new DashboardData();
         adapter.setData(dashboardData);
-        mRvContent.a(new RecyclerView.OnScrollListener() {
+        mRvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -133,7 +133,7 @@ public class HeartRateFragment extends BaseFragment implements RateDayView {
         });
         LinearLayoutManager manager = new LinearLayoutManager(u());
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.a(new DividerDecoration(u(), 1));
+        mRecyclerView.addItemDecoration(new DividerDecoration(u(), 1));
         rateAdapter = new HeartRateAdapter(rateList);
         mRecyclerView.setAdapter(rateAdapter);
         // The sound loaded first gets sample ID 1, which playBeat relies on.
@@ -271,7 +271,7 @@ public class HeartRateFragment extends BaseFragment implements RateDayView {
      * overwritten, so callers must dispose it first.
      */
     private void startBeatSound(){
-        beatSubscription = io.reactivex.k.interval(0L, 2000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        beatSubscription = io.reactivex.Observable.interval(0L, 2000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 playBeat((Long) o);

@@ -158,19 +158,19 @@ public class HeartRateRecordFragment extends BaseFragment implements RateChartVi
         }
         // rotating the pager reverses the swipe direction, so earlier days lie to the left
         mViewPager.setRotation(180);
-        mViewPager.a(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Uses the same seconds-per-day offset as the page content, so the statistics
                 // always describe the page that was selected.
                 long currentTime = DateUtils.getCurrentTime();

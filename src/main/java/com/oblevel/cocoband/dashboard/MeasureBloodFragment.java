@@ -170,8 +170,8 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
     measureBtn.setText(R.string.pause);
     // The timer runs on a background scheduler but delivers on the main thread because it touches
     // views.
-    measureDisposable = io.reactivex.k.interval(220, TimeUnit.MILLISECONDS)
-        .subscribeOn(io.reactivex.e.a_2.d())
+    measureDisposable = io.reactivex.Observable.interval(220, TimeUnit.MILLISECONDS)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<Object>() {
           @Override

@@ -198,7 +198,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
                             }
                             e.onNext(buildStatsDrawable(shareBitmap,stepMode));
                         }
-                    }).subscribeOn(Schedulers.b())
+                    }).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<Drawable>() {
                                 @Override
@@ -223,7 +223,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
                                 e.onNext(buildFramedDrawable(photoBitmap,false));
                             }
 
-                        }).subscribeOn(Schedulers.b())
+                        }).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<Drawable>() {
                                                @Override
@@ -251,7 +251,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
                             }
                             e.onNext(buildStatsDrawable(shareBitmap,stepMode));
                         }
-                    }).subscribeOn(Schedulers.b())
+                    }).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<Drawable>() {
                                 @Override
@@ -272,7 +272,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
                                 e.onNext(buildFramedDrawable(photoBitmap,false));
                             }
 
-                        }).subscribeOn(Schedulers.b())
+                        }).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<Drawable>() {
                                                @Override
@@ -302,7 +302,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
                                     shareBitmap = ThumbnailUtils.extractThumbnail(photoBitmap,imageWidth,imageHeight);
                                     e.onNext(buildFramedDrawable(photoBitmap,true));
                                 }
-                            }).subscribeOn(Schedulers.b())
+                            }).subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Consumer<Drawable>() {
                                                @Override
@@ -345,7 +345,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
                             public void subscribe(ObservableEmitter<Bitmap> e)  {
                                 e.onNext(BitmapFactory.decodeResource(getResources(), R.drawable.ibd_share_steps_pic01));
                             }
-                        }).subscribeOn(Schedulers.b())
+                        }).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<Bitmap>() {
                                     @Override
@@ -385,7 +385,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
                             public void subscribe(ObservableEmitter<Bitmap> e)  {
                                 e.onNext(BitmapFactory.decodeResource(getResources(), R.drawable.ibd_share_sleep_pic01));
                             }
-                        }).subscribeOn(Schedulers.b())
+                        }).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<Bitmap>() {
                                     @Override
@@ -617,7 +617,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
                     e1.printStackTrace();
                 }
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
             @Override
@@ -654,7 +654,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
         // M() does not delete it.
         Crop.of(uri, Uri.fromFile(new File(activity.getCacheDir(), "band_share.png")))
                 .asSquare()
-                .b(imageWidth,imageHeight)
+                .withMaxSize(imageWidth,imageHeight)
                 .start(App.getContext(),this);
     }
 

@@ -187,12 +187,12 @@ public class SleepTrendFragment extends BaseFragment implements SleepView {
         setPresenter(presenter);
 
         // page index counts back from the current period
-        mViewPager.a(new ViewPager.e() {
-            @Override public void a(int position, float positionOffset, int positionOffsetPixels) {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
-            @Override public void b(int position) {
+            @Override public void onPageSelected(int position) {
                 switch (periodType) {
                     case 0:
                         // Position counts back from now in whole days, e.g. position 2 loads the
@@ -212,7 +212,7 @@ public class SleepTrendFragment extends BaseFragment implements SleepView {
                 }
             }
 
-            @Override public void a(int state) {
+            @Override public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -254,12 +254,12 @@ public class SleepTrendFragment extends BaseFragment implements SleepView {
         // pager and pages are both rotated so that older periods lie to the left
         mViewPager.setRotation(180);
 
-        mViewPager.a(new ViewPager.e() {
-            @Override public void a(int position, float positionOffset, int positionOffsetPixels) {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
-            @Override public void b(int position) {
+            @Override public void onPageSelected(int position) {
                 switch (periodType) {
                     case 0:
                         presenter.loadDaySleep(DateUtils.nowInSeconds() - position * 86400L);
@@ -273,7 +273,7 @@ public class SleepTrendFragment extends BaseFragment implements SleepView {
                 }
             }
 
-            @Override public void a(int state) {
+            @Override public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -281,7 +281,7 @@ public class SleepTrendFragment extends BaseFragment implements SleepView {
 
     private void setupToolbar() {
         setupToolbar(toolbarTitle, mToolbar);
-        mToolbar.a(R.menu.share_menu);
+        mToolbar.inflateMenu(R.menu.share_menu);
         mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.share) {

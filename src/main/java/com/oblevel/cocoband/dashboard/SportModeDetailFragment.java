@@ -86,7 +86,7 @@ public class SportModeDetailFragment extends BaseFragment implements WatchListVi
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Logs the type and visibility on every call.
-        com.b.a.i.a("type ---> " + sportType + ", isVisibleToUser ---> " + isVisibleToUser);
+        com.orhanobut.logger.Logger.d("type ---> " + sportType + ", isVisibleToUser ---> " + isVisibleToUser);
         // A page loads again each time it becomes visible, so its list is rebuilt from fresh
         // results.
         if (dataReady && isVisibleToUser) {

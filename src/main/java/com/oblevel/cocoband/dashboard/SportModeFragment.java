@@ -3,7 +3,7 @@ package com.oblevel.cocoband.dashboard;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 
@@ -101,7 +101,7 @@ public class SportModeFragment extends BaseFragment {
         mTabLayout.setupWithViewPager(mViewPager);
     }
 
-    static class SportModePagerAdapter extends m {
+    static class SportModePagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments;
 

@@ -260,7 +260,7 @@ public class SportTrendFragment extends BaseFragment implements StepView {
         // from page 0 while the page content still reads upright; both rotations must stay
         // together.
         mViewpager.setRotation(180);
-        mViewpager.a(new ViewPager.OnPageChangeListener() {
+        mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int position) {
 

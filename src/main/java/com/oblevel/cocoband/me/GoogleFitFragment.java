@@ -14,7 +14,7 @@ import com.oblevel.fitness.FitnessManager;
 import com.oblevel.watchassistant.R;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,7 +42,7 @@ public class GoogleFitFragment extends BaseFragment {
                 FitnessManager.getInstance().connect((AppCompatActivity) u());
                 showToastRes(R.string.processing);
                 // Re-enable the button after five seconds
-                k.timer(5000, TimeUnit.MILLISECONDS)
+                Observable.timer(5000, TimeUnit.MILLISECONDS)
                         .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) {

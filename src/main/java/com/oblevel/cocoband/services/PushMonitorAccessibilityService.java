@@ -5,7 +5,7 @@ import android.app.Notification;
 import android.text.TextUtils;
 import android.view.accessibility.AccessibilityEvent;
 
-import com.b.a.i;
+import com.orhanobut.logger.Logger;
 import com.oblevel.cocoband.mvp.model.weight.DataManager;
 import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
 import com.oblevel.cocoband.mvp.model.remote.device.DeviceManager;
@@ -112,7 +112,7 @@ public class PushMonitorAccessibilityService extends AccessibilityService {
             }
         }
 
-        i.a("text ---> " + notificationText.toString());
+        Logger.d("text ---> " + notificationText.toString());
     }
 
     /**

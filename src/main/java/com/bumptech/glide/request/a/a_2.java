@@ -2,48 +2,51 @@ package com.bumptech.glide.request.a;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Base target that ignores every lifecycle and load callback and only stores the request handed to
  * it.
  */
 @Deprecated
-public abstract class a_2<Z> implements h<Z> {
-    private com.bumptech.glide.request.b_2 a;
+public abstract class a_2<Z> implements Target<Z> {
+    private Request a;
 
     @Override
-    public void c(Drawable placeholderDrawable) {
+    public void onLoadCleared(Drawable placeholderDrawable) {
     }
 
     @Override
-    public void b(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
     }
 
     @Override
-    public void a(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
     }
 
     @Override
-    public void c() {
+    public void onStart() {
     }
 
     @Override
-    public void e() {
+    public void onStop() {
     }
 
     @Override
-    public void d() {
+    public void onDestroy() {
     }
 
     /**
-     * The stored request is returned unchanged by b(); it is null until this is called.
+     * The stored request is returned unchanged by getRequest(); it is null until this is called.
      */
     @Override
-    public void a(com.bumptech.glide.request.b_2 request) {
+    public void setRequest(Request request) {
         this.a = request;
     }
 
     @Override
-    public com.bumptech.glide.request.b_2 b() {
+    public Request getRequest() {
         return this.a;
     }
 }

@@ -24,8 +24,8 @@ public class FindPwdByEmailFragment_ViewBinding implements Unbinder {
     target.forgotEmailEt = Utils.findRequiredViewAsType(source, R.id.forgot_email_et, "field 'forgotEmailEt'", EditText.class);
     target.forgotSendMailBtn = Utils.findRequiredViewAsType(source, R.id.forgot_send_mail_btn, "field 'forgotSendMailBtn'", Button.class);
     Context context = source.getContext();
-    target.regButtonNoPress = ContextCompat.c(context, R.color.color_FFFFFFFF);
-    target.regButtonPress = ContextCompat.c(context, R.color.color_4dffffff);
+    target.regButtonNoPress = ContextCompat.getColor(context, R.color.color_FFFFFFFF);
+    target.regButtonPress = ContextCompat.getColor(context, R.color.color_4dffffff);
   }
 
   @Override

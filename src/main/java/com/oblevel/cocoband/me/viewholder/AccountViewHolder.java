@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.c;
+import com.adapter.BaseViewHolder;
 import com.oblevel.cocoband.common.holder.PositionHolder;
 import com.oblevel.cocoband.mvp.model.bean.AccountBean;
 import com.oblevel.watchassistant.R;
@@ -14,12 +14,12 @@ import com.oblevel.watchassistant.R;
 /**
  * Settings RecyclerView ViewHolder
  */
-public class AccountViewHolder extends c<AccountBean> implements View.OnClickListener {
+public class AccountViewHolder extends BaseViewHolder<AccountBean> implements View.OnClickListener {
     /**
      * Every holder built by this creator uses R.layout.settings_item whatever the view type.
      */
-    public static c.a_2 HOLDER_CREATOR =
-            new c.a_2<AccountViewHolder>() {
+    public static BaseViewHolder.HolderCreator HOLDER_CREATOR =
+            new BaseViewHolder.HolderCreator<AccountViewHolder>() {
                 @Override
                 public AccountViewHolder createByViewGroupAndType(ViewGroup parent, int viewType) {
                     return new AccountViewHolder(parent.getContext(), parent,
@@ -62,6 +62,6 @@ public class AccountViewHolder extends c<AccountBean> implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        org.greenrobot.eventbus.c.a().c(new PositionHolder(v, getAdapterPosition()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PositionHolder(v, getAdapterPosition()));
     }
 }

@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.c;
+import com.adapter.BaseViewHolder;
 import com.oblevel.watchassistant.R;
 
 /**
  * Common views for all medal ViewHolders
  */
 
-public abstract class BaseMedalViewHolder<T> extends c<T> {
+public abstract class BaseMedalViewHolder<T> extends BaseViewHolder<T> {
     protected ImageView medalIcon;
     protected TextView medalTitle;
     protected TextView medalTip;

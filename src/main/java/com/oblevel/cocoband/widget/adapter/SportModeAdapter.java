@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.b_2;
+import android.util.TypedValue;
 import com.oblevel.cocoband.mvp.model.entity.BaseModeData;
 import com.oblevel.cocoband.mvp.model.entity.SportModeData;
 import com.oblevel.cocoband.mvp.model.entity.response.ModeDate;
@@ -163,10 +163,9 @@ public class SportModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             SpannableString span = new SpannableString(content);
             span.setSpan(new ForegroundColorSpan(Color.parseColor("#242424")), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             span.setSpan(new ForegroundColorSpan(Color.parseColor("#969696")), startUnit, endUnit, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // The unit text is drawn at 13 and the number at 16, each passed through b_2.a before
-            // use.
-            span.setSpan(new AbsoluteSizeSpan(b_2.a(13.0F)), startUnit, endUnit, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            span.setSpan(new AbsoluteSizeSpan(b_2.a(16.0F)), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The unit text is drawn at 13sp and the number at 16sp, converted to pixels.
+            span.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13.0F, context.getResources().getDisplayMetrics())), startUnit, endUnit, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16.0F, context.getResources().getDisplayMetrics())), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.step.setText(span);
             // The builder is cleared and reused for the next value; skipping this would prepend
             // the previous text.
@@ -184,8 +183,8 @@ public class SportModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             span = new SpannableString(content);
             span.setSpan(new ForegroundColorSpan(Color.parseColor("#242424")), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             span.setSpan(new ForegroundColorSpan(Color.parseColor("#969696")), startUnit, endUnit, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            span.setSpan(new AbsoluteSizeSpan(b_2.a(13.0F)), startUnit, endUnit, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            span.setSpan(new AbsoluteSizeSpan(b_2.a(16.0F)), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13.0F, context.getResources().getDisplayMetrics())), startUnit, endUnit, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16.0F, context.getResources().getDisplayMetrics())), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.distance.setText(span);
             builder.setLength(0);
 
@@ -200,8 +199,8 @@ public class SportModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             span = new SpannableString(content);
             span.setSpan(new ForegroundColorSpan(Color.parseColor("#242424")), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             span.setSpan(new ForegroundColorSpan(Color.parseColor("#969696")), startUnit, endUnit, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            span.setSpan(new AbsoluteSizeSpan(b_2.a(13.0F)), startUnit, endUnit, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            span.setSpan(new AbsoluteSizeSpan(b_2.a(16.0F)), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13.0F, context.getResources().getDisplayMetrics())), startUnit, endUnit, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16.0F, context.getResources().getDisplayMetrics())), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.calories.setText(span);
         } else {
             viewHolder.dataLayout.setVisibility(View.GONE);

@@ -37,11 +37,10 @@ public class BandService extends Service {
         } else {
             // raise service to foreground
             notificationBuilder = new NotificationCompat.Builder(this);
-            // The builder method names are short letters; this one is given the minimum priority
-            // constant so the pre-O notification stays unobtrusive.
-            notificationBuilder.b(Notification.PRIORITY_MIN);
+            // The minimum priority keeps the pre-O notification unobtrusive.
+            notificationBuilder.setPriority(Notification.PRIORITY_MIN);
             // Id 9998 is used below O and 9999 from O on; startForeground rejects an id of zero.
-            startForeground(9998, notificationBuilder.b());
+            startForeground(9998, notificationBuilder.build());
         }
         // register bluetooth state broadcast
         registerBluetoothReceiver();
@@ -73,12 +72,12 @@ public class BandService extends Service {
         // This local builder hides the field, so on O and above the notificationBuilder field
         // stays null.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
-        Notification notification = notificationBuilder.a(true)
-                .a(R.mipmap.ic_launcher)
-                .a((CharSequence) "Wristly is running in background")
-                .b(1)
-                .a("service")
-                .b();
+        Notification notification = notificationBuilder.setOngoing(true)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle("Wristly is running in background")
+                .setPriority(1)
+                .setCategory("service")
+                .build();
         // This must run soon after the service starts, or the system may stop the service.
         startForeground(9999, notification);
     }

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.b.a.i;
 import com.oblevel.App;
 import com.oblevel.cocoband.event.SleepAndSportRecorder;
 import com.oblevel.cocoband.mvp.model.ModelFacade;
@@ -427,23 +426,23 @@ class K9DeviceService extends BaseDeviceController {
         public void onFunctions(FunctionsBean functionsBean) {
             super.onFunctions(functionsBean);
             Logger.logInfo(TAG, "functions >>>>> " + functionsBean);
-            i.a("run --> " + functionsBean.isRun());
-            i.a("orientation --> " + functionsBean.isPortrait_landscape());
-            i.a("wechat --> " + functionsBean.isWechat());
-            i.a("real bp --> " + functionsBean.isRealBP());
-            i.a("sleep --> " + functionsBean.isSleep());
-            i.a("step --> " + functionsBean.isStepCounter());
-            i.a("climb --> " + functionsBean.isClimb());
-            i.a("cycle --> " + functionsBean.isCycle());
-            i.a("dnd --> " + functionsBean.isDnd());
-            i.a("fake bp --> " + functionsBean.isFakeBP());
-            i.a("football --> " + functionsBean.isFootball());
-            i.a("heart rate --> " + functionsBean.isHeartRate());
-            i.a("metric --> " + functionsBean.isMetric());
-            i.a("new notify --> " + functionsBean.isNewNotify());
-            i.a("rope --> " + functionsBean.isRope());
-            i.a("screen light time --> " + functionsBean.isScreenLight());
-            i.a("time style --> " + functionsBean.isTimeMode());
+            com.orhanobut.logger.Logger.d("run --> " + functionsBean.isRun());
+            com.orhanobut.logger.Logger.d("orientation --> " + functionsBean.isPortrait_landscape());
+            com.orhanobut.logger.Logger.d("wechat --> " + functionsBean.isWechat());
+            com.orhanobut.logger.Logger.d("real bp --> " + functionsBean.isRealBP());
+            com.orhanobut.logger.Logger.d("sleep --> " + functionsBean.isSleep());
+            com.orhanobut.logger.Logger.d("step --> " + functionsBean.isStepCounter());
+            com.orhanobut.logger.Logger.d("climb --> " + functionsBean.isClimb());
+            com.orhanobut.logger.Logger.d("cycle --> " + functionsBean.isCycle());
+            com.orhanobut.logger.Logger.d("dnd --> " + functionsBean.isDnd());
+            com.orhanobut.logger.Logger.d("fake bp --> " + functionsBean.isFakeBP());
+            com.orhanobut.logger.Logger.d("football --> " + functionsBean.isFootball());
+            com.orhanobut.logger.Logger.d("heart rate --> " + functionsBean.isHeartRate());
+            com.orhanobut.logger.Logger.d("metric --> " + functionsBean.isMetric());
+            com.orhanobut.logger.Logger.d("new notify --> " + functionsBean.isNewNotify());
+            com.orhanobut.logger.Logger.d("rope --> " + functionsBean.isRope());
+            com.orhanobut.logger.Logger.d("screen light time --> " + functionsBean.isScreenLight());
+            com.orhanobut.logger.Logger.d("time style --> " + functionsBean.isTimeMode());
             // Blood pressure counts as supported if the device reports either the real or the fake
             // variant.
             DeviceSettings2.setBloodPressureSupported(functionsBean.isFakeBP() || functionsBean.isRealBP());

@@ -120,7 +120,7 @@ class UteDeviceController extends BaseDeviceController {
                     break;
                 case 10:
                     int rssi = msg.getData().getInt("RSSI");
-                    EventBus.getDefault().c(new HandleEvent(15).setRssi(rssi));
+                    EventBus.getDefault().post(new HandleEvent(15).setRssi(rssi));
                     // The estimate moves only toward weaker signals, by averaging the old value
                     // with the new reading. For example, if rssiMax is -92 and a reading of -100
                     // arrives, (-92 + -100) / 2 gives -96. Java integer division truncates toward
@@ -138,9 +138,9 @@ class UteDeviceController extends BaseDeviceController {
                         // flap. rssiMax is negative in practice, so the "> 95" branch, with its
                         // narrower margins, only applies if a positive value ever gets stored.
                         if (rssi <= (rssiMax > 95 ? rssiMax + 2 : rssiMax + 4)) {
-                            EventBus.getDefault().c(new HandleEvent(7));
+                            EventBus.getDefault().post(new HandleEvent(7));
                         } else if (rssi > (rssiMax > 95 ? rssiMax + 3 : rssiMax + 5)) {
-                            EventBus.getDefault().c(new HandleEvent(8));
+                            EventBus.getDefault().post(new HandleEvent(8));
                         }
                     }
                     break;
@@ -200,7 +200,7 @@ class UteDeviceController extends BaseDeviceController {
         @Override
         public void run() {
             scanning = false;
-            EventBus.getDefault().c(new HandleEvent(21));
+            EventBus.getDefault().post(new HandleEvent(21));
             bleOperate.stopLeScan();
         }
     };
@@ -251,7 +251,7 @@ class UteDeviceController extends BaseDeviceController {
                     onRequestCompleted();
                     Logger.logDebug(this, "peripheral sync heart rate ok");
                     // Once heart-rate data is stored, event 0 asks for the rank list to refresh.
-                    EventBus.getDefault().c(new RankListEvent(0));
+                    EventBus.getDefault().post(new RankListEvent(0));
                     break;
                 }
                 /**
@@ -273,7 +273,7 @@ class UteDeviceController extends BaseDeviceController {
                     // onConnectionState, and then restarts the 15 s auto-connect loop.
                     connectState = 0;
                     onConnectionState(connectState);
-                    EventBus.getDefault().c(new HandleEvent(0));
+                    EventBus.getDefault().post(new HandleEvent(0));
                     startScan();
                     break;
                 case 20:
@@ -283,15 +283,15 @@ class UteDeviceController extends BaseDeviceController {
                     // A new connection always ends a firmware update, because the band reconnects
                     // after flashing.
                     updating = false;
-                    EventBus.getDefault().c(new HandleEvent(1));
+                    EventBus.getDefault().post(new HandleEvent(1));
                     break;
                 case 21:
                     // Flag 21 completes a request in the sync chain and also posts event 66.
                     onRequestCompleted();
-                    EventBus.getDefault().c(new HandleEvent(66));
+                    EventBus.getDefault().post(new HandleEvent(66));
                     break;
                 case 24:
-                    EventBus.getDefault().c(new HandleEvent(20));
+                    EventBus.getDefault().post(new HandleEvent(20));
                     break;
                 /**
                  * setting unit metric
@@ -333,7 +333,7 @@ class UteDeviceController extends BaseDeviceController {
                 case 8: {
                     onRequestCompleted();
                     Logger.logDebug(this, "peripheral set step length weight ok");
-                    EventBus.getDefault().c(new HandleEvent(4));
+                    EventBus.getDefault().post(new HandleEvent(4));
                     break;
                 }
                 case 29:
@@ -393,10 +393,10 @@ class UteDeviceController extends BaseDeviceController {
                     // A write failure posts event 9, the same event used for a sync timeout. It
                     // does not clear syncing or the pending queue.
                     Logger.logFormatted("UTEService --->", "write peripheral failed");
-                    EventBus.getDefault().c(new HandleEvent(9));
+                    EventBus.getDefault().post(new HandleEvent(9));
                     break;
                 case 48:
-                    EventBus.getDefault().c(new HandleEvent(95));
+                    EventBus.getDefault().post(new HandleEvent(95));
                     break;
             }
         }
@@ -481,7 +481,7 @@ class UteDeviceController extends BaseDeviceController {
         switch (currentAction) {
             case 0: {
                 DeviceSettings2.setLightOnScreen(lightOnScreen);
-                EventBus.getDefault().c(new HandleEvent(39));
+                EventBus.getDefault().post(new HandleEvent(39));
                 break;
             }
             case 1: {
@@ -494,7 +494,7 @@ class UteDeviceController extends BaseDeviceController {
             }
             case 3: {
                 DeviceSettings2.setScreenSleepTime(screenSleep);
-                EventBus.getDefault().c(new HandleEvent(34));
+                EventBus.getDefault().post(new HandleEvent(34));
                 break;
             }
             case 4: {
@@ -502,7 +502,7 @@ class UteDeviceController extends BaseDeviceController {
                 DeviceSettings2.setAlarm1Minute(alarm1Minute);
                 DeviceSettings2.setAlarm1Repeat(alarm1Repeat);
                 DeviceSettings2.setAlarm1Enabled(alarm1Enabled);
-                EventBus.getDefault().c(new HandleEvent(38));
+                EventBus.getDefault().post(new HandleEvent(38));
                 break;
             }
             case 5: {
@@ -510,7 +510,7 @@ class UteDeviceController extends BaseDeviceController {
                 DeviceSettings2.setAlarm2Minute(alarm2Minute);
                 DeviceSettings2.setAlarm2Repeat(alarm2Repeat);
                 DeviceSettings2.setAlarm2Enabled(alarm2Enabled);
-                EventBus.getDefault().c(new HandleEvent(38));
+                EventBus.getDefault().post(new HandleEvent(38));
                 break;
             }
             case 6: {
@@ -518,7 +518,7 @@ class UteDeviceController extends BaseDeviceController {
                 DeviceSettings2.setAlarm3Minute(alarm3Minute);
                 DeviceSettings2.setAlarm3Repeat(alarm3Repeat);
                 DeviceSettings2.setAlarm3Enabled(alarm3Enabled);
-                EventBus.getDefault().c(new HandleEvent(38));
+                EventBus.getDefault().post(new HandleEvent(38));
                 break;
             }
             case 7:
@@ -530,51 +530,51 @@ class UteDeviceController extends BaseDeviceController {
             }
             case 15: {
                 DeviceSettings2.setDndMessageRemind(dndMessageRemind);
-                EventBus.getDefault().c(new HandleEvent(47));
+                EventBus.getDefault().post(new HandleEvent(47));
                 break;
             }
             case 16: {
                 DeviceSettings2.setDndScreenRemind(dndScreenRemind);
-                EventBus.getDefault().c(new HandleEvent(48));
+                EventBus.getDefault().post(new HandleEvent(48));
                 break;
             }
             case 17:
-                EventBus.getDefault().c(new HandleEvent(49));
+                EventBus.getDefault().post(new HandleEvent(49));
                 DeviceSettings2.setDndVibrationRemind(dndVibrationRemind);
                 break;
             case 18: {
                 DeviceSettings2.setDndScheduled(dndScheduled);
-                EventBus.getDefault().c(new HandleEvent(46, dndScheduled));
+                EventBus.getDefault().post(new HandleEvent(46, dndScheduled));
                 break;
             }
             case 19: {
                 DeviceSettings2.setDndStartTime(dndStartTime);
-                EventBus.getDefault().c(new HandleEvent(40));
+                EventBus.getDefault().post(new HandleEvent(40));
                 break;
             }
             case 20: {
                 DeviceSettings2.setDndEndTime(dndEndTime);
-                EventBus.getDefault().c(new HandleEvent(41));
+                EventBus.getDefault().post(new HandleEvent(41));
                 break;
             }
             case 21: {
                 DeviceSettings2.setHighRateRemind(highRateRemind);
-                EventBus.getDefault().c(new HandleEvent(42, highRateRemind));
+                EventBus.getDefault().post(new HandleEvent(42, highRateRemind));
                 break;
             }
             case 22: {
                 DeviceSettings2.setHighRateRemindValue(highRateRemindValue);
-                EventBus.getDefault().c(new HandleEvent(43, highRateRemindValue));
+                EventBus.getDefault().post(new HandleEvent(43, highRateRemindValue));
                 break;
             }
             case 23: {
                 DeviceSettings2.setTimingTestRate(timingTestRate);
-                EventBus.getDefault().c(new HandleEvent(44, timingTestRate));
+                EventBus.getDefault().post(new HandleEvent(44, timingTestRate));
                 break;
             }
             case 24: {
                 DeviceSettings2.setRateInterval(rateInterval);
-                EventBus.getDefault().c(new HandleEvent(45, getScheduleTimeText(rateInterval)));
+                EventBus.getDefault().post(new HandleEvent(45, getScheduleTimeText(rateInterval)));
                 break;
             }
             // Action 25 is the content-push query started by refreshContentPush. A successful
@@ -588,7 +588,7 @@ class UteDeviceController extends BaseDeviceController {
                 break;
             }
             case 32: {
-                EventBus.getDefault().c(new HandleEvent(152));
+                EventBus.getDefault().post(new HandleEvent(152));
                 break;
             }
         }
@@ -626,7 +626,7 @@ class UteDeviceController extends BaseDeviceController {
         // Data is not deleted while a sync runs. A bare Integer 63 is posted instead, and
         // subscribers must listen for Integer as the event type.
         if (syncing) {
-            EventBus.getDefault().c(Integer.valueOf(63));
+            EventBus.getDefault().post(Integer.valueOf(63));
         } else {
             writeCommand.deleteDevicesAllData();
         }
@@ -803,7 +803,7 @@ class UteDeviceController extends BaseDeviceController {
         pendingRequests.clear();
         setSyncing(false);
 
-        EventBus.getDefault().c(new HandleEvent(9));
+        EventBus.getDefault().post(new HandleEvent(9));
         DeviceSettings2.setLastSyncTime(System.currentTimeMillis() / 1000);
         setAction(-1);
     }
@@ -1075,7 +1075,7 @@ class UteDeviceController extends BaseDeviceController {
                         // Event 153 reports that the target could not be sent because there is no
                         // local account. currentAction stays 32 until the 2 s reset, and the queue
                         // is not advanced.
-                        EventBus.getDefault().c(new HandleEvent(153));
+                        EventBus.getDefault().post(new HandleEvent(153));
                     } else {
                         request.subscribe();
                     }
@@ -1095,7 +1095,7 @@ class UteDeviceController extends BaseDeviceController {
      */
     private void onRequestCompleted() {
         if (!pendingRequests.isEmpty()) {
-            EventBus.getDefault().c(new HandleEvent(6));
+            EventBus.getDefault().post(new HandleEvent(6));
             setSyncing(true);
             pendingRequests.remove().subscribe();
         } else if (syncing) {
@@ -1104,7 +1104,7 @@ class UteDeviceController extends BaseDeviceController {
             handler.removeCallbacksAndMessages(null);
 
             setSyncing(false);
-            EventBus.getDefault().c(new HandleEvent(5));
+            EventBus.getDefault().post(new HandleEvent(5));
 
             DeviceSettings2.setLastSyncTime(System.currentTimeMillis() / 1000);
 
@@ -1144,7 +1144,7 @@ class UteDeviceController extends BaseDeviceController {
     // if state == connecting return
     public void connect(String address) {
         if (connectState == 1) {
-            EventBus.getDefault().c(Integer.valueOf(23));
+            EventBus.getDefault().post(Integer.valueOf(23));
             return;
         }
         if (connectState == 2) {
@@ -1162,7 +1162,7 @@ class UteDeviceController extends BaseDeviceController {
             public void run() {
                 connectState = 0;
                 bleOperate.disConnect();
-                EventBus.getDefault().c(new HandleEvent(57));
+                EventBus.getDefault().post(new HandleEvent(57));
             }
         }, 15000);
     }
@@ -1864,13 +1864,13 @@ class UteDeviceController extends BaseDeviceController {
     @Override
     protected void saveDeviceName(String name) {
         DeviceSettings2.setDeviceName(DeviceSettings2.getDeviceAddress(), name);
-        EventBus.getDefault().c(new HandleEvent(51, name));
+        EventBus.getDefault().post(new HandleEvent(51, name));
     }
 
     @Override
     protected void onFirmwareVersion() {
         String version = DeviceSettings2.getFirmwareVersion();
-        EventBus.getDefault().c(new HandleEvent(67, version));
+        EventBus.getDefault().post(new HandleEvent(67, version));
     }
 
     @Override
@@ -1892,7 +1892,7 @@ class UteDeviceController extends BaseDeviceController {
                 Logger.logInfo("UTEService --->", "OnServerCallback >>>>> " + status);
                 if (status == 202) {
                     Logger.logDebug(this, "status >>>> " + Updates.getInstance(App.getInstance()).getBLEVersionStatus(version));
-                    EventBus.getDefault().c(new HandleEvent(68));
+                    EventBus.getDefault().post(new HandleEvent(68));
                 } else {
                     Log.e("UTEService --->", "OnServerCallback Error");
                 }
@@ -1905,9 +1905,9 @@ class UteDeviceController extends BaseDeviceController {
             int newVersionStatus = Updates.getInstance(App.getInstance()).accessServerersionStatus(version);
             Logger.logDebug(this, "status >>>>>> " + newVersionStatus);
             if (newVersionStatus == 2) {
-                EventBus.getDefault().c(new HandleEvent(70));
+                EventBus.getDefault().post(new HandleEvent(70));
             } else if (newVersionStatus == 4) {
-                EventBus.getDefault().c(new HandleEvent(69));
+                EventBus.getDefault().post(new HandleEvent(69));
             }
         }
     }
@@ -1958,7 +1958,7 @@ class UteDeviceController extends BaseDeviceController {
                 step.setCalories(info.getCalories());
                 step.setStep(info.getStep());
                 step.setDistance(info.getDistance());
-                EventBus.getDefault().c(new HandleEvent(26, step));
+                EventBus.getDefault().post(new HandleEvent(26, step));
                 DeviceSettings2.saveStepInfo(info.getStep(), info.getCalories(), info.getDistance());
             }
         });
@@ -1975,14 +1975,14 @@ class UteDeviceController extends BaseDeviceController {
                 // With dynamic rate off, only readings with status 1 reach the UI. Every reading
                 // is still saved and its status is posted as event 62.
                 if (DeviceSettings2.isDynamicRate()) {
-                    EventBus.getDefault().c(new HandleEvent(35, value));
+                    EventBus.getDefault().post(new HandleEvent(35, value));
                 } else {
                     if (status == 1) {
-                        EventBus.getDefault().c(new HandleEvent(35, value));
+                        EventBus.getDefault().post(new HandleEvent(35, value));
                     }
                 }
                 DataManager.getInstance().saveRateData();
-                EventBus.getDefault().c(new HandleEvent(62, status));
+                EventBus.getDefault().post(new HandleEvent(62, status));
             }
         });
         instance.setOnBloodPressureListener(new BloodPressureChangeListener() {
@@ -1990,8 +1990,8 @@ class UteDeviceController extends BaseDeviceController {
             public void onBloodPressureChange(int i, int i1, int i2) {
                 Logger.logInfo("UTEService --->", "blood pressure >>>>>>");
                 DataManager.getInstance().saveBloodPressureData();
-                EventBus.getDefault().c(new HandleEvent(96));
-                EventBus.getDefault().c(new HandleEvent(95));
+                EventBus.getDefault().post(new HandleEvent(96));
+                EventBus.getDefault().post(new HandleEvent(95));
             }
         });
     }
@@ -2050,7 +2050,7 @@ class UteDeviceController extends BaseDeviceController {
                 // A missing battery extra reads as 0.
                 int battery = intent.getIntExtra("get_ble_battery", 0);
                 Logger.logInfo("UTEService --->", "battery >>>>>> " + battery);
-                EventBus.getDefault().c(new HandleEvent(58, battery));
+                EventBus.getDefault().post(new HandleEvent(58, battery));
             }
         }
     };
@@ -2221,7 +2221,7 @@ class UteDeviceController extends BaseDeviceController {
         } else {
             Observable request = createPendingRequest(selectedStep);
             if (request == null) {
-                EventBus.getDefault().c(new HandleEvent(153));
+                EventBus.getDefault().post(new HandleEvent(153));
             } else {
                 setAction(32);
                 request.subscribe();
@@ -2293,28 +2293,28 @@ class UteDeviceController extends BaseDeviceController {
             switch (msg.what) {
                 case 103:
                     int lastPer = msg.arg1;
-                    EventBus.getDefault().c(new HandleEvent(28, lastPer));
+                    EventBus.getDefault().post(new HandleEvent(28, lastPer));
                     break;
                 case 102:
                     updating = false;
                     // Unboxing throws NullPointerException if obj is not set.
                     boolean success = (boolean) msg.obj;
                     if (success) {
-                        EventBus.getDefault().c(new HandleEvent(32));
+                        EventBus.getDefault().post(new HandleEvent(32));
                     } else {
-                        EventBus.getDefault().c(new HandleEvent(33));
+                        EventBus.getDefault().post(new HandleEvent(33));
                     }
                     Updates.getInstance(App.getInstance()).unRegisterBroadcastReceiver();
                     break;
                 case 101:
-                    EventBus.getDefault().c(new HandleEvent(30));
+                    EventBus.getDefault().post(new HandleEvent(30));
                     break;
                 case 100:
                     updating = true;
-                    EventBus.getDefault().c(new HandleEvent(31));
+                    EventBus.getDefault().post(new HandleEvent(31));
                     break;
                 case 200:
-                    EventBus.getDefault().c(new HandleEvent(29));
+                    EventBus.getDefault().post(new HandleEvent(29));
                     break;
                 default:
                     break;
