@@ -270,7 +270,7 @@ public class BatchUpdateService extends Service {
             for (BloodPressureInfo.BloodPressuresBean bloodPressuresBean : bloodPressuresBeen) {
                 UploadDataInfo.BloodPressureSamplesBean bloodPressureSamplesBean = new UploadDataInfo.BloodPressureSamplesBean();
                 bloodPressureSamplesBean.setHeartRate(bloodPressuresBean.getHeartRate());
-                bloodPressureSamplesBean.setHeartRate(bloodPressuresBean.getHighPressure());
+                bloodPressureSamplesBean.setHighPressure(bloodPressuresBean.getHighPressure());
                 bloodPressureSamplesBean.setLowPressure(bloodPressuresBean.getLowPressure());
                 bloodPressureSamplesBean.setTimestamp((int) bloodPressuresBean.getTime());
                 bloodPressureSamplesBeanList.add(bloodPressureSamplesBean);
@@ -325,7 +325,7 @@ public class BatchUpdateService extends Service {
                 for (BloodPressureInfo.BloodPressuresBean bloodPressuresBean : bloodPressuresBeen) {
                     UploadDataInfo.BloodPressureSamplesBean bloodPressureSamplesBean = new UploadDataInfo.BloodPressureSamplesBean();
                     bloodPressureSamplesBean.setHeartRate(bloodPressuresBean.getHeartRate());
-                    bloodPressureSamplesBean.setHeartRate(bloodPressuresBean.getHighPressure());
+                    bloodPressureSamplesBean.setHighPressure(bloodPressuresBean.getHighPressure());
                     bloodPressureSamplesBean.setLowPressure(bloodPressuresBean.getLowPressure());
                     // sample time is stored in minutes relative to the record's date
                     bloodPressureSamplesBean.setTimestamp((int) (timestamp + bloodPressuresBean.getTime() * 60L));

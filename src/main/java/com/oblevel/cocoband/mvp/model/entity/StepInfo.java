@@ -1,0 +1,17 @@
+package com.oblevel.cocoband.mvp.model.entity;
+
+/**
+ * Steps of one hour; timeNode is the hour, 1 to 24.
+ */
+public class StepInfo {
+    private int timeNode;
+    private int steps;
+
+    public int getTimeNode() {
+        return timeNode;
+    }
+
+    public int getSteps() {
+        return steps;
+    }
+}

@@ -1,0 +1,7 @@
+package com.oblevel.cocoband.mvp.model.entity.request;
+
+/**
+ * Account update request.
+ */
+public class UpdateAccountInfo {
+}
