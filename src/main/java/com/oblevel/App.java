@@ -143,7 +143,7 @@ public class App extends MultiDexApplication {
         SQLiteDatabase db = helper.getWritableDatabase();
 
         WatchDaoMaster daoMaster = new WatchDaoMaster(db);
-        daoSession = daoMaster.createSession();
+        daoSession = daoMaster.newSession();
     }
 
     public static DaoSession getDaoSession() {

@@ -541,7 +541,7 @@ public class SportTrendFragment extends BaseFragment implements StepView {
     private BarData buildDailyData(List<HistoryData> historyDataList, List<Date> dateList, BarChart chart) {
         ArrayList<BarEntry> values = new ArrayList<>();
         for (int i = 0; i < dateList.size(); i++) {
-            BarEntry value = new BarEntry(i, historyDataList.get(i).getEndTime());
+            BarEntry value = new BarEntry(i, historyDataList.get(i).getStep());
             values.add(value);
         }
         BarDataSet set1 = new BarDataSet(values, "");

@@ -180,10 +180,9 @@ public class WeightDailyFragment extends BaseFragment implements RecordView {
         List<SelectedLineChart.ChartItem> chartItems = new ArrayList<>();
         for (int i = 0; i < this.weights.size(); i++) {
             SelectedLineChart.ChartItem chartItem = new SelectedLineChart.ChartItem();
-            // The weight is stored in the sample's distance field, and BMI in its calories field,
-            // as updateWeightViews reads them.
-            chartItem.setValue(this.weights.get(i).getDistance());
-            chartItem.setLabel(DateUtils.formatDate("M/d", this.weights.get(i).getTimestamp()));
+            // BMI is stored in the sample's calories field, as updateWeightViews reads it.
+            chartItem.setValue(this.weights.get(i).getWeight());
+            chartItem.setLabel(DateUtils.formatDate("M/d", this.weights.get(i).getDate()));
             chartItems.add(chartItem);
         }
         mLineChart.setData(chartItems);
@@ -222,8 +221,8 @@ public class WeightDailyFragment extends BaseFragment implements RecordView {
             mTvBmiValue.setText("-");
             mTvChange.setText("-");
         } else {
-            mTextWeightTitle.setText(DateUtils.formatDate("yyyy-M-d", current.getTimestamp()));
-            String currentStr = CommonUtil.formatOneDecimal(current.getDistance()) + (unit == 0 ? kg : lb);
+            mTextWeightTitle.setText(DateUtils.formatDate("yyyy-M-d", current.getDate()));
+            String currentStr = CommonUtil.formatOneDecimal(current.getWeight()) + (unit == 0 ? kg : lb);
             // Only the number, without the unit suffix, is drawn large: for "62.5kg" the styled
             // span covers the first 4 characters.
             mTvWeightValue.setText(CommonUtil.createSizedColorText(currentStr, Color.BLACK, 50, 0, currentStr.length() - (unit == 0 ? kg : lb).length()));
@@ -232,7 +231,7 @@ public class WeightDailyFragment extends BaseFragment implements RecordView {
 
             // Only the size of the change is printed; its sign is shown through the up or down
             // icon.
-            float change = previous != null ? current.getDistance() - previous.getDistance() : 0;
+            float change = previous != null ? current.getWeight() - previous.getWeight() : 0;
             String changeStr = CommonUtil.formatOneDecimal(Math.abs(change)) + (unit == 0 ? kg : lb);
             mTvChange.setText(CommonUtil.createSizedColorText(changeStr, Color.BLACK, 50, 0, changeStr.length() - (unit == 0 ? kg : lb).length()));
             if (change == 0) {

@@ -80,9 +80,9 @@ public class UpdateDBService extends Service {
         unitBean.setWeightTarget(deviceRecord.getDistance());
         unitBean.setDistanceTarget(deviceRecord.getRatio());
         unitBean.setTotalDistance(deviceRecord.getPrice());
-        unitBean.setUnit(deviceRecord.getSortOrder());
-        unitBean.setHeight(deviceRecord.getLatitude());
-        unitBean.setWeight(deviceRecord.getLongitude());
+        unitBean.setUnit(deviceRecord.getUnit());
+        unitBean.setHeight(deviceRecord.getHeight());
+        unitBean.setWeight(deviceRecord.getWeight());
         return unitBean;
     }
 

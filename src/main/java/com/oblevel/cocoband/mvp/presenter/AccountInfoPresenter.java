@@ -123,44 +123,44 @@ public class AccountInfoPresenter extends BasePresenter {
             weightTarget=bean.getUser().getSportTarget().getWeightTarget();
         }
 
-        profile.setCategory(uid);
-        if (path!=null)profile.setColor(path);
-        if (md5!=null)profile.setFont(md5);
-        if (backPath!=null)profile.setAlign(backPath);
-        if (backmd5!=null)profile.setMargin(backmd5);
-        if (birthday!=null)profile.setSource(birthday);
-        if (bloodType!=null)profile.setPadding(bloodType);
-        if (city!=null)profile.setBackground(city);
-        if (country!=null)profile.setBorder(country);
-        if (gender!=null)profile.setLink(gender);
-        if (unitSystem!=null)profile.setAuthor(unitSystem);
-        if (nickname!=null)profile.setImageUrl(nickname);
-        if (province!=null)profile.setAddress(province);
-        if (height!=0)profile.setCount(height);
+        profile.setUid(uid);
+        if (path!=null)profile.setAvatarPath(path);
+        if (md5!=null)profile.setAvatarMd5(md5);
+        if (backPath!=null)profile.setBackgroundPath(backPath);
+        if (backmd5!=null)profile.setBackgroundMd5(backmd5);
+        if (birthday!=null)profile.setBirthday(birthday);
+        if (bloodType!=null)profile.setBloodType(bloodType);
+        if (city!=null)profile.setCity(city);
+        if (country!=null)profile.setCountry(country);
+        if (gender!=null)profile.setGender(gender);
+        if (unitSystem!=null)profile.setUnitSystem(unitSystem);
+        if (nickname!=null)profile.setNickname(nickname);
+        if (province!=null)profile.setProvince(province);
+        if (height!=0)profile.setHeight(height);
         if (latitude!=0)profile.setLatitude(latitude);
         if (longitude!=0)profile.setLongitude(longitude);
-        if(weight!=0) profile.setRating(weight);
-        if (timezone!=-1)profile.setRank(timezone);
-        if (language!=null)profile.setPhone(language);
-        if (osType!=null)profile.setEmail(osType);
-        if (osVersion!=null)profile.setWebsite(osVersion);
-        if (phoneModel!=null)profile.setFax(phoneModel);
+        if(weight!=0) profile.setWeight(weight);
+        if (timezone!=-1)profile.setTimezone(timezone);
+        if (language!=null)profile.setLanguage(language);
+        if (osType!=null)profile.setOsType(osType);
+        if (osVersion!=null)profile.setOsVersion(osVersion);
+        if (phoneModel!=null)profile.setPhoneModel(phoneModel);
         if(achievements!=null&& !achievements.isEmpty()){
             StringBuilder stringBuilder=new StringBuilder();
             for(String s: achievements){
                 stringBuilder.append(s+",");
             }
-            profile.setNotes(stringBuilder.toString());
+            profile.setAchievements(stringBuilder.toString());
         }
-        if (maxDaySteps!=0)profile.setCreatedAt(maxDaySteps);
-        if (totalSteps!=0)profile.setParentId(totalSteps);
-        if (totalCalories!=0)profile.setWidth(totalCalories);
-        if (totalDistance!=0)profile.setHeight(totalDistance);
-        if (totalExerciseDays!=0)profile.setLevel(totalExerciseDays);
-        if (startExerciseTime!=0)profile.setUpdatedAt(startExerciseTime);
-        if(sleepTarget!=0)profile.setStock(sleepTarget);
-        if(stepsTarget!=0)profile.setVotes(stepsTarget);
-        if(weightTarget!=0)profile.setPrice(weightTarget);
+        if (maxDaySteps!=0)profile.setMaxDaySteps(maxDaySteps);
+        if (totalSteps!=0)profile.setTotalSteps(totalSteps);
+        if (totalCalories!=0)profile.setTotalCalories(totalCalories);
+        if (totalDistance!=0)profile.setTotalDistance(totalDistance);
+        if (totalExerciseDays!=0)profile.setTotalExerciseDays(totalExerciseDays);
+        if (startExerciseTime!=0)profile.setStartExerciseTime(startExerciseTime);
+        if(sleepTarget!=0)profile.setSleepTarget(sleepTarget);
+        if(stepsTarget!=0)profile.setStepTarget(stepsTarget);
+        if(weightTarget!=0)profile.setWeightTarget(weightTarget);
         return profile;
     }
 

@@ -109,7 +109,7 @@ public class BloodPressurePresenter extends BasePresenter {
             lowPressure = bLPressure;
             SingleBloodPressure bloodPressure = new SingleBloodPressure();
             // Divides the timestamp by 3,600,000, turning milliseconds into whole hours.
-            bloodPressure.setTime(configEntries.get(i).getTimestamp() / 60 / 60 / 1000);
+            bloodPressure.setTime(configEntries.get(i).getDate() / 60 / 60 / 1000);
             bloodPressure.setHighPressure(highPressure);
             bloodPressure.setLowPressure(lowPressure);
             bloodPressureList.add(bloodPressure);
@@ -161,7 +161,7 @@ public class BloodPressurePresenter extends BasePresenter {
             }
             highPressure = avePressure;
             SingleBloodPressure bloodPressure = new SingleBloodPressure();
-            bloodPressure.setTime(configEntries.get(i).getTimestamp() / 60 / 60 / 1000);
+            bloodPressure.setTime(configEntries.get(i).getDate() / 60 / 60 / 1000);
             bloodPressure.setHighPressure(highPressure);
             bloodPressure.setLowPressure(bLPressure);
             bloodPressureList.add(bloodPressure);

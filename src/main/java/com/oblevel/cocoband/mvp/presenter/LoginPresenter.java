@@ -111,7 +111,7 @@ public class LoginPresenter extends BasePresenter {
 
         if(userInfo==null){
             DeviceProfile profile=new DeviceProfile();
-            profile.setCategory(sn);
+            profile.setUid(sn);
             ModelFacade.getInstance().saveUserInfo(profile);
             view.setEnabled(true);
         }else {

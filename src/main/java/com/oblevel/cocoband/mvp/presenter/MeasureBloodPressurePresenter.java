@@ -81,7 +81,7 @@ public class MeasureBloodPressurePresenter extends BasePresenter {
             }
             final List<Long> times = new ArrayList<>();
             final ArrayList<SingleBloodPressure> list =
-                    new Gson().fromJson(entry.getLabel(), new TypeToken<List<SingleBloodPressure>>(){}.getType());
+                    new Gson().fromJson(entry.getBloodPressureJson(), new TypeToken<List<SingleBloodPressure>>(){}.getType());
             ArrayList<BloodPressurePacket> packets = new ArrayList<>();
             // Each stored reading becomes a packet timed relative to the latest time: a reading
             // 150 seconds later gets timestamp 2 (minutes) and second 150.
@@ -94,8 +94,8 @@ public class MeasureBloodPressurePresenter extends BasePresenter {
                 packets.add(packet);
                 // The entry time is added once per reading, so times ends up as long as packets
                 // whenever the entry lies in the past, and stays empty otherwise.
-                if (entry.getTime() < DateUtils.getCurrentTime()) {
-                    times.add(entry.getTime());
+                if (entry.getDate() < DateUtils.getCurrentTime()) {
+                    times.add(entry.getDate());
                 }
             }
             // Both lists are reversed together so that packets and times keep matching positions.
@@ -117,7 +117,7 @@ public class MeasureBloodPressurePresenter extends BasePresenter {
         int lowerPressure = packets.get(0).getBpLow();
         long timeStamp = packets.get(0).getTimeStamp();
         ConfigEntry entry = DataManager.getInstance().getConfigEntry(DataManager.getInstance().getLatestTime());
-        long measureTime = entry.getTime();
+        long measureTime = entry.getDate();
         // The minute offset is split into hours and minutes, e.g. 135 becomes "2:15", before
         // formatting.
         long timeStampHour = timeStamp / 60;
@@ -181,7 +181,7 @@ public class MeasureBloodPressurePresenter extends BasePresenter {
                 // against it, so they come out negative for readings in the past.
                 ConfigEntry entry = DataManager.getInstance().getConfigEntry(DateUtils.getCurrentTime());
                 Type type = new TypeToken<List<SingleBloodPressure>>(){}.getType();
-                List<SingleBloodPressure> list = new Gson().fromJson(entry.getLabel(), type);
+                List<SingleBloodPressure> list = new Gson().fromJson(entry.getBloodPressureJson(), type);
                 ArrayList<BloodPressurePacket> packets = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     SingleBloodPressure pressure = list.get(i);

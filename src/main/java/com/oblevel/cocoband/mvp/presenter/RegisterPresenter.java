@@ -118,8 +118,8 @@ public class RegisterPresenter extends BasePresenter {
             DeviceProfile profile=new DeviceProfile();
             profile.setTitle(password);
             profile.setSubtitle(account);
-            profile.setCategory(result.getPayload().getUid());
-            profile.setSummary(token);
+            profile.setUid(result.getPayload().getUid());
+            profile.setToken(token);
             ModelFacade.getInstance().saveUserInfo(profile);
             view.showRetry();
         }else {
@@ -136,8 +136,8 @@ public class RegisterPresenter extends BasePresenter {
             DeviceProfile profile=new DeviceProfile();
             profile.setTitle(password);
             profile.setSubtitle(account);
-            profile.setCategory(result.getPayload().getUid());
-            profile.setSummary(token);
+            profile.setUid(result.getPayload().getUid());
+            profile.setToken(token);
             ModelFacade.getInstance().saveUserInfo(profile);
             view.showProgress();
         }else {

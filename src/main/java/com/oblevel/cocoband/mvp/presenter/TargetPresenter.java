@@ -200,10 +200,10 @@ public class TargetPresenter extends BasePresenter {
   private void uploadTarget() {
     // This profile is filled in but never passed on; only the updateRecord call sends the values.
     DeviceProfile mProfile = new DeviceProfile();
-    mProfile.setCategory(ModelFacade.getInstance().getFirmwareVersion());
-    mProfile.setStock(secondValue);
-    mProfile.setVotes(targetValue);
-    mProfile.setPrice(weightValue);
+    mProfile.setUid(ModelFacade.getInstance().getFirmwareVersion());
+    mProfile.setSleepTarget(secondValue);
+    mProfile.setStepTarget(targetValue);
+    mProfile.setWeightTarget(weightValue);
     ModelFacade.getInstance().updateRecord(targetValue, secondValue, weightValue);
   }
 }

@@ -21,7 +21,7 @@ public class AuthParams {
     public AuthParams init() {
         DeviceProfile deviceProfile = ModelFacade.getInstance().getCachedUserInfo();
         String apiToken = null;
-        if (deviceProfile == null || (apiToken = deviceProfile.getSummary()) == null) {
+        if (deviceProfile == null || (apiToken = deviceProfile.getToken()) == null) {
             return null;
         }
         // Nonce and timestamp are made fresh on each call and signed together, so each request

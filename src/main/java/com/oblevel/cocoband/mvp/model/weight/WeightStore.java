@@ -49,7 +49,7 @@ class WeightStore {
 
         // A zero timestamp is treated as no sample; null and zero both return without touching the
         // database.
-        if (healthSample == null || healthSample.getTimestamp() == 0) {
+        if (healthSample == null || healthSample.getDate() == 0) {
 
             return;
         }
@@ -58,7 +58,7 @@ class WeightStore {
         // not only the passed instance.
         List<HealthSample> healthSamples = App.getDBWeightDao().queryBuilder()
                 .where(DBWeightDao.Properties.uid.eq(DeviceSettings2.getUid())
-                        , DBWeightDao.Properties.date.eq(healthSample.getTimestamp()))
+                        , DBWeightDao.Properties.date.eq(healthSample.getDate()))
                 .build()
                 .list();
 

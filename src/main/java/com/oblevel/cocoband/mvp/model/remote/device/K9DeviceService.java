@@ -1840,7 +1840,7 @@ class K9DeviceService extends BaseDeviceController {
         float distance = 0;
         HistoryData historyData = DataManager.getInstance().getHistoryData(DateUtils.getTodayTimestamp());
         if (historyData != null) {
-            time = historyData.getTime();
+            time = historyData.getStartTime();
             step = (int) historyData.getStep();
             distance = historyData.getDistance();
         }
@@ -1862,7 +1862,7 @@ class K9DeviceService extends BaseDeviceController {
         float distance = 0;
         HistoryData historyData = DataManager.getInstance().getHistoryData(DateUtils.getTodayTimestamp());
         if (historyData != null) {
-            time = historyData.getTime();
+            time = historyData.getStartTime();
             step = (int) historyData.getStep();
             distance = historyData.getDistance();
         }

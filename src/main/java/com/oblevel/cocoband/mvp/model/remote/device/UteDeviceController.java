@@ -841,8 +841,8 @@ class UteDeviceController extends BaseDeviceController {
         // user's units. With the British flag set they are converted first. For example, 6 feet is
         // about 182.88 cm and 150 lb is about 68.04 kg, which the int casts below truncate to 182
         // and 68.
-        double tempHeight = local_account.getCount() == null ? 170 : local_account.getCount();
-        double tempWeight = local_account.getRating() == null ? 65 : local_account.getRating();
+        double tempHeight = local_account.getHeight() == null ? 170 : local_account.getHeight();
+        double tempWeight = local_account.getWeight() == null ? 65 : local_account.getWeight();
 
         if (needConversion) {
             tempHeight = CommonUtil.feetToCentimeters((float) tempHeight);
@@ -851,7 +851,7 @@ class UteDeviceController extends BaseDeviceController {
 
         int height = (int) tempHeight;
         int weight = (int) tempWeight;
-        int step = local_account.getVotes() == null ? 10000 : local_account.getVotes();
+        int step = local_account.getStepTarget() == null ? 10000 : local_account.getStepTarget();
         int screen = DeviceSettings2.getScreenTime();
         boolean isBright = DeviceSettings2.isLightOnScreen();
         boolean heartRateRemind = DeviceSettings2.isHighRateRemind();
@@ -899,8 +899,8 @@ class UteDeviceController extends BaseDeviceController {
 
         boolean needConversion = ModelFacade.getInstance().getBritishFlag() == 1;
 
-        double tempHeight = local_account.getCount() == null ? 170 : local_account.getCount();
-        double tempWeight = local_account.getRating() == null ? 65 : local_account.getRating();
+        double tempHeight = local_account.getHeight() == null ? 170 : local_account.getHeight();
+        double tempWeight = local_account.getWeight() == null ? 65 : local_account.getWeight();
 
         if (needConversion) {
             tempHeight = CommonUtil.feetToCentimeters((float) tempHeight);
@@ -909,7 +909,7 @@ class UteDeviceController extends BaseDeviceController {
 
         int height = (int) tempHeight;
         int weight = (int) tempWeight;
-        int step = local_account.getVotes() == null ? 10000 : local_account.getVotes();
+        int step = local_account.getStepTarget() == null ? 10000 : local_account.getStepTarget();
         int screen = DeviceSettings2.getScreenTime();
         boolean isBright = DeviceSettings2.isLightOnScreen();
         boolean heartRateRemind = DeviceSettings2.isHighRateRemind();
@@ -1721,10 +1721,10 @@ class UteDeviceController extends BaseDeviceController {
         // when it is sent. A null local account throws here, unlike the sync paths, which check
         // for null. No unit conversion is applied.
         DeviceProfile local_account = DataManager.getInstance().getLocalAccount();
-        int height = local_account.getCount() == null ? 170 : local_account.getCount();
-        int weight = (int) (local_account.getRating() == null ? 65 : local_account.getRating());
+        int height = local_account.getHeight() == null ? 170 : local_account.getHeight();
+        int weight = (int) (local_account.getWeight() == null ? 65 : local_account.getWeight());
         int screen = DeviceSettings2.getScreenTime();
-        int target = local_account.getVotes() == null ? 10000 : local_account.getVotes();
+        int target = local_account.getStepTarget() == null ? 10000 : local_account.getStepTarget();
         boolean isBright = DeviceSettings2.isLightOnScreen();
 
         boolean mGender = ModelFacade.getInstance().getCachedUserInfo().getGender().equals("Male");
@@ -2237,8 +2237,8 @@ class UteDeviceController extends BaseDeviceController {
 
         boolean needConversion = ModelFacade.getInstance().getBritishFlag() == 1;
 
-        double tempHeight = local_account.getCount() == null ? 170 : local_account.getCount();
-        double tempWeight = local_account.getRating() == null ? 65 : local_account.getRating();
+        double tempHeight = local_account.getHeight() == null ? 170 : local_account.getHeight();
+        double tempWeight = local_account.getWeight() == null ? 65 : local_account.getWeight();
 
         if (needConversion) {
             tempHeight = CommonUtil.feetToCentimeters((float) tempHeight);

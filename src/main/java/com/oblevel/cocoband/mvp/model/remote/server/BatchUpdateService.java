@@ -114,15 +114,15 @@ public class BatchUpdateService extends Service {
             uploadedStepCount = 0;
         }
 
-        // The step count comes from getEndTime and the date from getStartTime, the same mapping
+        // The step count comes from getStep and the date from getStartTime, the same mapping
         // the history upload uses.
-        todayStepCount = historyData.getEndTime();
+        todayStepCount = historyData.getStep();
         if (todayStepCount > uploadedStepCount) {
             Logger.logInfo(TAG, "start upload today data --->");
 
             UploadDataInfo uploadDataInfo = new UploadDataInfo();
             UploadDataInfo.SportBean sport = new UploadDataInfo.SportBean();
-            sport.setStepCount((int) historyData.getEndTime());
+            sport.setStepCount((int) historyData.getStep());
             sport.setDate((int) historyData.getStartTime());
             sport.setCalories(historyData.getCalories());
             sport.setFinishStepTarget(historyData.isDeleted());
@@ -165,7 +165,7 @@ public class BatchUpdateService extends Service {
         }
 
         if (!bloodPressureInfo.isEmpty()) {
-            latestBloodPressureTimestamp = bloodPressureInfo.get(bloodPressureInfo.size() - 1).getTime();
+            latestBloodPressureTimestamp = bloodPressureInfo.get(bloodPressureInfo.size() - 1).getDate();
         }
 
         // Newest timestamp across the four lists, where an empty list counts as 0. With step 100,
@@ -181,7 +181,7 @@ public class BatchUpdateService extends Service {
             UploadDataInfo uploadDataInfo = new UploadDataInfo();
             // 1. step
             UploadDataInfo.SportBean sport = new UploadDataInfo.SportBean();
-            sport.setStepCount((int) historyData.getEndTime());
+            sport.setStepCount((int) historyData.getStep());
             sport.setDate((int) historyData.getStartTime());
             sport.setCalories(historyData.getCalories());
             sport.setFinishStepTarget(historyData.isDeleted());
@@ -265,7 +265,7 @@ public class BatchUpdateService extends Service {
         // time added and no scaling.
         for (ConfigEntry t : bloodPressureInfo) {
             UploadDataInfo uploadDataInfo = new UploadDataInfo();
-            List<BloodPressureInfo.BloodPressuresBean> bloodPressuresBeen = parseBloodPressures(t.getLabel());
+            List<BloodPressureInfo.BloodPressuresBean> bloodPressuresBeen = parseBloodPressures(t.getBloodPressureJson());
             List<UploadDataInfo.BloodPressureSamplesBean> bloodPressureSamplesBeanList = new ArrayList<>(bloodPressuresBeen.size());
             for (BloodPressureInfo.BloodPressuresBean bloodPressuresBean : bloodPressuresBeen) {
                 UploadDataInfo.BloodPressureSamplesBean bloodPressureSamplesBean = new UploadDataInfo.BloodPressureSamplesBean();
@@ -316,10 +316,10 @@ public class BatchUpdateService extends Service {
 
     private List<UploadDataInfo.BloodPressureSamplesBean> takeBloodPressureSamples(List<ConfigEntry> bloodPressureInfo, long timestamp) {
         for (ConfigEntry configEntry : bloodPressureInfo) {
-            if (configEntry.getTime() == timestamp) {
+            if (configEntry.getDate() == timestamp) {
                 bloodPressureInfo.remove(configEntry);
 
-                List<BloodPressureInfo.BloodPressuresBean> bloodPressuresBeen = parseBloodPressures(configEntry.getLabel());
+                List<BloodPressureInfo.BloodPressuresBean> bloodPressuresBeen = parseBloodPressures(configEntry.getBloodPressureJson());
                 List<UploadDataInfo.BloodPressureSamplesBean> bloodPressureSamplesBeanList = new ArrayList<>(bloodPressuresBeen.size());
                 // A record at 1000 with a sample at 30 gives 1000 + 30 * 60 = 2800.
                 for (BloodPressureInfo.BloodPressuresBean bloodPressuresBean : bloodPressuresBeen) {
@@ -334,7 +334,7 @@ public class BatchUpdateService extends Service {
                 return bloodPressureSamplesBeanList;
             }
 
-            if (configEntry.getTime() > timestamp) {
+            if (configEntry.getDate() > timestamp) {
                 return null;
             }
         }
