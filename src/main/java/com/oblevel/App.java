@@ -19,7 +19,7 @@ import com.oblevel.cocoband.mvp.model.bean.History;
 import com.oblevel.cocoband.mvp.model.bean.SleepHistory;
 import com.oblevel.cocoband.services.MNotificationListenerService;
 import com.oblevel.util.CommonUtil;
-import com.oblevel.common.util.Logger;
+import com.oblevel.util.Logger;
 import com.oblevel.util.SettingsPrefs;
 import com.oblevel.watchassistant.AccountDao;
 import com.oblevel.watchassistant.BloodPressureDao;
@@ -61,6 +61,7 @@ public class App extends MultiDexApplication {
                 .setFontAttrId(R.attr.fontPath)
                 .build());
         instance = this;
+        CommonUtil.init(this);
 
         // Factory mode depends only on the process name, so the same APK behaves differently when
         // launched in the "com.oblevel.factory" process.

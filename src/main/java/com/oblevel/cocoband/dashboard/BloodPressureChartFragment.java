@@ -117,7 +117,7 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                 tvPeriodMonth.setSelected(false);
                 periodType = 1;
                 viewPager.setAdapter(createAdapter());
-                presenter.loadRecords(DateUtils.currentTimestamp(), 1);
+                presenter.loadRecords(DateUtils.getTodayTimestamp(), 1);
                 break;
             case R.id.period_day:
                 tvPeriodDay.setSelected(true);
@@ -125,7 +125,7 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                 tvPeriodMonth.setSelected(false);
                 periodType = 0;
                 viewPager.setAdapter(createAdapter());
-                presenter.loadRecords(DateUtils.currentTimestamp(), 0);
+                presenter.loadRecords(DateUtils.getTodayTimestamp(), 0);
                 Logger.logInfo("onViewClick", "run 001");
                 break;
             default:
@@ -159,11 +159,11 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                 switch (periodType) {
                     case 0:
                         // pos * 86400L is computed as long, so the product cannot overflow int.
-                        long timestamp = DateUtils.currentTimestamp() - pos * 86400L;
+                        long timestamp = DateUtils.getTodayTimestamp() - pos * 86400L;
                         presenter.loadRecords(timestamp, periodType);
                         break;
                     case 1:
-                        timestamp = DateUtils.currentTimestamp() - pos * 86400L * 7L;
+                        timestamp = DateUtils.getTodayTimestamp() - pos * 86400L * 7L;
                         presenter.loadRecords(timestamp, periodType);
                         break;
                     case 2:
@@ -185,7 +185,7 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
             pageViews.add(viewPage);
         }
         viewPager.setAdapter(createAdapter());
-        presenter.loadRecords(DateUtils.currentTimestamp(), 0);
+        presenter.loadRecords(DateUtils.getTodayTimestamp(), 0);
         // performClick runs the day branch of onViewClick. That sets periodType to 0, selects the
         // day tab and replaces the adapter again.
         tvPeriodDay.performClick();
@@ -300,7 +300,7 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                             Logger.logInfo("getFormattedValue", value + " " + packets.get(pos).getTime());
                             Logger.logInfo("BloodPressureChartFragment", "minutes ---> " + packets.get(pos).getTime() + " date ---> " + baseTime);
                             // The packet time is an offset added to baseTime before formatting.
-                            return DateUtils.formatDayLabel(packets.get(pos).getTime() + (baseTime));
+                            return DateUtils.format("HH:mm", packets.get(pos).getTime() + (baseTime));
                         }
                     });
                     break;
@@ -315,7 +315,7 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                             int pos = (int) (value % 7);
                             // dates are in milliseconds; /1000 brings them to seconds before the
                             // packet time is added.
-                            return DateUtils.formatWeekLabel(packets.get(pos).getTime()
+                            return DateUtils.format("M/d", packets.get(pos).getTime()
                                     + dates.get(pos).getTime() / 1000);
                         }
                     });
@@ -328,7 +328,7 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                             // Wraps into 0–30, one slot per possible day of a month; packets and
                             // dates must cover every index reached.
                             int pos = (int) (value % 31);
-                            return DateUtils.formatMonthLabel(packets.get(pos).getTime()
+                            return DateUtils.format("M/d", packets.get(pos).getTime()
                                     + dates.get(pos).getTime() / 1000);
                         }
                     });
@@ -461,13 +461,13 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                 case 0:
                     // Example: offset 3 in day mode is now minus 259200 and is titled with its M/d
                     // date; offsets 0 and 1 use the today and yesterday strings instead.
-                    timestamp = DateUtils.currentTimestamp() - viewType * 86400L;
+                    timestamp = DateUtils.getTodayTimestamp() - viewType * 86400L;
                     if (viewType == 0) {
                         tvTitle.setText(today);
                     } else if (viewType == 1) {
                         tvTitle.setText(yesterday);
                     } else {
-                        tvTitle.setText(DateUtils.formatDate("M/d", timestamp));
+                        tvTitle.setText(DateUtils.format("M/d", timestamp));
                     }
 
                     configureChart(chart);
@@ -475,13 +475,13 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                     presenter.showDayChart(timestamp, chart);
                     break;
                 case 1:
-                    timestamp = DateUtils.currentTimestamp() - viewType * 86400L * 7L;
+                    timestamp = DateUtils.getTodayTimestamp() - viewType * 86400L * 7L;
                     // The title spans the first to the last date of the week, so getWeekDates must
                     // return at least one date. Its milliseconds are divided to seconds for
-                    // formatDate.
+                    // format.
                     List<Date> currentWeekDates = DateUtils.getWeekDates(timestamp);
-                    tvTitle.setText(DateUtils.formatDate("M/d", currentWeekDates.get(0).getTime() / 1000)
-                            + "-" + DateUtils.formatDate("M/d", currentWeekDates.get(currentWeekDates.size() - 1).getTime() / 1000));
+                    tvTitle.setText(DateUtils.format("M/d", currentWeekDates.get(0).getTime() / 1000)
+                            + "-" + DateUtils.format("M/d", currentWeekDates.get(currentWeekDates.size() - 1).getTime() / 1000));
 
                     configureChart(chart);
                     presenter.showWeekChart(timestamp, chart);
@@ -491,8 +491,8 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                     // because months differ in length.
                     timestamp = DateUtils.getMonthTimestamp(viewType);
                     List<Date> currentMonthDates = DateUtils.getMonthDates(timestamp);
-                    tvTitle.setText(DateUtils.formatDate("M/d", currentMonthDates.get(0).getTime() / 1000)
-                            + "-" + DateUtils.formatDate("M/d", currentMonthDates.get(currentMonthDates.size() - 1).getTime() / 1000));
+                    tvTitle.setText(DateUtils.format("M/d", currentMonthDates.get(0).getTime() / 1000)
+                            + "-" + DateUtils.format("M/d", currentMonthDates.get(currentMonthDates.size() - 1).getTime() / 1000));
 
                     configureChart(chart);
                     presenter.showMonthChart(timestamp, chart);

@@ -232,7 +232,7 @@ public class DashboardFragment extends BaseLazyFragment implements DataView {
     public void showLongAverage(long average) {
         if (average == 0){
             mToolbar.setSubtitle(R.string.not_sync);
-        }else if (average < DateUtils.getTodayStart()){
+        }else if (average < DateUtils.getTodayTimestamp()){
             mToolbar.setSubtitle(DateUtils.format("M/d", average)+c_(R.string.sync));
         }else {
             mToolbar.setSubtitle(DateUtils.format("H:mm", average)+c_(R.string.sync));

@@ -109,7 +109,7 @@ public class HeartRateFragment extends BaseFragment implements RateDayView {
         AppComponent.getInstance().inject(this);
         setPresenter(presenter2);
         presenter2.attachView( this);
-        presenter2.loadRateHistory(DateUtils.getTodayStart());
+        presenter2.loadRateHistory(DateUtils.getTodayTimestamp());
         presenter2.loadRemindState();
         mBtnMeasure.setClickable(true);
     }

@@ -93,8 +93,8 @@ public class HeartRateRecordFragment extends BaseFragment implements RateChartVi
                 btnRight.setVisibility(View.VISIBLE);
             }
 
-            long currentTime = DateUtils.getCurrentTime();
-            // Position counts days back from now in seconds, so getCurrentTime must return
+            long currentTime = DateUtils.getTodayTimestamp();
+            // Position counts days back from today in seconds, so getTodayTimestamp must return
             // seconds; e.g. position 2 gives currentTime - 172800.
             long time = (currentTime - (position * 3600 * 24));
 
@@ -103,7 +103,7 @@ public class HeartRateRecordFragment extends BaseFragment implements RateChartVi
             } else if (position == 1) {
                 tvTitle.setText(yesterday);
             } else {
-                tvTitle.setText(DateUtils.formatDate("yyyy-M-d", time));
+                tvTitle.setText(DateUtils.format("yyyy-M-d", time));
             }
             // The presenter fills this page's chart later through showRateChart, which passes the
             // same chart instance back.
@@ -133,7 +133,7 @@ public class HeartRateRecordFragment extends BaseFragment implements RateChartVi
         // to be attached first.
         mViewPager.setAdapter(pagerAdapter);
 
-        long currentTime = DateUtils.getCurrentTime();
+        long currentTime = DateUtils.getTodayTimestamp();
         // The header statistics start on today, which matches page 0 being selected when the pager
         // is first set up.
         presenter.loadStatistics(currentTime);
@@ -173,7 +173,7 @@ public class HeartRateRecordFragment extends BaseFragment implements RateChartVi
             public void b(int position) {
                 // Uses the same seconds-per-day offset as the page content, so the statistics
                 // always describe the page that was selected.
-                long currentTime = DateUtils.getCurrentTime();
+                long currentTime = DateUtils.getTodayTimestamp();
                 long time = (currentTime - (position * 3600 * 24));
                 presenter.loadStatistics(time);
             }
@@ -277,11 +277,11 @@ public class HeartRateRecordFragment extends BaseFragment implements RateChartVi
     public void showRateRange(int max, int avg, int min) {
         // Only the leading number is styled: the span runs from 0 to the digit count, e.g. 72
         // styles the first 2 characters.
-        SpannableString maxValue = CommonUtil.createStyledText(max + mHeartRateFrequency, Color.BLACK, fontSize, 0, String.valueOf(max).length());
+        SpannableString maxValue = CommonUtil.createSizedColorText(max + mHeartRateFrequency, Color.BLACK, fontSize, 0, String.valueOf(max).length());
         mTvHighestRate.setText(maxValue);
-        SpannableString avgValue = CommonUtil.createStyledText(avg + mHeartRateFrequency, Color.BLACK, fontSize, 0, String.valueOf(avg).length());
+        SpannableString avgValue = CommonUtil.createSizedColorText(avg + mHeartRateFrequency, Color.BLACK, fontSize, 0, String.valueOf(avg).length());
         mTvAveRate.setText(avgValue);
-        SpannableString minValue = CommonUtil.createStyledText(min + mHeartRateFrequency, Color.BLACK, fontSize, 0, String.valueOf(min).length());
+        SpannableString minValue = CommonUtil.createSizedColorText(min + mHeartRateFrequency, Color.BLACK, fontSize, 0, String.valueOf(min).length());
         mTvLowestRate.setText(minValue);
     }
 

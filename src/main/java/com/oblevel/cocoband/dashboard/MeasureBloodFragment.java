@@ -52,7 +52,7 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
   /**
    * Maximum histogram height in pixels, computed once from the app context when the class loads.
    */
-  private static final int histogramMax = CommonUtil.dpToPx(156, App.getContext()) + 10;
+  private static final int histogramMax = (int) CommonUtil.dipToPx(156, App.getContext()) + 10;
 
   private TextView bloodHighLowTv, heartTv, enterChartTv, bloodTv, timeTopTv, warningTv;
   private LinearLayout statusLl, bloodSimpleLl;
@@ -118,9 +118,9 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
     toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
       @Override
       public boolean onMenuItemClick(MenuItem item) {
-        // Only acts when isFastClick returns true; the menu item stops measuring and drops the
+        // Only acts when isValidClick returns true; the menu item stops measuring and drops the
         // device before leaving for the info screen.
-        if (ClickUtils.isFastClick(toolbar)) {
+        if (ClickUtils.isValidClick(toolbar)) {
           if (presenter != null) {
             presenter.disconnectDevice();
             presenter.stopMeasure(currentLevel);

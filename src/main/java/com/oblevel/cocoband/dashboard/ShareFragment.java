@@ -135,7 +135,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
     protected void initViews() {
         // If there is no sleep record for today, sleepTotalTime and deepSleepTime stay at 0. In
         // that case the sleep card shows "0h 0m" with the "bad" icon.
-        DaySleepInfo daySleepInfo = ModelFacade.getInstance().getDaySleepInfo(DateUtils.getTodayDate());
+        DaySleepInfo daySleepInfo = ModelFacade.getInstance().getDaySleepInfo(DateUtils.getTodayTimestamp());
         if(daySleepInfo != null){
            sleepTotalTime = daySleepInfo.getSleepTotalTime();
            deepSleepTime = daySleepInfo.getDeepTime();

@@ -126,21 +126,21 @@ public class SleepTrendFragment extends BaseFragment implements SleepView {
                 // periodType is read by the page listener, the pager adapter, buildBarData and
                 // updatePeriodViews: 0 is day, 1 is week, 2 is month.
                 periodType = 0;
-                presenter.loadDaySleep(DateUtils.nowInSeconds());
+                presenter.loadDaySleep(DateUtils.getTodayTimestamp());
                 break;
             case R.id.period_week:
                 mTvPeriodDay.setSelected(false);
                 mTvPeriodWeek.setSelected(true);
                 mTvPeriodMonth.setSelected(false);
                 periodType = 1;
-                presenter.loadWeekSleep(DateUtils.nowInSeconds());
+                presenter.loadWeekSleep(DateUtils.getTodayTimestamp());
                 break;
             case R.id.period_month:
                 mTvPeriodDay.setSelected(false);
                 mTvPeriodWeek.setSelected(false);
                 mTvPeriodMonth.setSelected(true);
                 periodType = 2;
-                presenter.loadMonthSleep(DateUtils.nowInSeconds());
+                presenter.loadMonthSleep(DateUtils.getTodayTimestamp());
                 break;
         }
 
@@ -197,17 +197,17 @@ public class SleepTrendFragment extends BaseFragment implements SleepView {
                     case 0:
                         // Position counts back from now in whole days, e.g. position 2 loads the
                         // day 172800 seconds before now.
-                        presenter.loadDaySleep(DateUtils.nowInSeconds() - position * 86400L);
+                        presenter.loadDaySleep(DateUtils.getTodayTimestamp() - position * 86400L);
                         break;
                     case 1:
                         // A week step is 7 * 86400 = 604800 seconds per position; the long suffix
                         // keeps the product in long arithmetic.
-                        presenter.loadWeekSleep(DateUtils.nowInSeconds() - position * 7 * 86400L);
+                        presenter.loadWeekSleep(DateUtils.getTodayTimestamp() - position * 7 * 86400L);
                         break;
                     case 2:
-                        // Month pages are resolved by DateUtils.getMonthTime from the position,
+                        // Month pages are resolved by DateUtils.getMonthTimestamp from the position,
                         // because months differ in length and cannot use a fixed step.
-                        presenter.loadMonthSleep(DateUtils.getMonthTime(position));
+                        presenter.loadMonthSleep(DateUtils.getMonthTimestamp(position));
                         break;
                 }
             }
@@ -230,7 +230,7 @@ public class SleepTrendFragment extends BaseFragment implements SleepView {
 
         // The day period is loaded first to match period_day being marked selected in initData;
         // periodType starts at 0 for the same reason.
-        presenter.loadDaySleep(DateUtils.nowInSeconds());
+        presenter.loadDaySleep(DateUtils.getTodayTimestamp());
         mTvPeriodDay.setClickable(true);
         mTvPeriodWeek.setClickable(true);
         mTvPeriodMonth.setClickable(true);
@@ -262,13 +262,13 @@ public class SleepTrendFragment extends BaseFragment implements SleepView {
             @Override public void b(int position) {
                 switch (periodType) {
                     case 0:
-                        presenter.loadDaySleep(DateUtils.nowInSeconds() - position * 86400L);
+                        presenter.loadDaySleep(DateUtils.getTodayTimestamp() - position * 86400L);
                         break;
                     case 1:
-                        presenter.loadWeekSleep(DateUtils.nowInSeconds() - position * 7 * 86400L);
+                        presenter.loadWeekSleep(DateUtils.getTodayTimestamp() - position * 7 * 86400L);
                         break;
                     case 2:
-                        presenter.loadMonthSleep(DateUtils.getMonthTime(position));
+                        presenter.loadMonthSleep(DateUtils.getMonthTimestamp(position));
                         break;
                 }
             }
@@ -285,7 +285,7 @@ public class SleepTrendFragment extends BaseFragment implements SleepView {
         mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.share) {
-                    if (ClickUtils.isFastClick(mToolbar)) {
+                    if (ClickUtils.isValidClick(mToolbar)) {
                         // The bundle tells ShareFragment that sleep data is being shared.
                         Bundle bundle = new Bundle();
                         bundle.putString("SleepInfo", "SleepInfo");
@@ -557,7 +557,7 @@ public class SleepTrendFragment extends BaseFragment implements SleepView {
                     sleepBarChart.setVisibility(View.VISIBLE);
                     // Day titles read today and yesterday for the first two pages and a month/day
                     // date after that.
-                    long time = DateUtils.nowInSeconds() - position * 86400L;
+                    long time = DateUtils.getTodayTimestamp() - position * 86400L;
                     if(position == 0) {
                         tvTitle.setText(today);
                     } else if(position == 1) {
@@ -570,7 +570,7 @@ public class SleepTrendFragment extends BaseFragment implements SleepView {
                 case 1:
                     sleepBarChart.setVisibility(View.GONE);
                     barChart.setVisibility(View.VISIBLE);
-                    time = DateUtils.nowInSeconds() - position * 86400L * 7L;
+                    time = DateUtils.getTodayTimestamp() - position * 86400L * 7L;
                     List<Date> dates = DateUtils.getWeekDates(time);
                     // Week and month titles span from the first to the last date returned,
                     // converted from milliseconds to the seconds DateUtils.format takes here.
@@ -582,7 +582,7 @@ public class SleepTrendFragment extends BaseFragment implements SleepView {
                 case 2:
                     sleepBarChart.setVisibility(View.GONE);
                     barChart.setVisibility(View.VISIBLE);
-                    time = DateUtils.getMonthTime(position);
+                    time = DateUtils.getMonthTimestamp(position);
                     dates = DateUtils.getMonthDates(time);
                     tvTitle.setText(DateUtils.format("M/d", dates.get(0).getTime() / 1000) + "-" +
                             DateUtils.format("M/d", dates.get(dates.size() - 1).getTime() / 1000));

@@ -201,7 +201,7 @@ public class SportTrendFragment extends BaseFragment implements StepView {
                 mTvPeriodWeek.setSelected(false);
                 mTvPeriodMonth.setSelected(false);
                 periodType = 0;
-                presenter8.loadDaySteps(DateUtils.getTodayStamp());
+                presenter8.loadDaySteps(DateUtils.getTodayTimestamp());
                 break;
 
             case R.id.period_week:
@@ -209,7 +209,7 @@ public class SportTrendFragment extends BaseFragment implements StepView {
                 mTvPeriodWeek.setSelected(true);
                 mTvPeriodMonth.setSelected(false);
                 periodType = 1;
-                presenter8.loadWeekSteps(DateUtils.getTodayStamp());
+                presenter8.loadWeekSteps(DateUtils.getTodayTimestamp());
                 break;
 
             case R.id.period_month:
@@ -217,7 +217,7 @@ public class SportTrendFragment extends BaseFragment implements StepView {
                 mTvPeriodWeek.setSelected(false);
                 mTvPeriodMonth.setSelected(true);
                 periodType = 2;
-                presenter8.loadMonthSteps(DateUtils.getMonthStamp(0));
+                presenter8.loadMonthSteps(DateUtils.getMonthTimestamp(0));
                 break;
 
         }
@@ -240,7 +240,7 @@ public class SportTrendFragment extends BaseFragment implements StepView {
         presenter8.attachView(SportTrendFragment.this);
 
         mViewpager.setAdapter(createPagerAdapter());
-        presenter8.loadDaySteps(DateUtils.getTodayStamp());
+        presenter8.loadDaySteps(DateUtils.getTodayTimestamp());
 
         mTvPeriodDay.setClickable(true);
         mTvPeriodMonth.setClickable(true);
@@ -273,13 +273,13 @@ public class SportTrendFragment extends BaseFragment implements StepView {
                         // Position here means periods back from today and must match the
                         // arithmetic in TrendPagerAdapter.populateView, otherwise the stats below
                         // the chart would show a different day or week than the chart.
-                        presenter8.loadDaySteps(DateUtils.getTodayStamp() - position * 86400L);
+                        presenter8.loadDaySteps(DateUtils.getTodayTimestamp() - position * 86400L);
                         break;
                     case 1:
-                        presenter8.loadWeekSteps(DateUtils.getTodayStamp() - position * 7 * 86400L);
+                        presenter8.loadWeekSteps(DateUtils.getTodayTimestamp() - position * 7 * 86400L);
                         break;
                     case 2:
-                        presenter8.loadMonthSteps(DateUtils.getMonthStamp(position));
+                        presenter8.loadMonthSteps(DateUtils.getMonthTimestamp(position));
                         break;
                 }
             }
@@ -628,7 +628,7 @@ public class SportTrendFragment extends BaseFragment implements StepView {
                     // Page position counts days back from today, e.g. position 3 gives today's
                     // stamp minus 3 * 86400 = 259200 seconds; the stamps here are in seconds,
                     // which is why Date millis are divided by 1000 before formatting.
-                    long dayStamp = DateUtils.getTodayStamp() - position * 86400L;
+                    long dayStamp = DateUtils.getTodayTimestamp() - position * 86400L;
                     if (position == 0) {
                         dateView.setText(today);
                     } else if (position == 1) {
@@ -646,7 +646,7 @@ public class SportTrendFragment extends BaseFragment implements StepView {
                     // Position counts whole weeks back, e.g. position 2 is today minus 2 * 7 *
                     // 86400 = 1209600 seconds; the header then shows the first and last dates of
                     // that week.
-                    long weekStamp = DateUtils.getTodayStamp() - position * 86400L * 7L;
+                    long weekStamp = DateUtils.getTodayTimestamp() - position * 86400L * 7L;
                     List<Date> weekDatesList = DateUtils.getWeekDates(weekStamp);
                     dateView.setText(DateUtils.format("M/d",
                             weekDatesList.get(0).getTime() / 1000) + "-" + DateUtils.format("M/d",
@@ -655,9 +655,9 @@ public class SportTrendFragment extends BaseFragment implements StepView {
                     presenter8.loadWeekChart(weekStamp, chart);
                     break;
                 case 2:
-                    // Month pages pass the position straight to getMonthStamp, the same way the
+                    // Month pages pass the position straight to getMonthTimestamp, the same way the
                     // page listener does, so header and stats stay on the same month.
-                    long monthStamp = DateUtils.getMonthStamp(position);
+                    long monthStamp = DateUtils.getMonthTimestamp(position);
                     List<Date> datesList = DateUtils.getMonthDates(monthStamp);
                     dateView.setText(DateUtils.format("M/d",
                             datesList.get(0).getTime() / 1000) + "-" + DateUtils.format("M/d",

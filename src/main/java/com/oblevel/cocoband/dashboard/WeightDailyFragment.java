@@ -183,7 +183,7 @@ public class WeightDailyFragment extends BaseFragment implements RecordView {
             // The weight is stored in the sample's distance field, and BMI in its calories field,
             // as updateWeightViews reads them.
             chartItem.setValue(this.weights.get(i).getDistance());
-            chartItem.setLabel(DateUtils.formatDate("M/d", this.weights.get(i).getTimestamp()));
+            chartItem.setLabel(DateUtils.format("M/d", this.weights.get(i).getTimestamp()));
             chartItems.add(chartItem);
         }
         mLineChart.setData(chartItems);
@@ -222,7 +222,7 @@ public class WeightDailyFragment extends BaseFragment implements RecordView {
             mTvBmiValue.setText("-");
             mTvChange.setText("-");
         } else {
-            mTextWeightTitle.setText(DateUtils.formatDate("yyyy-M-d", current.getTimestamp()));
+            mTextWeightTitle.setText(DateUtils.format("yyyy-M-d", current.getTimestamp()));
             String currentStr = CommonUtil.formatOneDecimal(current.getDistance()) + (unit == 0 ? kg : lb);
             // Only the number, without the unit suffix, is drawn large: for "62.5kg" the styled
             // span covers the first 4 characters.

@@ -40,7 +40,7 @@ public class WeightRecordFragment extends BaseFragment implements StatusView {
     @BindString(R.string.kg) String kg;
 
     // record date in seconds
-    private long recordDate = DateUtils.getCurrentTimeSeconds();
+    private long recordDate = DateUtils.getTodayTimestamp();
     /**
      * Default weight; if no value is picked, save sends this unchanged.
      */
@@ -75,7 +75,7 @@ public class WeightRecordFragment extends BaseFragment implements StatusView {
         mBtnSaveWeight.setClickable(false);
 
         setupToolbar(mToolbar, toolbarTitle);
-        mTvDate.setText(DateUtils.format("yyyy-M-d", DateUtils.getCurrentTimeSeconds()));
+        mTvDate.setText(DateUtils.format("yyyy-M-d", DateUtils.getTodayTimestamp()));
 
     }
 

@@ -2,7 +2,6 @@ package com.oblevel.cocoband.me;
 
 import android.os.Bundle;
 
-import com.oblevel.App;
 import com.adapter.ViewHolderAdapter;
 import com.oblevel.cocoband.common.holder.RankEntry;
 import com.oblevel.cocoband.common.holder.RankItem;
@@ -14,7 +13,7 @@ import com.oblevel.cocoband.mvp.model.weight.DataManager;
 import com.oblevel.cocoband.mvp.presenter.LeaderBoardPresenter;
 import com.oblevel.cocoband.mvp.view.RankView;
 import com.oblevel.cocoband.widget.widget.LoadingDialog;
-import com.oblevel.util.ClickUtils;
+import com.oblevel.util.NetworkUtil;
 import com.oblevel.util.DialogUtils;
 import com.oblevel.util.Logger;
 import com.oblevel.watchassistant.R;
@@ -37,7 +36,7 @@ public class LeaderBoardFragment extends BaseListFragment implements RankView {
         presenter.attachView(this);
         // With no network only a toast is shown; the presenter stays attached and initData still
         // asks for the rank.
-        if (!ClickUtils.isNetworkAvailable(App.getContext())) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             showToastRes(R.string.check_network);
             return;
         }

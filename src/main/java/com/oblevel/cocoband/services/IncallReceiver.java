@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
 import com.oblevel.cocoband.mvp.model.remote.device.DeviceManager;
 import com.oblevel.util.ClickUtils;
-import com.oblevel.common.util.Logger;
+import com.oblevel.util.Logger;
 
 /**
  * Forwards incoming call alerts to the watch, but only while call alerts are enabled and the

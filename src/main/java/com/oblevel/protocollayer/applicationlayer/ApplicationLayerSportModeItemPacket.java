@@ -1,6 +1,6 @@
 package com.oblevel.protocollayer.applicationlayer;
 
-import com.app.log.Logger;
+import com.oblevel.util.Logger;
 import com.oblevel.crypto.HexUtils;
 
 /**

@@ -59,7 +59,7 @@ public class ChoiceDeviceFragment extends BaseFragment implements InitView {
 
     @Override
     public void restoreState(Bundle savedInstanceState) {
-        if(!ClickUtils.isClickAllowed(choiceDeviceRv)){
+        if(!ClickUtils.isValidClick(choiceDeviceRv)){
             return;
         }
 

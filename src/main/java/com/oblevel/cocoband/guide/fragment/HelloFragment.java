@@ -11,7 +11,7 @@ import com.oblevel.cocoband.mvp.model.entity.request.LogInBody;
 import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
 import com.oblevel.cocoband.mvp.presenter.LoginPresenter2;
 import com.oblevel.cocoband.mvp.view.ListView;
-import com.oblevel.cocoband.widget.widget.LoadingDialog2;
+import com.oblevel.cocoband.widget.widget.LoadingDialog;
 import com.oblevel.watchassistant.R;
 import com.oblevel.watchassistant.wxapi.LoginManager;
 import com.oblevel.watchassistant.wxapi.WeiXinLoginCallback;
@@ -25,7 +25,7 @@ public class HelloFragment extends BaseFragment implements ListView {
 
     @Inject
     LoginPresenter2 presenter22;
-    private LoadingDialog2 loadingDialog2;
+    private LoadingDialog loadingDialog2;
 
     @Override
     protected void initData() {
@@ -102,7 +102,7 @@ public class HelloFragment extends BaseFragment implements ListView {
         // The dialog is created and shown only once; after a dismiss a later call does not show it
         // again.
         if (loadingDialog2 == null) {
-            loadingDialog2 = new LoadingDialog2(getHostActivity());
+            loadingDialog2 = new LoadingDialog(getHostActivity());
             loadingDialog2.show();
         }
     }

@@ -97,10 +97,10 @@ public class HomePresenter extends BasePresenter {
         int unitType = ModelFacade.getInstance().getUnitType();
         for (HealthSample healthSample : healthSamplesList) {
             float weight = healthSample.getWeight();
-            // Unit type 1 converts each weight with toImperial; copies are made so stored samples
+            // Unit type 1 converts each weight to pounds; copies are made so stored samples
             // are left unchanged.
             if (unitType == 1) {
-                weight = CommonUtil.toImperial(weight);
+                weight = (float) CommonUtil.kilogramsToPounds(weight);
             }
             HealthSample sample = new HealthSample();
             sample.setWeight(weight);

@@ -94,7 +94,7 @@ public class MeasureBloodPressurePresenter extends BasePresenter {
                 packets.add(packet);
                 // The entry time is added once per reading, so times ends up as long as packets
                 // whenever the entry lies in the past, and stays empty otherwise.
-                if (entry.getTime() < DateUtils.getCurrentTime()) {
+                if (entry.getTime() < DateUtils.getTodayTimestamp()) {
                     times.add(entry.getTime());
                 }
             }
@@ -118,11 +118,9 @@ public class MeasureBloodPressurePresenter extends BasePresenter {
         long timeStamp = packets.get(0).getTimeStamp();
         ConfigEntry entry = DataManager.getInstance().getConfigEntry(DataManager.getInstance().getLatestTime());
         long measureTime = entry.getTime();
-        // The minute offset is split into hours and minutes, e.g. 135 becomes "2:15", before
-        // formatting.
-        long timeStampHour = timeStamp / 60;
-        String s = DateUtils.formatTime(timeStampHour + ":" + (timeStamp - timeStampHour * 60));
-        String dat = DateUtils.formatDate("yyyy/MM/dd", measureTime);
+        // The minute offset is shown as a time of day, e.g. 135 becomes "02:15".
+        String s = DateUtils.formatTime("HH:mm", (int) timeStamp);
+        String dat = DateUtils.format("yyyy/MM/dd", measureTime);
 
         view.showFormatted(dat + " " + s, higherPressure, lowerPressure);
 
@@ -177,17 +175,17 @@ public class MeasureBloodPressurePresenter extends BasePresenter {
                 break;
             case 96:
                 Logger.logInfo("MeasureBloodPresenter", "run 1");
-                // The readings are looked up under the current time, and offsets are computed
-                // against it, so they come out negative for readings in the past.
-                ConfigEntry entry = DataManager.getInstance().getConfigEntry(DateUtils.getCurrentTime());
+                // The readings are looked up under today's day key, and offsets are counted from
+                // its midnight.
+                ConfigEntry entry = DataManager.getInstance().getConfigEntry(DateUtils.getTodayTimestamp());
                 Type type = new TypeToken<List<SingleBloodPressure>>(){}.getType();
                 List<SingleBloodPressure> list = new Gson().fromJson(entry.getLabel(), type);
                 ArrayList<BloodPressurePacket> packets = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     SingleBloodPressure pressure = list.get(i);
                     BloodPressurePacket packet = new BloodPressurePacket();
-                    long time = (pressure.getTime() - DateUtils.getCurrentTime()) / 60;
-                    long second = (pressure.getTime() - DateUtils.getCurrentTime());
+                    long time = (pressure.getTime() - DateUtils.getTodayTimestamp()) / 60;
+                    long second = (pressure.getTime() - DateUtils.getTodayTimestamp());
                     packet.setTimeStamp(time);
                     packet.setSecond((int)second);
                     packet.setBpHigh(pressure.getHighPressure());

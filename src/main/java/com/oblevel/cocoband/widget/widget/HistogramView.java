@@ -30,11 +30,11 @@ public class HistogramView extends View {
             getResources().getColor(R.color.color_3cdca5)};
 
     private int barCount = 20;
-    private int barMax = CommonUtil.dpToPx(156, App.getContext()) + 10;
-    private int arrowHeight = CommonUtil.dpToPx(8, App.getContext());
-    private int highY = CommonUtil.dpToPx(156, App.getContext()) + 10;
-    private int barLeft = CommonUtil.dpToPx(10, App.getContext());
-    private int barRight = CommonUtil.dpToPx(30, App.getContext());
+    private int barMax = (int) CommonUtil.dipToPx(156, App.getContext()) + 10;
+    private int arrowHeight = (int) CommonUtil.dipToPx(8, App.getContext());
+    private int highY = (int) CommonUtil.dipToPx(156, App.getContext()) + 10;
+    private int barLeft = (int) CommonUtil.dipToPx(10, App.getContext());
+    private int barRight = (int) CommonUtil.dipToPx(30, App.getContext());
 
 
     public HistogramView(Context context) {
@@ -82,7 +82,7 @@ public class HistogramView extends View {
         // up; when it reaches zero or above the top it resets to the bottom.
         highY -= barMax / 20;
         if (highY <= 0) {
-            highY = CommonUtil.dpToPx(156, App.getContext()) + 10;
+            highY = (int) CommonUtil.dipToPx(156, App.getContext()) + 10;
         }
         invalidate();
     }
@@ -98,13 +98,13 @@ public class HistogramView extends View {
 
         int topY = 10;
         int heightY = 18;
-        int howDrawBar = CommonUtil.dpToPx(156, App.getContext());
+        int howDrawBar = (int) CommonUtil.dipToPx(156, App.getContext());
         canvas.drawRect(barLeft, topY, barRight, topY + howDrawBar, barPaint);
         canvas.drawRect(barLeft, highY, barRight, topY + howDrawBar, gradientPaint);
 
         arrowPath.reset();
         arrowPath.moveTo(0, highY - arrowHeight / 2);
-        arrowPath.lineTo(CommonUtil.dpToPx(7, App.getContext()), highY);
+        arrowPath.lineTo(CommonUtil.dipToPx(7, App.getContext()), highY);
         arrowPath.lineTo(0, highY + arrowHeight / 2);
         arrowPath.close();
         canvas.drawPath(arrowPath, arrowPaint);

@@ -1,5 +1,6 @@
 package com.oblevel.cocoband.mvp.model.entity;
 
+import com.oblevel.crypto.RandomString;
 import com.oblevel.util.CommonUtil;
 import com.oblevel.cocoband.mvp.model.ModelFacade;
 import com.oblevel.watchassistant.DeviceProfile;
@@ -26,7 +27,7 @@ public class AuthParams {
         }
         // Nonce and timestamp are made fresh on each call and signed together, so each request
         // gets its own signature.
-        mNonce = new RandomString(16).nextString();
+        mNonce = new RandomString(16).next();
         mTimestamp = String.valueOf(CommonUtil.currentTimeSeconds());
         // The signature covers app id, then timestamp, then nonce in that order, and the server
         // must join them the same way to check it.

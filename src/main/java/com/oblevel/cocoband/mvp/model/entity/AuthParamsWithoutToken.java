@@ -1,5 +1,6 @@
 package com.oblevel.cocoband.mvp.model.entity;
 
+import com.oblevel.crypto.RandomString;
 import com.oblevel.util.CommonUtil;
 
 /**
@@ -13,7 +14,7 @@ public class AuthParamsWithoutToken extends AuthParams {
      */
     @Override
     public AuthParamsWithoutToken init() {
-        mNonce = new RandomString(16).nextString();
+        mNonce = new RandomString(16).next();
         mTimestamp = String.valueOf(CommonUtil.currentTimeSeconds());
         mSign = CommonUtil.hmacSha1("YOUR_APP_ID" + mTimestamp + mNonce, "YOUR_APP_SECRET");
         return this;

@@ -300,7 +300,7 @@ public class DeviceSettings2 {
         PrefsHelper.putFloat2("today_calories", calories);
         PrefsHelper.putFloat2("today_distance", distance);
         // Stamps the day of these totals; getStepSavedDay returns 0 until this first runs.
-        PrefsHelper.putLong2("step_saved_day", DateUtils.getToday());
+        PrefsHelper.putLong2("step_saved_day", DateUtils.getTodayTimestamp());
         // Records whose totals these are; with no uid set, getUid returns null and that is what
         // gets stored.
         PrefsHelper.putString2("step_user", getUid());

@@ -19,7 +19,7 @@ import com.oblevel.cocoband.mvp.model.weight.DataManager;
 import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
 import com.oblevel.util.CommonUtil;
 import com.oblevel.util.DateUtils;
-import com.oblevel.common.util.Logger;
+import com.oblevel.util.Logger;
 import com.oblevel.dfu.OtaProxy;
 import com.oblevel.interactivelayer.bean.AlarmClockBean;
 import com.oblevel.interactivelayer.bean.BloodPressurePacket;
@@ -1258,8 +1258,8 @@ class K9DeviceService extends BaseDeviceController {
                 height = (int) deviceRecord.getHeight();
                 weight = (int) deviceRecord.getWeight();
             } else {
-                height = (int) CommonUtil.convertHeight((float) deviceRecord.getHeight());
-                weight = (int) CommonUtil.convertWeight((float) deviceRecord.getWeight());
+                height = (int) CommonUtil.feetToCentimeters((float) deviceRecord.getHeight());
+                weight = (int) CommonUtil.poundsToKilograms((float) deviceRecord.getWeight());
             }
             CommandManager.setUserProfile(gender, age, height, weight, new SendCommandCallback() {
                 @Override

@@ -230,10 +230,10 @@ class UteDeviceController extends BaseDeviceController {
                     onRequestCompleted();
                     DataManager.getInstance().saveSleepData();
                     Logger.logDebug(this, "peripheral sync sleep ok");
-                    // getDayStartMillis is not later than the current time on any normal clock, so
+                    // Today's midnight is not later than the current time on any normal clock, so
                     // sleep is marked synced for the day. checkNewDay clears the flag again when
                     // the day changes.
-                    if (System.currentTimeMillis() > DateUtils.getDayStartMillis()) {
+                    if (System.currentTimeMillis() > DateUtils.getTodayTimestamp() * 1000L) {
                         DeviceSettings2.setSleepSynced(true);
                     }
                     break;

@@ -11,7 +11,7 @@ import com.oblevel.cocoband.mvp.model.entity.HeartRateInfo;
 import com.oblevel.cocoband.mvp.model.entity.request.UploadDataInfo;
 import com.oblevel.cocoband.mvp.model.weight.DataManager;
 import com.oblevel.util.DateUtils;
-import com.oblevel.common.util.Logger;
+import com.oblevel.util.Logger;
 import com.oblevel.watchassistant.ConfigEntry;
 import com.oblevel.watchassistant.HeartRate;
 import com.oblevel.watchassistant.HistoryData;
@@ -102,7 +102,7 @@ public class BatchUpdateService extends Service {
      * With 1200 confirmed, a reading of 1500 is sent, and a second reading of 1500 sends nothing.
      */
     private synchronized void uploadTodaySport() {
-        HistoryData historyData = DataManager.getInstance().getDayStepInfo(DateUtils.getTodayDate());
+        HistoryData historyData = DataManager.getInstance().getDayStepInfo(DateUtils.getTodayTimestamp());
         if (historyData == null) {
             return;
         }
@@ -397,7 +397,7 @@ public class BatchUpdateService extends Service {
             // Each completed date is stored as the sync time, in the order the events arrive.
             ModelFacade.getInstance().setSyncTime(timestamp);
 
-            if (timestamp == DateUtils.getTodayDate()) {
+            if (timestamp == DateUtils.getTodayTimestamp()) {
                 Logger.logInfo(TAG, "update today sport success --->");
                 // Marks today's last read count as uploaded, so the next tick sends only once
                 // steps grow beyond it.
