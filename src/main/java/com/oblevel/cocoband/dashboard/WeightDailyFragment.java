@@ -182,7 +182,7 @@ public class WeightDailyFragment extends BaseFragment implements RecordView {
             SelectedLineChart.ChartItem chartItem = new SelectedLineChart.ChartItem();
             // BMI is stored in the sample's calories field, as updateWeightViews reads it.
             chartItem.setValue(this.weights.get(i).getWeight());
-            chartItem.setLabel(DateUtils.formatDate("M/d", this.weights.get(i).getDate()));
+            chartItem.setLabel(DateUtils.format("M/d", this.weights.get(i).getDate()));
             chartItems.add(chartItem);
         }
         mLineChart.setData(chartItems);
@@ -221,7 +221,7 @@ public class WeightDailyFragment extends BaseFragment implements RecordView {
             mTvBmiValue.setText("-");
             mTvChange.setText("-");
         } else {
-            mTextWeightTitle.setText(DateUtils.formatDate("yyyy-M-d", current.getDate()));
+            mTextWeightTitle.setText(DateUtils.format("yyyy-M-d", current.getDate()));
             String currentStr = CommonUtil.formatOneDecimal(current.getWeight()) + (unit == 0 ? kg : lb);
             // Only the number, without the unit suffix, is drawn large: for "62.5kg" the styled
             // span covers the first 4 characters.
