@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.wang.avi.R;
+import com.oblevel.watchassistant.R;
 
 import java.io.File;
 

@@ -15,6 +15,7 @@ import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.GetCallback;
 import com.oblevel.App;
 import com.oblevel.common.net.GsonRequest;
+import com.oblevel.common.net.ServerAddress;
 import com.oblevel.cocoband.mvp.model.bean.LastVersion;
 import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
 import com.oblevel.util.CommonUtil;
@@ -62,7 +63,7 @@ public class LatestVersionChecker implements Response.ErrorListener, Response.Li
     public void requestLatestVersion() {
         RequestQueue queue = Volley.newRequestQueue(activity);
         GsonRequest<LastVersion> request = new GsonRequest<>(
-                "https://api.fir.im/apps/latest/YOUR_APP_ID?api_token=YOUR_API_TOKEN",
+                ServerAddress.get(activity) + "/api/version/latest",
                 LastVersion.class, null, this, this);
         queue.add(request);
     }
