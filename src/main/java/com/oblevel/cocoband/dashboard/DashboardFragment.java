@@ -49,10 +49,8 @@ public class DashboardFragment extends BaseLazyFragment implements DataView {
     }
 
     @Override
-    protected void onVisibleRefresh() {
-        // presenter is injected in initViews, so it can still be null if the fragment becomes
-        // visible before views are set up.
-        if (presenter != null && A()){
+    protected void onLazyLoad() {
+        if (presenter != null && isAdded()){
             presenter.loadAll();
         }
     }
@@ -64,8 +62,9 @@ public class DashboardFragment extends BaseLazyFragment implements DataView {
 
     @Override
     protected void initData() {
-        // The view must be attached to the presenter before super.initData(), which may trigger
-        // loading that calls back into this view.
+        // Injection runs first: the refresh and click listeners set up in initViews dereference
+        // presenter.
+        AppComponent.getInstance().inject(this);
         setPresenter(presenter);
         presenter.setView(this);
         super.initData();
@@ -78,9 +77,6 @@ public class DashboardFragment extends BaseLazyFragment implements DataView {
 
     @Override
     protected void initViews() {
-        // Injection runs here, not in initData, because the refresh and click listeners below
-        // dereference presenter.
-        AppComponent.getInstance().inject(this);
         // Pull-to-refresh stays off until the presenter calls setEnabled(true).
         mSwipeRefreshLayout.setEnabled(false);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -89,9 +85,9 @@ public class DashboardFragment extends BaseLazyFragment implements DataView {
                 presenter.refreshDevice();
             }
         });
-        mToolbar.setTitle(c_(R.string.imco));
-        mToolbar.setSubtitle(c_(R.string.not_sync));
-        layoutManager = new GridLayoutManager(u(), 1);
+        mToolbar.setTitle(getString(R.string.imco));
+        mToolbar.setSubtitle(getString(R.string.not_sync));
+        layoutManager = new GridLayoutManager(getActivity(), 1);
         adapter = new DashboardAdapter();
         adapter.setOnModuleManageListener(new DashboardAdapter.OnModuleManageListener() {
             @Override
@@ -163,7 +159,7 @@ public class DashboardFragment extends BaseLazyFragment implements DataView {
 
     @Override
     protected void onResumeRefresh() {
-        if (A()){
+        if (isAdded()){
             presenter.loadAll();
         }
     }
@@ -208,7 +204,7 @@ public class DashboardFragment extends BaseLazyFragment implements DataView {
         }
         showToastRes(refresh?R.string.data_sync_complete:R.string.sync_error);
         if(refresh)
-            mToolbar.setSubtitle(DateUtils.format("H:mm",ts)+c_(R.string.sync));
+            mToolbar.setSubtitle(DateUtils.format("H:mm",ts)+getString(R.string.sync));
         activity.startService(new Intent(activity,BatchUpdateService.class));
     }
 
@@ -233,9 +229,9 @@ public class DashboardFragment extends BaseLazyFragment implements DataView {
         if (average == 0){
             mToolbar.setSubtitle(R.string.not_sync);
         }else if (average < DateUtils.getTodayStart()){
-            mToolbar.setSubtitle(DateUtils.format("M/d", average)+c_(R.string.sync));
+            mToolbar.setSubtitle(DateUtils.format("M/d", average)+getString(R.string.sync));
         }else {
-            mToolbar.setSubtitle(DateUtils.format("H:mm", average)+c_(R.string.sync));
+            mToolbar.setSubtitle(DateUtils.format("H:mm", average)+getString(R.string.sync));
         }
     }
 

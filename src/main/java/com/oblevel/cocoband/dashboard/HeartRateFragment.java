@@ -116,10 +116,7 @@ public class HeartRateFragment extends BaseFragment implements RateDayView {
 
     @Override
     protected void initViews() {
-        // The button stays disabled until initData has attached the presenter, so a tap cannot
-        // reach a null presenter.
-        mBtnMeasure.setClickable(false);
-        setupToolbar(mToolbar, c_(R.string.heart_rate));
+        setupToolbar(mToolbar, getString(R.string.heart_rate));
         mToolbar.inflateMenu(R.menu.rate_menu);
         mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
@@ -131,9 +128,9 @@ public class HeartRateFragment extends BaseFragment implements RateDayView {
                 return false;
             }
         });
-        LinearLayoutManager manager = new LinearLayoutManager(u());
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.a(new DividerDecoration(u(), 1));
+        mRecyclerView.a(new DividerDecoration(getActivity(), 1));
         rateAdapter = new HeartRateAdapter(rateList);
         mRecyclerView.setAdapter(rateAdapter);
         // The sound loaded first gets sample ID 1, which playBeat relies on.
@@ -173,8 +170,8 @@ public class HeartRateFragment extends BaseFragment implements RateDayView {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (mHeartRateWave != null){
             mHeartRateWave.stopWave();
         }

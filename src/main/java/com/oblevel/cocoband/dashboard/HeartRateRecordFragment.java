@@ -147,7 +147,7 @@ public class HeartRateRecordFragment extends BaseFragment implements RateChartVi
         for (int i = 0; i < 4; i++) {
             // Inflated with a null parent, so layout params from the XML root are not applied
             // here.
-            View view = LayoutInflater.from(u()).inflate(R.layout.chart_day_rate, null);
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.chart_day_rate, null);
 
             LineChart chart = (LineChart) view.findViewById(R.id.line_chart);
             setupChart(chart);

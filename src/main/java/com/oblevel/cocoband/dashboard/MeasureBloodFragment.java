@@ -133,8 +133,8 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
     });
   }
 
-  @Override public void k() {
-    super.k();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     // Stops the histogram animation and drops the device connection when the view goes away, so
     // neither outlives the screen.
     if (measureDisposable != null && !measureDisposable.isDisposed()) measureDisposable.dispose();

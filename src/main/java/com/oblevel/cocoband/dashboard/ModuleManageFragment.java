@@ -60,9 +60,9 @@ public class ModuleManageFragment extends BaseFragment implements ModuleView {
 
     @Override
     protected void initData() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(u());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRvModule.setLayoutManager(layoutManager);
-        mRvModule.addItemDecoration(new DividerItemDecoration(u(), DividerItemDecoration.VERTICAL));
+        mRvModule.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 
         setupToolbar(mToolbar, getString(R.string.module_manage));
     }

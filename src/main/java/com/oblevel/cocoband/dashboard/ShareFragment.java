@@ -36,7 +36,7 @@ import com.oblevel.cocoband.mvp.model.entity.DaySleepInfo;
 import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
 import com.oblevel.watchassistant.R;
 import com.soundcloud.android.crop.Crop;
-import b.a.b_2;
+import permissions.dispatcher.PermissionRequest;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -117,8 +117,8 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
         }
     }
 
-    void showPermissionRationale(b_2 callback) {
-        showRationaleDialog(R.string.need_external_permission,callback);
+    void showPermissionRationale(PermissionRequest callback) {
+        showPermissionRationale(R.string.need_external_permission,callback);
     }
 
     void onStoragePermissionDenied() {
@@ -152,7 +152,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     protected void initData() {
-        setupToolbar(c_(R.string.share),toolbar,R.drawable.ic_arrow_back_white);
+        setupToolbar(getString(R.string.share),toolbar,R.drawable.ic_arrow_back_white);
         screenWidth = App.getInstance().getResources().getDisplayMetrics().widthPixels;
         // Makes the preview a square as wide as the screen, to match the square share images.
         shareImage.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, screenWidth));
@@ -583,7 +583,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
             // Blocks repeat taps while the image is being saved. It becomes clickable again only
             // in onComplete, and onComplete does not fire when the file cannot be opened.
             shareButton.setClickable(false);
-            Toast.makeText(activity, c_(R.string.processing), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, getString(R.string.processing), Toast.LENGTH_SHORT).show();
             saveAndShare(shareImage);
 
         } else if (v == radioCarmen) {
@@ -629,7 +629,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 shareIntent.setType("image/*");
-                startActivity(Intent.createChooser(shareIntent, c_(R.string.share_to)));
+                startActivity(Intent.createChooser(shareIntent, getString(R.string.share_to)));
                 imageView.setDrawingCacheEnabled(false);
                 imageView.destroyDrawingCache();
             }
@@ -651,7 +651,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
     private void cropPhoto(Uri uri){
         Logger.logDebug(this,"take pic uri >>>>>>>> "+uri);
         // The cropped output goes to the cache directory, not shareDir. This means the cleanup in
-        // M() does not delete it.
+        // onDestroy() does not delete it.
         Crop.of(uri, Uri.fromFile(new File(activity.getCacheDir(), "band_share.png")))
                 .asSquare()
                 .b(imageWidth,imageHeight)
@@ -696,8 +696,8 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
         // Recycles both bitmaps. After this point, any drawable that still points to them must not
         // be drawn again.
         if(shareBitmap != null){

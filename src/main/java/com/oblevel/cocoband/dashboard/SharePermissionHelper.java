@@ -17,7 +17,7 @@ final class SharePermissionHelper {
     private static final String[] cameraPermissions = { "android.permission.CAMERA" };
 
     static void requestStoragePermission(ShareFragment fragment) {
-        if (PermissionUtils.hasSelfPermissions(fragment.u(), storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), storagePermissions)) {
             fragment.initShareImage();
         }
         else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, storagePermissions)) {
@@ -29,7 +29,7 @@ final class SharePermissionHelper {
     }
 
     static void requestCameraPermission(ShareFragment fragment) {
-        if (PermissionUtils.hasSelfPermissions(fragment.u(), cameraPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), cameraPermissions)) {
             fragment.pickImage();
         }
         else {

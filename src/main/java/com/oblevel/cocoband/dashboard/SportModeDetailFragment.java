@@ -51,7 +51,8 @@ public class SportModeDetailFragment extends BaseFragment implements WatchListVi
 
     @Override
     protected void initViews() {
-        // A new presenter is attached every time the views are built, and it is detached in k().
+        // A new presenter is attached every time the views are built, and it is detached in
+        // onDestroyView().
         presenter7 = new SportModePresenter();
         presenter7.attachView(this);
         // setUserVisibleHint can fire before the views exist; this flag stops it from loading
@@ -73,8 +74,8 @@ public class SportModeDetailFragment extends BaseFragment implements WatchListVi
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter7.detachView();
     }
 

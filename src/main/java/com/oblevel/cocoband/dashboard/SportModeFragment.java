@@ -63,7 +63,7 @@ public class SportModeFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        setupToolbar(mToolbar, c_(R.string.sport_mode));
+        setupToolbar(mToolbar, getString(R.string.sport_mode));
     }
 
     @Override

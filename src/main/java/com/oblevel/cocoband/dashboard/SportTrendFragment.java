@@ -294,7 +294,7 @@ public class SportTrendFragment extends BaseFragment implements StepView {
         // Exactly four pages are built, so history can be browsed at most three periods back; the
         // list is shared by every adapter created later.
         for (int i = 0; i < 4; i++) {
-            View viewpagerItem = LayoutInflater.from(u()).inflate(R.layout.trend_sleep_top, null);
+            View viewpagerItem = LayoutInflater.from(getActivity()).inflate(R.layout.trend_sleep_top, null);
             BarChart barChart = viewpagerItem.findViewById(R.id.barchart_week_month_sleep);
             barChart.setVisibility(View.VISIBLE);
             SleepBarChart barChartDay=viewpagerItem.findViewById(R.id.barchart_day_sleep);
@@ -346,7 +346,7 @@ public class SportTrendFragment extends BaseFragment implements StepView {
      * never drawn without data.
      */
     private void configureChart(BarChart chart) {
-        chart.setNoDataText(c_(R.string.no_data));
+        chart.setNoDataText(getString(R.string.no_data));
         chart.setNoDataTextColor(chartNoDataTextColor);
         chart.setDrawBarShadow(false);
         chart.setDrawValueAboveBar(false);

@@ -80,8 +80,8 @@ public class WeightRecordFragment extends BaseFragment implements StatusView {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with attachView in initViews.
         presenter.detachView();
     }
@@ -124,7 +124,7 @@ public class WeightRecordFragment extends BaseFragment implements StatusView {
         }
         // The unit label and both numeric bounds differ per unit; the picked value must arrive as
         // a Double.
-        DialogUtils.showNumberPicker(mUnit, ok, cancel, min, point, 9, 0, u(), new DoneCallback() {
+        DialogUtils.showNumberPicker(mUnit, ok, cancel, min, point, 9, 0, getActivity(), new DoneCallback() {
             @Override
             protected void done0(Object object) {
                 // A result that is not a Double throws ClassCastException here.
@@ -147,7 +147,7 @@ public class WeightRecordFragment extends BaseFragment implements StatusView {
                 break;
             }
             case R.id.tv_date: {
-                DialogUtils.showDatePicker(u(), new ResultCallback<Long>() {
+                DialogUtils.showDatePicker(getActivity(), new ResultCallback<Long>() {
                     @Override
                     protected void onResult(Long... params) {
                         // The picker gives milliseconds and the record is stored in seconds, e.g.

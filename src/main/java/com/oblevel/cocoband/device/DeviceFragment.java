@@ -30,7 +30,7 @@ import com.oblevel.cocoband.widget.widget.BatteryView;
 import com.oblevel.cocoband.widget.widget.EnabledRelativeLayout;
 import com.oblevel.util.Logger;
 import com.oblevel.watchassistant.R;
-import b.a.b_2;
+import permissions.dispatcher.PermissionRequest;
 
 public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsView {
 
@@ -218,7 +218,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
     }
 
     @Override
-    protected void refreshOnResume() {
+    protected void onResumeRefresh() {
         Logger.logDebug(this, "omFragmentResume");
         // This can run before initData has injected the presenter, so the refresh is skipped in
         // that case.
@@ -236,26 +236,24 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
         AppComponent.getInstance().inject(this);
         setPresenter(presenter);
         presenter.attachView(this);
-        // Actions stay disabled from initViews until the presenter is injected and attached, so a
-        // tap before that point cannot reach a null presenter.
+        // The presenter is injected and attached before initViews, so the actions can be enabled
+        // here.
         setActionsClickable(true);
         super.initData();
     }
 
     @Override
     protected void initViews() {
-        // Disabled until initData has attached the presenter; see setActionsClickable.
-        setActionsClickable(false);
         // Loaded once and reused by showReconnecting; updateConnectionState clears it from the
         // header circle when a connection state arrives.
-        scanAnimation = AnimationUtils.loadAnimation(u(), R.anim.anim_scan_device);
+        scanAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_scan_device);
         scanAnimation.setInterpolator(new LinearInterpolator());
     }
 
     private void confirmUnbind() {
         // The presenter is asked to act only when the user confirms the dialog; cancelling leaves
         // the device bound.
-        showConfirmDialog(s(), c_(R.string.unbind_band_title), "", new MaterialDialog.SingleButtonCallback() {
+        showConfirmDialog(getContext(), getString(R.string.unbind_band_title), "", new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 presenter.restoreDevice();
@@ -394,7 +392,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
     @Override
     public void showResetConfirmDialog() {
         // The reset request is sent only from the confirm action of this dialog.
-        showConfirmDialog(s(),resetTitle,resetContent, new MaterialDialog.SingleButtonCallback() {
+        showConfirmDialog(getContext(),resetTitle,resetContent, new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 presenter.resetDevice();
@@ -441,7 +439,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
     }
 
     public void openCamera(){
-        startActivity(new Intent(u(), CameraActivity.class));
+        startActivity(new Intent(getActivity(), CameraActivity.class));
     }
     public void showCameraPermissionDenied(){
         showToastRes(R.string.camera_permission_deny);
@@ -449,7 +447,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
     /**
      * The callback lets the rationale dialog continue or cancel the pending permission request.
      */
-    public void showCameraPermissionRationale(b_2 permissionCallback){
+    public void showCameraPermissionRationale(PermissionRequest permissionCallback){
         showPermissionRationale(R.string.permission_camera, permissionCallback);
     }
 
@@ -490,7 +488,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
     /**
      * Shown before requesting the phone state permission that enableCallRemind depends on.
      */
-    void showPhoneStatePermissionRationale(b_2 permissionCallback) {
+    void showPhoneStatePermissionRationale(PermissionRequest permissionCallback) {
         showPermissionRationale(R.string.request_read_phone_state_permission, permissionCallback);
     }
 

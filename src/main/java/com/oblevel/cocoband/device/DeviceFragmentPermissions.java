@@ -2,6 +2,9 @@ package com.oblevel.cocoband.device;
 
 import android.Manifest;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -17,12 +20,12 @@ final class DeviceFragmentPermissions {
      * between showing a rationale and requesting with code 4.
      */
     static void showCameraWithPermissionCheck(DeviceFragment target) {
-        if (b.a.c.a(target.u(), cameraPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), cameraPermissions)) {
             target.openCamera();
-        } else if (b.a.c.a(target, cameraPermissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions)) {
             target.showCameraRationale(new CameraPermissionRequest(target));
         } else {
-            target.a(cameraPermissions, 4);
+            target.requestPermissions(cameraPermissions, 4);
         }
     }
 
@@ -31,12 +34,12 @@ final class DeviceFragmentPermissions {
      * shown, or a request is made with code 5.
      */
     static void showPhoneWithPermissionCheck(DeviceFragment target) {
-        if (b.a.c.a(target.u(), phonePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), phonePermissions)) {
             target.enableCallRemind();
-        } else if (b.a.c.a(target, phonePermissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, phonePermissions)) {
             target.showPhoneRationale(new PhonePermissionRequest(target));
         } else {
-            target.a(phonePermissions, 5);
+            target.requestPermissions(phonePermissions, 5);
         }
     }
 
@@ -47,7 +50,7 @@ final class DeviceFragmentPermissions {
     static void onRequestPermissionsResult(DeviceFragment target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 4: {
-                if (b.a.c.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.openCamera();
                 } else {
                     target.showCameraPermissionDenied();
@@ -55,7 +58,7 @@ final class DeviceFragmentPermissions {
                 return;
             }
             case 5: {
-                if (b.a.c.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.enableCallRemind();
                 } else {
                     target.showCallRemindDenied();
@@ -71,7 +74,7 @@ final class DeviceFragmentPermissions {
      * Holds the fragment weakly, so a pending rationale does not keep it alive. Both callbacks do
      * nothing once it is gone.
      */
-    private static final class CameraPermissionRequest implements b.a.b_2 {
+    private static final class CameraPermissionRequest implements PermissionRequest {
         private final WeakReference<DeviceFragment> fragmentRef;
 
         private CameraPermissionRequest(DeviceFragment target) {
@@ -79,23 +82,23 @@ final class DeviceFragmentPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             DeviceFragment target = fragmentRef.get();
             if (target == null) return;
             // Requests with code 4, so the result reaches the camera branch of
             // onRequestPermissionsResult.
-            target.a(cameraPermissions, 4);
+            target.requestPermissions(cameraPermissions, 4);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             DeviceFragment target = fragmentRef.get();
             if (target == null) return;
             target.showCameraPermissionDenied();
         }
     }
 
-    private static final class PhonePermissionRequest implements b.a.b_2 {
+    private static final class PhonePermissionRequest implements PermissionRequest {
         private final WeakReference<DeviceFragment> fragmentRef;
 
         private PhonePermissionRequest(DeviceFragment target) {
@@ -103,14 +106,14 @@ final class DeviceFragmentPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             DeviceFragment target = fragmentRef.get();
             if (target == null) return;
-            target.a(phonePermissions, 5);
+            target.requestPermissions(phonePermissions, 5);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             DeviceFragment target = fragmentRef.get();
             if (target == null) return;
             target.showCallRemindDenied();

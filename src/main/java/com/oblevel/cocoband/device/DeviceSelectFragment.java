@@ -96,11 +96,11 @@ public class DeviceSelectFragment extends BaseFragment {
   protected void initData() {
     setupToolbar(mToolbar, toolbarTitle);
     // A LinearLayoutManager defaults to vertical orientation, which the divider below matches.
-    LinearLayoutManager layoutManager = new LinearLayoutManager(u());
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
     mRvDevice.setLayoutManager(layoutManager);
     // 1 is DividerItemDecoration.VERTICAL, which draws horizontal lines between vertically stacked
     // rows.
-    mRvDevice.addItemDecoration(new DividerItemDecoration(u(), 1));
+    mRvDevice.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
   }
 
   @Override

@@ -208,12 +208,12 @@ public class HeartRateSettingsFragment extends BaseFragment implements HeartRate
     private void showTimeSpanPicker() {
         // pos is the picker index and is passed on as-is. It is not mapped back through the 1/2/3
         // table used in showHeartRateSettings.
-        NumberPickerDialog timeSpanPicker = new NumberPickerDialog(u(), new NumberPickerDialog.OnValueSelectedListener() {
+        NumberPickerDialog timeSpanPicker = new NumberPickerDialog(getActivity(), new NumberPickerDialog.OnValueSelectedListener() {
             @Override
             public void onValueSelected(NumberPicker picker, int pos) {
                 HeartRateSettingsFragment.this.presenter.setScheduleMeasureTime(pos);
             }
-        }, c_(R.string.time_span), scheduleTimeArray);
+        }, getString(R.string.time_span), scheduleTimeArray);
         timeSpanPicker.show();
     }
 
@@ -225,7 +225,7 @@ public class HeartRateSettingsFragment extends BaseFragment implements HeartRate
                 int value = Integer.valueOf(buildHeartRateValues()[pos]);
                 HeartRateSettingsFragment.this.presenter.setHighRateValue(value);
             }
-        }, c_(R.string.heart_rate), buildHeartRateValues());
+        }, getString(R.string.heart_rate), buildHeartRateValues());
         heartRatePickerDialog.show();
     }
 

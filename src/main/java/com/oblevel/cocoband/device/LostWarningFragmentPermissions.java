@@ -4,6 +4,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -14,25 +17,25 @@ final class LostWarningFragmentPermissions {
     private static final String[] writeSettingsPermissions = {Manifest.permission.WRITE_SETTINGS};
 
     static void showWriteSettingsWithPermissionCheck(LostWarningFragment target) {
-        if (b.a.c.a(target.u(), writeSettingsPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), writeSettingsPermissions)) {
             target.enableLostWarning();
             return;
         }
         // Settings.System.canWrite is a second way through. Access granted on the system settings
         // screen enables the warning even when the first check fails.
-        if (android.provider.Settings.System.canWrite(target.u())) {
+        if (android.provider.Settings.System.canWrite(target.getActivity())) {
             target.enableLostWarning();
             return;
         }
 
         // The second check decides between a rationale and going straight to the settings screen.
-        if (b.a.c.a(target, writeSettingsPermissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(target, writeSettingsPermissions)) {
             target.requestWriteSettingsPermission(new WriteSettingsPermissionRequest(target));
         } else {
             // Open the system screen where write-settings access is granted
             Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
             // The package URI opens this app's own entry on the settings screen.
-            intent.setData(Uri.parse("package:" + target.u().getPackageName()));
+            intent.setData(Uri.parse("package:" + target.getActivity().getPackageName()));
             target.startActivityForResult(intent, 0);
         }
     }
@@ -45,10 +48,10 @@ final class LostWarningFragmentPermissions {
         switch (requestCode) {
             case 0: {
                 // Check if the WRITE_SETTINGS permission was granted
-                if (b.a.c.a(target.u(), writeSettingsPermissions)) {
+                if (PermissionUtils.hasSelfPermissions(target.getActivity(), writeSettingsPermissions)) {
                     target.enableLostWarning();
                 } else {
-                    if (android.provider.Settings.System.canWrite(target.u())) {
+                    if (android.provider.Settings.System.canWrite(target.getActivity())) {
                         target.enableLostWarning();
                     }else {
                         target.showPermissionDenied();
@@ -64,7 +67,7 @@ final class LostWarningFragmentPermissions {
     /**
      * Holds the fragment weakly. Both callbacks return early once it has been collected.
      */
-    private static final class WriteSettingsPermissionRequest implements b.a.b_2 {
+    private static final class WriteSettingsPermissionRequest implements PermissionRequest {
         private final WeakReference<LostWarningFragment> fragmentRef;
 
         private WriteSettingsPermissionRequest(LostWarningFragment target) {
@@ -72,18 +75,18 @@ final class LostWarningFragmentPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             LostWarningFragment target = fragmentRef.get();
             if (target == null) return;
             // Uses the same intent and code 0 as the direct path, so the outcome lands in
             // onWriteSettingsResult.
             Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-            intent.setData(Uri.parse("package:" + target.u().getPackageName()));
+            intent.setData(Uri.parse("package:" + target.getActivity().getPackageName()));
             target.startActivityForResult(intent, 0);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             LostWarningFragment target = fragmentRef.get();
             if (target == null) return;
             target.showPermissionDenied();

@@ -2,7 +2,8 @@ package com.oblevel.cocoband.device;
 
 import android.Manifest;
 
-import b.a.a_2;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -18,30 +19,30 @@ final class ScanDevicePermissions {
      * This field is static, so it is shared by every fragment instance. It holds the connect
      * request while code 3 is outstanding.
      */
-    private static a_2 pendingRequest;
+    private static GrantableRequest pendingRequest;
 
     /**
      * No rationale step here: a failed check goes straight to a request with code 2.
      */
     static void startScanWithPermissionCheck(ScanDeviceFragment target) {
-        if (b.a.c.a(target.u(), locationAndStoragePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), locationAndStoragePermissions)) {
             target.connectSelected();
         } else {
-            target.a(locationAndStoragePermissions, 2);
+            target.requestPermissions(locationAndStoragePermissions, 2);
         }
     }
 
     static void proceedWithPhonePermissionCheck(ScanDeviceFragment target, String name, String address) {
-        if (b.a.c.a(target.u(), phoneAndSmsPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), phoneAndSmsPermissions)) {
             target.connectToDevice(name, address);
         } else {
             // Stored before asking, so a granted result can replay the connect with the same name
             // and address.
             pendingRequest = new PendingDeviceConnectRequest(target, name, address);
-            if (b.a.c.a(target, phoneAndSmsPermissions)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target, phoneAndSmsPermissions)) {
                 target.requestPhoneStatePermission(pendingRequest);
             } else {
-                target.a(phoneAndSmsPermissions, 3);
+                target.requestPermissions(phoneAndSmsPermissions, 3);
             }
         }
     }
@@ -50,16 +51,16 @@ final class ScanDevicePermissions {
         switch (requestCode) {
             // A denied code 2 result does nothing. Scanning simply does not start.
             case 2: {
-                if (b.a.c.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.connectSelected();
                 }
                 return;
             }
             case 3: {
-                if (b.a.c.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     // Guards against a code 3 result arriving with no stored request.
                     if (pendingRequest != null) {
-                        pendingRequest.c();
+                        pendingRequest.grant();
                     }
                 } else {
                     target.onPhoneStatePermissionDenied();
@@ -75,10 +76,10 @@ final class ScanDevicePermissions {
     }
 
     /**
-     * Keeps the device name and address with a weak fragment reference. c() finishes the connect
+     * Keeps the device name and address with a weak fragment reference. grant() finishes the connect
      * if the fragment is still alive.
      */
-    private static final class PendingDeviceConnectRequest implements a_2 {
+    private static final class PendingDeviceConnectRequest implements GrantableRequest {
         private final WeakReference<ScanDeviceFragment> fragmentRef;
         private final String deviceName;
         private final String deviceAddress;
@@ -90,21 +91,21 @@ final class ScanDevicePermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             ScanDeviceFragment target = fragmentRef.get();
             if (target == null) return;
-            target.a(phoneAndSmsPermissions, 3);
+            target.requestPermissions(phoneAndSmsPermissions, 3);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             ScanDeviceFragment target = fragmentRef.get();
             if (target == null) return;
             target.onPhoneStatePermissionDenied();
         }
 
         @Override
-        public void c() {
+        public void grant() {
             ScanDeviceFragment target = fragmentRef.get();
             if (target == null) return;
             target.connectToDevice(deviceName, deviceAddress);

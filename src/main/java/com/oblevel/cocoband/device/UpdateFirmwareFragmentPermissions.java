@@ -2,6 +2,8 @@ package com.oblevel.cocoband.device;
 
 import android.Manifest;
 
+import permissions.dispatcher.PermissionUtils;
+
 final class UpdateFirmwareFragmentPermissions {
     private static final String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
@@ -12,7 +14,7 @@ final class UpdateFirmwareFragmentPermissions {
     static void onRequestPermissionsResult(UpdateFirmwareFragment target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 1: {
-                if (b.a.c.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.restoreNavigation();
                 } else {
                     target.onStoragePermissionDenied();

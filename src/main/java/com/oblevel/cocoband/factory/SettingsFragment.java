@@ -67,8 +67,8 @@ public class SettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder2.unbind();
     }
 

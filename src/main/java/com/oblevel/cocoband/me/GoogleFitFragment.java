@@ -39,7 +39,7 @@ public class GoogleFitFragment extends BaseFragment {
                 btSave.setClickable(false);
                 // The connect call gets the host cast to AppCompatActivity, so this fragment must
                 // only be hosted by one.
-                FitnessManager.getInstance().connect((AppCompatActivity) u());
+                FitnessManager.getInstance().connect((AppCompatActivity) getActivity());
                 showToastRes(R.string.processing);
                 // Re-enable the button after five seconds
                 k.timer(5000, TimeUnit.MILLISECONDS)

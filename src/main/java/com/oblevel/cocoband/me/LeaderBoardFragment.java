@@ -33,8 +33,6 @@ public class LeaderBoardFragment extends BaseListFragment implements RankView {
     @Override
     public void initViews() {
         super.initViews();
-        AppComponent.getInstance().inject(this);
-        presenter.attachView(this);
         // With no network only a toast is shown; the presenter stays attached and initData still
         // asks for the rank.
         if (!ClickUtils.isNetworkAvailable(App.getContext())) {
@@ -51,12 +49,14 @@ public class LeaderBoardFragment extends BaseListFragment implements RankView {
 
     @Override
     protected void initData() {
+        AppComponent.getInstance().inject(this);
+        presenter.attachView(this);
         presenter.loadRank();
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
         if (presenter != null) {
             presenter.start();
         }

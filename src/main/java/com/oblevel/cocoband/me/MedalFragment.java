@@ -31,6 +31,8 @@ public class MedalFragment extends BaseListFragment implements MedalView {
     @Override
     public void initViews() {
         super.initViews();
+        // The adapter exists only from here on, after initData has loaded the medals.
+        presenter.showMedals();
     }
 
     /**
@@ -48,7 +50,6 @@ public class MedalFragment extends BaseListFragment implements MedalView {
         // null and this throws.
         ArrayList<String> medalList = bundle.getStringArrayList("medal_list");
         presenter.loadMedals(medalList);
-        presenter.showMedals();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -86,7 +87,7 @@ public class MedalFragment extends BaseListFragment implements MedalView {
     public void showMedal(int position, MedalBean medal) {
         GetMedalDialogFragment dialog = createMedalDialog(medal.getMedalRes(), medal.getMedalName(), ClickUtils.getMedalTextRes(medal.getMedalName()), medal.isGet());
         // The position doubles as the fragment tag.
-        dialog.show(w(), "" + position);
+        dialog.show(getFragmentManager(), "" + position);
     }
 
     @Override

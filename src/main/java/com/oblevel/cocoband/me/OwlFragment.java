@@ -21,7 +21,7 @@ public class OwlFragment extends BaseFragment {
         setupToolbar(getString(R.string.version_num), toolbar);
         // The label is joined to "V" and the version name, for example a version name of 2.1 shows
         // as "V2.1" after the label.
-        versionText.setText(getString(R.string.current_version) + "V" + CommonUtil.getAppVersionName(u()));
+        versionText.setText(getString(R.string.current_version) + "V" + CommonUtil.getAppVersionName(getActivity()));
     }
 
     @Override

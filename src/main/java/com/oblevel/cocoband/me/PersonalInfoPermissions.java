@@ -1,5 +1,9 @@
 package com.oblevel.cocoband.me;
 
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -22,18 +26,18 @@ final class PersonalInfoPermissions {
      * Holds at most one pending storage request at a time; a new request replaces any earlier one,
      * and a result for code 6 always clears it.
      */
-    private static b.a.a_2 pendingRationale;
+    private static GrantableRequest pendingRationale;
 
     /**
      * Runs the storage action at once if both permissions are held, otherwise saves the request
      * number so it can be replayed after the grant.
      */
     static void runWithStoragePermission(PersonalInfoFragment source, int request) {
-        if (b.a.c.a(source.u(), storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(source.getActivity(), storagePermissions)) {
             source.onStoragePermissionGranted(request);
         } else {
             pendingRationale = new PermissionRationaleListener(source, request);
-            source.a(storagePermissions, 6);
+            source.requestPermissions(storagePermissions, 6);
         }
     }
 
@@ -42,12 +46,12 @@ final class PersonalInfoPermissions {
      * onCameraPermissionGranted runs.
      */
     static void runWithCameraAndStoragePermission(PersonalInfoFragment source) {
-        if (b.a.c.a(source.u(), cameraStoragePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(source.getActivity(), cameraStoragePermissions)) {
             source.onCameraPermissionGranted();
-        } else if (b.a.c.a(source, cameraStoragePermissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(source, cameraStoragePermissions)) {
             source.showPermissionRationale(new PermissionRequestListener(source));
         } else {
-            source.a(cameraStoragePermissions, 7);
+            source.requestPermissions(cameraStoragePermissions, 7);
         }
     }
 
@@ -56,15 +60,15 @@ final class PersonalInfoPermissions {
         switch (requestCode) {
             case 6:
                 // With no saved request, a grant does nothing beyond clearing the field.
-                if (b.a.c.a(grantResults) && pendingRationale != null) {
-                    pendingRationale.c();
+                if (PermissionUtils.verifyPermissions(grantResults) && pendingRationale != null) {
+                    pendingRationale.grant();
                     pendingRationale = null;
                 } else {
                     pendingRationale = null;
                 }
                 break;
             case 7:
-                if (b.a.c.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     source.onCameraPermissionGranted();
                 } else {
                     source.onCameraPermissionDenied();
@@ -79,7 +83,7 @@ final class PersonalInfoPermissions {
      * Weak reference so a pending request does not keep a destroyed fragment alive; each callback
      * does nothing once it is gone.
      */
-    private static final class PermissionRationaleListener implements b.a.a_2 {
+    private static final class PermissionRationaleListener implements GrantableRequest {
         private final WeakReference<PersonalInfoFragment> fragmentRef;
         private final int position;
 
@@ -89,21 +93,21 @@ final class PersonalInfoPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             PersonalInfoFragment fragment = fragmentRef.get();
             if (fragment == null) {
                 return;
             }
-            fragment.a(storagePermissions, 6);
+            fragment.requestPermissions(storagePermissions, 6);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
 
         }
 
         @Override
-        public void c() {
+        public void grant() {
             PersonalInfoFragment fragment = fragmentRef.get();
             if (fragment == null) {
                 return;
@@ -113,9 +117,9 @@ final class PersonalInfoPermissions {
     }
 
     /**
-     * Rationale callbacks: a() asks again with code 7, b() reports a denial.
+     * Rationale callbacks: proceed() asks again with code 7, cancel() reports a denial.
      */
-    private static final class PermissionRequestListener implements b.a.b_2 {
+    private static final class PermissionRequestListener implements PermissionRequest {
         private final WeakReference<PersonalInfoFragment> fragmentRef;
 
         private PermissionRequestListener(PersonalInfoFragment fragment) {
@@ -123,16 +127,16 @@ final class PersonalInfoPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             PersonalInfoFragment fragment = fragmentRef.get();
             if (fragment == null) {
                 return;
             }
-            fragment.a(cameraStoragePermissions, 7);
+            fragment.requestPermissions(cameraStoragePermissions, 7);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             PersonalInfoFragment fragment = fragmentRef.get();
             if (fragment == null) {
                 return;

@@ -1,5 +1,8 @@
 package com.oblevel.cocoband.me;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -13,16 +16,16 @@ final class WechatPermissions {
     };
 
     /**
-     * Runs at once if write access is held, shows a rationale if b.a.c.a reports one is due,
-     * otherwise asks the system directly.
+     * Runs at once if write access is held, shows a rationale if PermissionUtils reports one is
+     * due, otherwise asks the system directly.
      */
     static void runWithStoragePermission(WechatFragment source) {
-        if (b.a.c.a(source.u(), storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(source.getActivity(), storagePermissions)) {
             source.onStoragePermissionGranted();
-        } else if (b.a.c.a(source, storagePermissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(source, storagePermissions)) {
             source.showPermissionRationale(new WechatPermissionListener(source));
         } else {
-            source.a(storagePermissions, 8);
+            source.requestPermissions(storagePermissions, 8);
         }
     }
 
@@ -30,7 +33,7 @@ final class WechatPermissions {
                                        int[] grantResults) {
         switch (requestCode) {
             case 8:
-                if (b.a.c.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     source.onStoragePermissionGranted();
                 } else {
                     source.onStoragePermissionDenied();
@@ -42,10 +45,10 @@ final class WechatPermissions {
     }
 
     /**
-     * Weak reference so a shown rationale does not keep the fragment alive; a() asks again, b()
-     * reports a denial.
+     * Weak reference so a shown rationale does not keep the fragment alive; proceed() asks again,
+     * cancel() reports a denial.
      */
-    private static final class WechatPermissionListener implements b.a.b_2 {
+    private static final class WechatPermissionListener implements PermissionRequest {
         private final WeakReference<WechatFragment> fragmentRef;
 
         private WechatPermissionListener(WechatFragment fragment) {
@@ -53,16 +56,16 @@ final class WechatPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             WechatFragment fragment = fragmentRef.get();
             if (fragment == null) {
                 return;
             }
-            fragment.a(storagePermissions, 8);
+            fragment.requestPermissions(storagePermissions, 8);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             WechatFragment fragment = fragmentRef.get();
             if (fragment == null) {
                 return;

@@ -51,7 +51,7 @@ public class ChoiceDeviceFragment extends BaseFragment implements InitView {
         AppComponent.getInstance().inject(this);
         setPresenter(menuPresenter);
         menuPresenter.setView(this);
-        this.setupToolbar(c_(R.string.select_device), toolbar);
+        this.setupToolbar(getString(R.string.select_device), toolbar);
     }
 
     @Inject
