@@ -14,6 +14,7 @@ import com.oblevel.cocoband.mvp.model.entity.DashboardData;
 import com.oblevel.cocoband.mvp.model.entity.LastRate;
 import com.oblevel.cocoband.mvp.model.entity.LastSleepData;
 import com.oblevel.cocoband.mvp.model.remote.server.BatchUpdateService;
+import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
 import com.oblevel.cocoband.mvp.presenter.HomePresenter;
 import com.oblevel.cocoband.mvp.view.DataView;
 import com.oblevel.cocoband.widget.adapter.DashboardAdapter;
@@ -145,9 +146,8 @@ public class DashboardFragment extends BaseLazyFragment implements DataView {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // A connection refresh is only requested once scrolling settles with the scrollbar
-                // position at 0.
-                if (recyclerView.getVerticalScrollbarPosition() == 0) {
+                // A connection refresh is only requested once scrolling settles at the top.
+                if (!recyclerView.canScrollVertically(-1)) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         presenter.refreshConnection();
                     }
@@ -185,6 +185,8 @@ public class DashboardFragment extends BaseLazyFragment implements DataView {
 
     @Override
     public void showValues(List<Integer> datas) {
+        // The saved module look: list (0) is one card a row, box (1) two.
+        layoutManager.setSpanCount(DeviceSettings2.getAppearance() == 1 ? 2 : 1);
         adapter.setModules(datas);
     }
 

@@ -2,6 +2,7 @@ package com.oblevel.cocoband.dashboard;
 
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -38,8 +39,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
-
-import recyclerview.divider.decoration.DividerDecoration;
 
 //心率
 
@@ -130,7 +129,7 @@ public class HeartRateFragment extends BaseFragment implements RateDayView {
         });
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         rateAdapter = new HeartRateAdapter(rateList);
         mRecyclerView.setAdapter(rateAdapter);
         // The sound loaded first gets sample ID 1, which playBeat relies on.
@@ -276,7 +275,7 @@ public class HeartRateFragment extends BaseFragment implements RateDayView {
 
             public void playBeat(Long tick) {
                 // Full volume on both channels, priority 0, no repeat (loop 0), normal rate.
-                soundStreamId = soundPool.play(1, 1, 1, 0, 1, 1);
+                soundStreamId = soundPool.play(1, 1, 1, 0, 0, 1);
             }
         });
     }

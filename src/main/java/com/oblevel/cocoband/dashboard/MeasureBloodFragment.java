@@ -194,17 +194,17 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
 
   @Override
   public void showPackets(ArrayList<BloodPressurePacket> packets) {
-    adapter.updatePackets(packets);
+    adapter.setPackets(packets);
     // Plain packets carry no times, so any earlier time list is cleared to keep it from pairing
     // with the new packets.
-    adapter.setTimes((List<Long>) null);
+    adapter.setTimestamps(null);
     presenter.showMeasureResult(packets);
   }
 
   @Override
   public void showPacketsWithTimes(ArrayList<BloodPressurePacket> packets, List<Long> times) {
     adapter.setPackets(packets);
-    adapter.setTimes(times);
+    adapter.setTimestamps(times);
     presenter.showMeasureResult(packets);
   }
 

@@ -94,7 +94,7 @@ public class ModuleManageFragment extends BaseFragment implements ModuleView {
             adapter.setOnModuleToggleListener(new ModuleAdapter.OnModuleToggleListener() {
                 @Override
                 public void onModuleToggled(int currentPositon, boolean currentEnable) {
-
+                    presenter.saveModules();
                 }
             });
             // Drag and swipe are wired once, together with the adapter, so they are not attached

@@ -13,8 +13,8 @@ import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Parcelable;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -47,8 +47,8 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
@@ -95,12 +95,12 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
     private int screenWidth;
 
     /**
-     * Makes sure the shared-image directory exists under external storage, then draws the first
-     * template. Sleep mode is used when the arguments carry "SleepInfo"; otherwise step mode is
+     * Makes sure the shared-image directory exists in the app's external storage, then draws the
+     * first template. Sleep mode is used when the arguments carry "SleepInfo"; otherwise step mode is
      * used.
      */
     public void initShareImage(){
-        shareDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/coco_share";
+        shareDir = activity.getExternalFilesDir(null).getAbsolutePath() + "/coco_share";
         File dir = new File(shareDir);
         if(!dir.exists()){
             // mkdir creates only the last folder level, and its result is ignored.
@@ -142,7 +142,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
         }
         // This asks for storage access. The dispatcher answers through the permission callbacks in
         // this class.
-        ShareFragmentPermissionsDispatcher.requestStorage(this);
+        SharePermissionHelper.requestStoragePermission(this);
     }
 
     @Override
@@ -587,7 +587,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
             saveAndShare(shareImage);
 
         } else if (v == radioCarmen) {
-            ShareFragmentPermissionsDispatcher.requestPickImage(this);
+            SharePermissionHelper.requestPickImagePermission(this);
         }
     }
 
@@ -606,14 +606,13 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
                 imageView.setDrawingCacheEnabled(true);
                 imageView.buildDrawingCache();
                 Bitmap bmp = imageView.getDrawingCache();
-                // Each share writes over the same file name. The stream is not closed here.
+                // Each share writes over the same file name.
                 File file = new File(shareDir, "band_share.png");
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
                     e.onNext(shareDir);
                     e.onComplete();
-                } catch (FileNotFoundException e1) {
+                } catch (IOException e1) {
                     e1.printStackTrace();
                 }
             }
@@ -623,11 +622,13 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void accept(String dir)  {
                 // The path is built again from shareDir and has to match the file name written
-                // above.
-                Uri uri = Uri.fromFile(new File(shareDir + "/band_share.png"));
+                // above. The receiving app reads it through the app's file provider.
+                Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider",
+                        new File(shareDir + "/band_share.png"));
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setType("image/*");
                 startActivity(Intent.createChooser(shareIntent, getString(R.string.share_to)));
                 imageView.setDrawingCacheEnabled(false);
@@ -733,6 +734,6 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // delegate the permission result to the dispatcher
-        ShareFragmentPermissionsDispatcher.onRequestPermissionsResult(this,requestCode,grantResults);
+        SharePermissionHelper.onRequestPermissionsResult(this,requestCode,grantResults);
     }
 }

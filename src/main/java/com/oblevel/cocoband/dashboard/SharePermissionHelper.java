@@ -1,23 +1,30 @@
 package com.oblevel.cocoband.dashboard;
 
+import android.os.Build;
+
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Handles storage and camera permissions for ShareFragment; request codes 9 and 10 link each
- * request to its result.
+ * Handles the storage permissions for ShareFragment's image and for picking a photo; request codes
+ * 9 and 10 link each request to its result. From Android 11 on the app is not granted them, and
+ * needs none: the image is kept in the app's own storage and a picked photo comes with its grant.
  */
 final class SharePermissionHelper {
 
     private static final String[] storagePermissions = { "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE" };
 
-    private static final String[] cameraPermissions = { "android.permission.CAMERA" };
+    private static final String[] pickImagePermissions = { "android.permission.READ_EXTERNAL_STORAGE" };
+
+    private static boolean hasPermissions(ShareFragment fragment, String[] permissions) {
+        return Build.VERSION.SDK_INT >= 30 || PermissionUtils.hasSelfPermissions(fragment.getActivity(), permissions);
+    }
 
     static void requestStoragePermission(ShareFragment fragment) {
-        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), storagePermissions)) {
+        if (hasPermissions(fragment, storagePermissions)) {
             fragment.initShareImage();
         }
         else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, storagePermissions)) {
@@ -28,12 +35,12 @@ final class SharePermissionHelper {
         }
     }
 
-    static void requestCameraPermission(ShareFragment fragment) {
-        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), cameraPermissions)) {
+    static void requestPickImagePermission(ShareFragment fragment) {
+        if (hasPermissions(fragment, pickImagePermissions)) {
             fragment.pickImage();
         }
         else {
-            fragment.requestPermissions(cameraPermissions, 10);
+            fragment.requestPermissions(pickImagePermissions, 10);
         }
     }
 

@@ -473,10 +473,9 @@ public class SleepTrendFragment extends BaseFragment implements SleepView {
             case 2:
                 xAxis.setValueFormatter(new IAxisValueFormatter() {
                     @Override public String getFormattedValue(float value, AxisBase axis) {
-                        // Month labels are shifted two entries forward and clamped to the last
-                        // entry, so an axis value near the end never indexes past the list; with
-                        // 30 entries, value 29 maps to index 29.
-                        int index = (int)(value + 2) >= sleeps.size() ? sleeps.size() - 1 : (int)value + 2;
+                        // Bar i is labelled with its own night, clamped to the last entry so an
+                        // axis value past the end never indexes past the list.
+                        int index = (int) value >= sleeps.size() ? sleeps.size() - 1 : (int) value;
                         return DateUtils.format("M/d", sleeps.get(index).getStartTime());
                     }
                 });

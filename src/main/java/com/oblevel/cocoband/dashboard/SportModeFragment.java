@@ -93,9 +93,8 @@ public class SportModeFragment extends BaseFragment {
         fragments.add(fragment3);
         fragments.add(fragment4);
         fragments.add(fragment5);
-        // The pager adapter is given the activity's fragment manager, not this fragment's child
-        // manager, so the pages are owned by the activity.
-        mViewPager.setAdapter(new SportModePagerAdapter(getActivity().getSupportFragmentManager(), fragments));
+        // The pages are this screen's children, so they go with it and are built anew on reopening.
+        mViewPager.setAdapter(new SportModePagerAdapter(getChildFragmentManager(), fragments));
         // setupWithViewPager builds the tabs from the adapter's page titles, so the adapter must
         // be set first.
         mTabLayout.setupWithViewPager(mViewPager);

@@ -108,8 +108,10 @@ public class BloodPressurePresenter extends BasePresenter {
             highPressure = avePressure;
             lowPressure = bLPressure;
             SingleBloodPressure bloodPressure = new SingleBloodPressure();
-            // Divides the timestamp by 3,600,000, turning milliseconds into whole hours.
-            bloodPressure.setTime(configEntries.get(i).getDate() / 60 / 60 / 1000);
+            // The point's time is its seconds after its day's midnight, which the chart labels add
+            // to the day's date.
+            long day = configEntries.get(i).getDate();
+            bloodPressure.setTime(day - DateUtils.getStartOfDay(day));
             bloodPressure.setHighPressure(highPressure);
             bloodPressure.setLowPressure(lowPressure);
             bloodPressureList.add(bloodPressure);
@@ -161,7 +163,8 @@ public class BloodPressurePresenter extends BasePresenter {
             }
             highPressure = avePressure;
             SingleBloodPressure bloodPressure = new SingleBloodPressure();
-            bloodPressure.setTime(configEntries.get(i).getDate() / 60 / 60 / 1000);
+            long day = configEntries.get(i).getDate();
+            bloodPressure.setTime(day - DateUtils.getStartOfDay(day));
             bloodPressure.setHighPressure(highPressure);
             bloodPressure.setLowPressure(bLPressure);
             bloodPressureList.add(bloodPressure);

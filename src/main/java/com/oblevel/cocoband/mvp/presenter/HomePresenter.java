@@ -1,5 +1,6 @@
 package com.oblevel.cocoband.mvp.presenter;
 
+import com.oblevel.App;
 import com.oblevel.cocoband.mvp.BasePresenter;
 import com.oblevel.cocoband.mvp.BaseView;
 import com.oblevel.cocoband.mvp.model.ModelFacade;
@@ -8,12 +9,13 @@ import com.oblevel.cocoband.mvp.model.bean.Step;
 import com.oblevel.cocoband.mvp.model.entity.LastRate;
 import com.oblevel.cocoband.mvp.model.entity.LastSleepData;
 import com.oblevel.cocoband.mvp.model.weight.DataManager;
-import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
 import com.oblevel.cocoband.mvp.model.remote.device.DeviceManager;
 import com.oblevel.cocoband.mvp.view.DataView;
 import com.oblevel.util.CommonUtil;
 import com.oblevel.watchassistant.ConfigEntry;
 import com.oblevel.watchassistant.HealthSample;
+import com.oblevel.watchassistant.SportMode;
+import com.oblevel.watchassistant.SportModeDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +66,7 @@ public class HomePresenter extends BasePresenter {
             supportedTypes.add(32);
         }
         if (view != null) {
-            view.showValues(supportedTypes);
+            view.showValues(ModulePresenter.orderEnabled(supportedTypes));
         }
     }
 
@@ -80,14 +82,20 @@ public class HomePresenter extends BasePresenter {
         loadHeartRate();
         loadTrend();
         loadDayRecord();
-        loadGoal();
-        loadUserName();
+        loadSyncTime();
+        loadSportModeLastDay();
     }
 
-    private void loadUserName() {
-        String nickName = ModelFacade.getInstance().getNickName();
-        if (nickName != null) {
-            view.showMessage(nickName);
+    /**
+     * The day of the latest sport-mode session the band stored (its year, month and day columns).
+     */
+    private void loadSportModeLastDay() {
+        List<SportMode> latest = App.getSportModeDao().queryBuilder()
+                .orderDesc(SportModeDao.Properties.type, SportModeDao.Properties.steps, SportModeDao.Properties.distance)
+                .limit(1).list();
+        if (!latest.isEmpty() && view != null) {
+            SportMode mode = latest.get(0);
+            view.showMessage(mode.getType() + "-" + mode.getSteps() + "-" + mode.getDistance());
         }
     }
 
@@ -135,10 +143,10 @@ public class HomePresenter extends BasePresenter {
         }
     }
 
-    private void loadGoal() {
-        long step = DeviceSettings2.getStepGoal();
+    private void loadSyncTime() {
+        long syncTime = ModelFacade.getInstance().getSyncTime();
         if (view != null) {
-            view.showLongAverage(step);
+            view.showLongAverage(syncTime);
         }
     }
 
@@ -176,15 +184,13 @@ public class HomePresenter extends BasePresenter {
             // Tag 9 passes false and tag 5 passes true to setEnabledAt, each refreshing rate,
             // sleep and supported types.
             case 9:
-                long step = DeviceSettings2.getStepGoal();
-                view.setEnabledAt(false, step);
+                view.setEnabledAt(false, ModelFacade.getInstance().getSyncTime());
                 loadHeartRate();
                 loadSleep();
                 loadSupportedTypes();
                 break;
             case 5:
-                step = DeviceSettings2.getStepGoal();
-                view.setEnabledAt(true, step);
+                view.setEnabledAt(true, ModelFacade.getInstance().getSyncTime());
                 loadSupportedTypes();
                 loadHeartRate();
                 loadSleep();
@@ -194,6 +200,9 @@ public class HomePresenter extends BasePresenter {
                 break;
             case 0:
                 view.showOption2();
+                break;
+            case ModulePresenter.TAG_MODULES_SAVED:
+                loadSupportedTypes();
                 break;
             case 26:
                 Step step1 = (Step) handleEvent.getObject();

@@ -43,8 +43,8 @@ public class MeasureBloodPressurePresenter extends BasePresenter {
             if (view != null) {
                 measuring = false;
                 DeviceManager.getInstance().disconnect();
-                view.showOption1();
-                view.showOption3();
+                view.showMeasureStopped();
+                view.resetHistogram();
             }
         } else {
             if (DeviceManager.getInstance().isConnected() && view != null) {
@@ -61,7 +61,7 @@ public class MeasureBloodPressurePresenter extends BasePresenter {
 
     public void stopMeasure(int resId) {
         DeviceManager.getInstance().disconnect();
-        view.showOption1();
+        view.showMeasureStopped();
         // The title is shown only if a session was running, so calling this again once stopped
         // shows no title.
         if (measuring) view.showTitleRes(resId);
@@ -70,13 +70,13 @@ public class MeasureBloodPressurePresenter extends BasePresenter {
 
     public void loadHistory() {
         // History is rebuilt from the latest stored entry only when records exist and the sync
-        // flag is not set; otherwise option 2 is shown.
+        // flag is not set; otherwise the no-result state is shown.
         if (DataManager.getInstance().getBloodPressureCount() > 0
                 && !DataManager.getInstance().isBloodPressureSynced()) {
             long time = DataManager.getInstance().getLatestTime();
             ConfigEntry entry = DataManager.getInstance().getConfigEntry(time);
             if (entry == null) {
-                view.showOption2();
+                view.showNoResult();
                 return;
             }
             final List<Long> times = new ArrayList<>();
@@ -103,7 +103,7 @@ public class MeasureBloodPressurePresenter extends BasePresenter {
             Collections.reverse(times);
             view.showPacketsWithTimes(packets, times);
         } else {
-            view.showOption2();
+            view.showNoResult();
         }
     }
 
@@ -171,7 +171,7 @@ public class MeasureBloodPressurePresenter extends BasePresenter {
             // Tags 95 and 97 both end the session the same way.
             case 95:
                 measuring = false;
-                view.showOption1();
+                view.showMeasureStopped();
                 break;
             case 96:
                 Logger.logInfo("MeasureBloodPresenter", "run 1");
@@ -199,7 +199,7 @@ public class MeasureBloodPressurePresenter extends BasePresenter {
 
             case 97:
                 measuring = false;
-                view.showOption1();
+                view.showMeasureStopped();
                 break;
         }
     }

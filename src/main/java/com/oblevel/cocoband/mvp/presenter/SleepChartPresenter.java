@@ -21,42 +21,42 @@ public class SleepChartPresenter extends BasePresenter {
         view = null;
     }
 
-    public void showDaySleep(long date) {
+    public void loadDaySleep(long date) {
         DaySleepInfo daySleepInfo = ModelFacade.getInstance().getDaySleepInfo(date);
         if (view != null){
             view.showDaySleep(daySleepInfo);
         }
     }
 
-    public void showDaySleepChart(long date, SleepBarChart sleepBarChart){
+    public void loadDaySleepChart(long date, SleepBarChart sleepBarChart){
         DaySleepInfo daySleepInfo = ModelFacade.getInstance().getDaySleepInfo(date);
         if (view != null){
             view.showDaySleepChart(daySleepInfo,sleepBarChart);
         }
     }
 
-    public void showMultiDaySleep(long startTime) {
+    public void loadMonthSleep(long startTime) {
         MultiDaySleepInfo multiDaySleepInfo = ModelFacade.getInstance().getMonthSleepInfo(startTime );
         if (view != null){
             view.showMultiDaySleep(multiDaySleepInfo);
         }
     }
 
-    public void showMultiDaySleepChart(long startTime,BarChart chart) {
+    public void loadMonthSleepChart(long startTime,BarChart chart) {
         MultiDaySleepInfo multiDaySleepInfo = ModelFacade.getInstance().getMonthSleepInfo(startTime );
         if (view != null){
             view.showMultiDaySleepChart(multiDaySleepInfo,chart);
         }
     }
 
-    public void showAverageSleep(long startTime){
+    public void loadWeekSleep(long startTime){
         MultiDaySleepInfo averageSleepInfo = ModelFacade.getInstance().getWeekSleepInfo(startTime);
         if (view != null){
             view.showSleepAverage(averageSleepInfo);
         }
     }
 
-    public void showAverageSleepChart(long startTime,BarChart sleepAverageChart) {
+    public void loadWeekSleepChart(long startTime,BarChart sleepAverageChart) {
         MultiDaySleepInfo averageSleepInfo = ModelFacade.getInstance().getWeekSleepInfo(startTime);
         if (view != null){
             view.showSleepAverageChart(averageSleepInfo,sleepAverageChart);

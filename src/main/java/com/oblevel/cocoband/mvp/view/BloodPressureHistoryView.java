@@ -16,9 +16,9 @@ public interface BloodPressureHistoryView extends BaseView {
      * Values are variadic ints filled into the given format string.
      */
     void showFormatted(String format, int... values);
-    void showOption1();
-    void showOption2();
-    void showOption3();
+    void showMeasureStopped();
+    void showNoResult();
+    void resetHistogram();
     void showRetry();
     void showPackets(ArrayList<BloodPressurePacket> history);
     void showPacketsWithTimes(ArrayList<BloodPressurePacket> packets, List<Long> records);

@@ -50,4 +50,16 @@ public class SleepDayDateBean {
     public void setDurationTimeArray(int[] durationTimeArray) {
         this.durationTimeArray = durationTimeArray;
     }
+
+    public int[] getSleepStatusArray() {
+        return sleepStatusArray;
+    }
+
+    public int[] getTimePointArray() {
+        return timePointArray;
+    }
+
+    public int[] getDurationTimeArray() {
+        return durationTimeArray;
+    }
 }

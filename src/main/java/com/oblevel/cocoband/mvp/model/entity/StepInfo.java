@@ -14,4 +14,12 @@ public class StepInfo {
     public int getSteps() {
         return steps;
     }
+
+    public void setTimeNode(int timeNode) {
+        this.timeNode = timeNode;
+    }
+
+    public void setSteps(int steps) {
+        this.steps = steps;
+    }
 }
