@@ -16,6 +16,7 @@ import com.orhanobut.logger.DiskLogAdapter;
 import com.oblevel.cocoband.mvp.model.bean.HeartRateHistory;
 import com.oblevel.cocoband.mvp.model.bean.History;
 import com.oblevel.cocoband.mvp.model.bean.SleepHistory;
+import com.oblevel.cocoband.mvp.model.weight.DataManager;
 import com.oblevel.cocoband.services.MNotificationListenerService;
 import com.oblevel.util.CommonUtil;
 import com.oblevel.util.Logger;
@@ -145,6 +146,7 @@ public class App extends MultiDexApplication {
 
         WatchDaoMaster daoMaster = new WatchDaoMaster(db);
         daoSession = daoMaster.newSession();
+        DataManager.init(this, daoSession);
     }
 
     public static DaoSession getDaoSession() {

@@ -59,6 +59,8 @@ public class AccountDao extends AbstractDao<DeviceProfile, Long> {
         public static final Property sleepTarget = new Property(34, Integer.class, "sleepTarget", false, "SLEEP_TARGET");
         public static final Property stepTarget = new Property(35, Integer.class, "stepTarget", false, "STEP_TARGET");
         public static final Property weightTarget = new Property(36, Double.class, "weightTarget", false, "WEIGHT_TARGET");
+        public static final Property signature = new Property(37, String.class, "signature", false, "SIGNATURE");
+        public static final Property region = new Property(38, String.class, "region", false, "REGION");
     }
 
     public AccountDao(DaoConfig config, DaoSession daoSession) {
@@ -105,7 +107,9 @@ public class AccountDao extends AbstractDao<DeviceProfile, Long> {
                 "\"START_EXERCISE_TIME\" INTEGER," + // 33: startExerciseTime
                 "\"SLEEP_TARGET\" INTEGER," + // 34: sleepTarget
                 "\"STEP_TARGET\" INTEGER," + // 35: stepTarget
-                "\"WEIGHT_TARGET\" REAL );"); // 36: weightTarget
+                "\"WEIGHT_TARGET\" REAL," + // 36: weightTarget
+                "\"SIGNATURE\" TEXT," + // 37: signature
+                "\"REGION\" TEXT );"); // 38: region
     }
 
     /** Drops the underlying database table. */
@@ -302,6 +306,16 @@ public class AccountDao extends AbstractDao<DeviceProfile, Long> {
         if (weightTarget != null) {
             stmt.bindDouble(37, weightTarget);
         }
+
+        String signature = entity.getSignature();
+        if (signature != null) {
+            stmt.bindString(38, signature);
+        }
+
+        String region = entity.getRegion();
+        if (region != null) {
+            stmt.bindString(39, region);
+        }
     }
 
     @Override
@@ -353,7 +367,9 @@ public class AccountDao extends AbstractDao<DeviceProfile, Long> {
                 cursor.isNull(offset + 33) ? null : cursor.getLong(offset + 33), // startExerciseTime
                 cursor.isNull(offset + 34) ? null : cursor.getInt(offset + 34), // sleepTarget
                 cursor.isNull(offset + 35) ? null : cursor.getInt(offset + 35), // stepTarget
-                cursor.isNull(offset + 36) ? null : cursor.getDouble(offset + 36) // weightTarget
+                cursor.isNull(offset + 36) ? null : cursor.getDouble(offset + 36), // weightTarget
+                cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37), // signature
+                cursor.isNull(offset + 38) ? null : cursor.getString(offset + 38) // region
         );
     }
 
@@ -396,6 +412,8 @@ public class AccountDao extends AbstractDao<DeviceProfile, Long> {
         entity.setSleepTarget(cursor.isNull(offset + 34) ? null : cursor.getInt(offset + 34));
         entity.setStepTarget(cursor.isNull(offset + 35) ? null : cursor.getInt(offset + 35));
         entity.setWeightTarget(cursor.isNull(offset + 36) ? null : cursor.getDouble(offset + 36));
+        entity.setSignature(cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37));
+        entity.setRegion(cursor.isNull(offset + 38) ? null : cursor.getString(offset + 38));
     }
 
     @Override

@@ -46,8 +46,10 @@ public class DeviceProfile {
     private Integer sleepTarget; // minutes
     private Integer stepTarget;
     private Double weightTarget;
+    private String signature;
+    private String region;
 
-    public DeviceProfile(Long id, String uid, String token, String deviceId, String title, String subtitle, String nickname, String avatarPath, String avatarMd5, String backgroundPath, String backgroundMd5, String birthday, String bloodType, String gender, String unitSystem, String country, String province, String city, Integer height, Double weight, Double latitude, Double longitude, Integer timezone, String language, String osType, String osVersion, String phoneModel, String achievements, Long maxDaySteps, Long totalSteps, Double totalCalories, Double totalDistance, Integer totalExerciseDays, Long startExerciseTime, Integer sleepTarget, Integer stepTarget, Double weightTarget) {
+    public DeviceProfile(Long id, String uid, String token, String deviceId, String title, String subtitle, String nickname, String avatarPath, String avatarMd5, String backgroundPath, String backgroundMd5, String birthday, String bloodType, String gender, String unitSystem, String country, String province, String city, Integer height, Double weight, Double latitude, Double longitude, Integer timezone, String language, String osType, String osVersion, String phoneModel, String achievements, Long maxDaySteps, Long totalSteps, Double totalCalories, Double totalDistance, Integer totalExerciseDays, Long startExerciseTime, Integer sleepTarget, Integer stepTarget, Double weightTarget, String signature, String region) {
         this.id = id;
         this.uid = uid;
         this.token = token;
@@ -85,6 +87,8 @@ public class DeviceProfile {
         this.sleepTarget = sleepTarget;
         this.stepTarget = stepTarget;
         this.weightTarget = weightTarget;
+        this.signature = signature;
+        this.region = region;
     }
 
     public DeviceProfile() {
@@ -384,5 +388,21 @@ public class DeviceProfile {
 
     public void setWeightTarget(Double weightTarget) {
         this.weightTarget = weightTarget;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
     }
 }

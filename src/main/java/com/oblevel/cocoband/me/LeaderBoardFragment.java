@@ -76,7 +76,7 @@ public class LeaderBoardFragment extends BaseListFragment implements RankView {
                 ((TodayRankBean) rankAdapter.getData().get(position)).likes = rankEntry.todayRank.likes;
                 rankAdapter.notifyItemChanged(position);
             }
-        } else if (rankEntry.todayRank.user.getUsername().equals(DataManager.getInstance().getCurrentUser().getName())) {
+        } else if (rankEntry.todayRank.user.getUsername().equals(DataManager.getInstance().getDeviceRecord().getName())) {
             ((TodayRankBean) rankAdapter.getData().get(0)).likes = rankEntry.todayRank.likes;
             rankAdapter.notifyItemChanged(0);
         }
@@ -87,7 +87,7 @@ public class LeaderBoardFragment extends BaseListFragment implements RankView {
     public void handle(RankItem rankItem) {
         // Row 0 or a row with the current user's name opens the own profile with no arguments;
         // others pass the tapped user in the bundle.
-        if (rankItem.rank == 0 || rankItem.todayRank.user.getUsername().equals(DataManager.getInstance().getCurrentUser().getName())) {
+        if (rankItem.rank == 0 || rankItem.todayRank.user.getUsername().equals(DataManager.getInstance().getDeviceRecord().getName())) {
             //点到自己数据，去自己的详情页
             addFragment(new UserInfoFragment(), "UserInfoFragment");
         } else {

@@ -30,7 +30,7 @@ public class IncallReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
         Logger.logInfo("IncallReceiver", "onReceive >>>>>>>>>>>>>> ");
 
-        if (!DeviceSettings2.isCallRemindEnabled()) {
+        if (!DeviceSettings2.isCallRemind()) {
             Logger.logInfo("IncallReceiver", "in call remind disabled >>>>>");
             return;
         }

@@ -42,7 +42,7 @@ public class MNotificationListenerService extends NotificationListenerService {
 
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
-        if (!DeviceSettings2.isNotificationRemindEnabled()) {
+        if (!DeviceSettings2.isRemind()) {
             return;
         }
 
@@ -53,9 +53,9 @@ public class MNotificationListenerService extends NotificationListenerService {
         String pkgName = sbn.getPackageName();
 
         /* push notification to watch according to the notification settings. */
-        int notificationMode = DeviceSettings2.getNotificationMode();
+        int notificationMode = DeviceSettings2.getDeviceType();
 
-        if (!DataManager.getInstance().isAppEnabled(pkgName)) {
+        if (!DataManager.getInstance().isAppRemindEnabled(pkgName)) {
             return;
         }
 
@@ -104,7 +104,7 @@ public class MNotificationListenerService extends NotificationListenerService {
             // Matching uses contains, so any package name holding either string lands here. The
             // next check needs an exact, case-insensitive name. Full content is sent when any of
             // these settings allows it; otherwise only an alert is sent, with channel 1.
-            if (DeviceSettings2.isContentPushEnabled() || notificationMode == 2 ||  notificationMode == 4 ||  DeviceSettings2.isContentPushSupported()) {
+            if (DeviceSettings2.isSupportPushContent() || notificationMode == 2 ||  notificationMode == 4 ||  DeviceSettings2.isSupportPushContent()) {
                 DeviceManager.getInstance().sendNotificationContent(ticker.toString(), 1);
             } else {
                 DeviceManager.getInstance().sendNotificationAlert(1);
@@ -116,7 +116,7 @@ public class MNotificationListenerService extends NotificationListenerService {
         if (pkgName.equalsIgnoreCase("com.tencent.mm")) {
             // Same rule as above: content when any setting allows it, otherwise only the alert,
             // here with channel 2.
-            if (DeviceSettings2.isContentPushEnabled() || notificationMode == 2 ||  notificationMode == 4 ||  DeviceSettings2.isContentPushSupported()) {
+            if (DeviceSettings2.isSupportPushContent() || notificationMode == 2 ||  notificationMode == 4 ||  DeviceSettings2.isSupportPushContent()) {
                 DeviceManager.getInstance().sendNotificationContent(ticker.toString(), 2);
             } else {
                 DeviceManager.getInstance().sendNotificationAlert(2);
@@ -128,7 +128,7 @@ public class MNotificationListenerService extends NotificationListenerService {
         // mode the app name is sent instead.
         String appName = DataManager.getInstance().getAppName(pkgName);
 
-        if (DeviceSettings2.isContentPushEnabled() || notificationMode == 2 ||  notificationMode == 4 ||  DeviceSettings2.isContentPushSupported()) {
+        if (DeviceSettings2.isSupportPushContent() || notificationMode == 2 ||  notificationMode == 4 ||  DeviceSettings2.isSupportPushContent()) {
             if (!TextUtils.isEmpty(ticker)) {
                 DeviceManager.getInstance().sendNotificationContent(ticker.toString(), 3);
             }

@@ -37,7 +37,7 @@ public class PushMonitorAccessibilityService extends AccessibilityService {
             return;
         }
 
-        if (!DeviceSettings2.isNotificationRemindEnabled()) {
+        if (!DeviceSettings2.isRemind()) {
             return;
         }
 
@@ -48,9 +48,9 @@ public class PushMonitorAccessibilityService extends AccessibilityService {
         String pkgName = event.getPackageName().toString();
 
         /* push notification to watch according to the notification settings. */
-        int notificationMode = DeviceSettings2.getNotificationMode();
+        int notificationMode = DeviceSettings2.getDeviceType();
 
-        if (!DataManager.getInstance().isAppEnabled(pkgName)) {
+        if (!DataManager.getInstance().isAppRemindEnabled(pkgName)) {
             return;
         }
 
@@ -86,14 +86,14 @@ public class PushMonitorAccessibilityService extends AccessibilityService {
         // Unlike the listener service, this path never reads tickerText. The text is always built
         // from the extras and may be empty.
         if (pkgName.contains("com.tencent.qq") || pkgName.contains("com.tencent.mobileqq")) {
-            if (DeviceSettings2.isContentPushEnabled() || notificationMode == 2 ||  notificationMode == 4 ||  DeviceSettings2.isContentPushSupported()) {
+            if (DeviceSettings2.isSupportPushContent() || notificationMode == 2 ||  notificationMode == 4 ||  DeviceSettings2.isSupportPushContent()) {
                 DeviceManager.getInstance().sendNotificationContent(notificationText.toString(), 1);
             } else {
                 DeviceManager.getInstance().sendNotificationAlert(1);
             }
         } else if (pkgName.equalsIgnoreCase("com.tencent.mm")) {
             // wechat notification
-            if (DeviceSettings2.isContentPushEnabled() || notificationMode == 2 ||  notificationMode == 4 ||  DeviceSettings2.isContentPushSupported()) {
+            if (DeviceSettings2.isSupportPushContent() || notificationMode == 2 ||  notificationMode == 4 ||  DeviceSettings2.isSupportPushContent()) {
                 DeviceManager.getInstance().sendNotificationContent(notificationText.toString(), 2);
             } else {
                 DeviceManager.getInstance().sendNotificationAlert(2);
@@ -103,7 +103,7 @@ public class PushMonitorAccessibilityService extends AccessibilityService {
 
             // Content goes out only when it is non-empty. In alert mode the app name is sent even
             // if no text was found.
-            if (DeviceSettings2.isContentPushEnabled() || notificationMode == 2 ||  notificationMode == 4 ||  DeviceSettings2.isContentPushSupported()) {
+            if (DeviceSettings2.isSupportPushContent() || notificationMode == 2 ||  notificationMode == 4 ||  DeviceSettings2.isSupportPushContent()) {
                 if (!TextUtils.isEmpty(notificationText.toString())) {
                     DeviceManager.getInstance().sendNotificationContent(notificationText.toString(), 3);
                 }

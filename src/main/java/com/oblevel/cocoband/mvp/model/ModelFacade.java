@@ -56,10 +56,11 @@ public class ModelFacade {
     private static void selectModel(){
         int type = DeviceSettings2.getDeviceType();
 
-        // An unset type always selects the local source and leaves lastType alone, so switching
-        // back to the previous real type still matches lastType and keeps model local.
+        // An unset type selects the local source and is remembered, so switching back to a real
+        // type selects that type's source again.
         if (type == -1) {
             model = LocalHealthDataSource.getInstance();
+            lastType = type;
             return;
         }
 
@@ -413,7 +414,7 @@ public class ModelFacade {
      * not saved anywhere.
      */
     public DeviceProfile getCachedUserInfo() {
-        DeviceProfile userInfo = DataManager.getInstance().getCachedProfile();
+        DeviceProfile userInfo = DataManager.getInstance().getLocalAccount();
         if (userInfo == null) {
             userInfo = new DeviceProfile();
         }
@@ -478,6 +479,26 @@ public class ModelFacade {
 
     public void setNickname(String nickname) {
         DataManager.getInstance().setNickname(nickname);
+    }
+
+    public void setHeight(int height) {
+        DataManager.getInstance().setHeight(height);
+    }
+
+    public void setSignature(String signature) {
+        DataManager.getInstance().setSignature(signature);
+    }
+
+    public void setRegion(String region) {
+        DataManager.getInstance().setRegion(region);
+    }
+
+    public void setAvatar(String path, String md5) {
+        DataManager.getInstance().setAvatar(path, md5);
+    }
+
+    public void setBackground(String path, String md5) {
+        DataManager.getInstance().setBackground(path, md5);
     }
 
     public void updateAccount(UpdateAccountInfo info) {

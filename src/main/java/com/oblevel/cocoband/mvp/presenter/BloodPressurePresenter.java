@@ -69,7 +69,7 @@ public class BloodPressurePresenter extends BasePresenter {
         if (!configEntries.isEmpty()) {
             configEntries.clear();
             while (startTime <= endTime) {
-                ConfigEntry configEntry = DataManager.getInstance().getEntry(startTime);
+                ConfigEntry configEntry = DataManager.getInstance().getConfigEntry(startTime);
                 if (configEntry == null) {
                     configEntry = new ConfigEntry();
                     configEntry.setDate(startTime);
@@ -131,7 +131,7 @@ public class BloodPressurePresenter extends BasePresenter {
         if (!configEntries.isEmpty()) {
             configEntries.clear();
             while (startTime <= endTime) {
-                ConfigEntry configEntry = DataManager.getInstance().getEntry(startTime);
+                ConfigEntry configEntry = DataManager.getInstance().getConfigEntry(startTime);
                 if (configEntry == null) {
                     configEntry = new ConfigEntry();
                     configEntry.setDate(startTime);

@@ -37,12 +37,12 @@ public class DndPresenter extends BasePresenter {
     }
 
     public void loadDndSettings() {
-        boolean msgReminderEnable = DeviceSettings2.isMessageRemindEnabled();
-        boolean screenLightReminderEnable = DeviceSettings2.isScreenRemindEnabled();
-        boolean vibrationReminder = DeviceSettings2.isVibrationRemindEnabled();
-        boolean scheduledEnabled = DeviceSettings2.isScheduledEnabled();
-        int scheduledStartTime = DeviceSettings2.getScheduledStartTime();
-        int scheduledEndTime = DeviceSettings2.getScheduledEndTime();
+        boolean msgReminderEnable = DeviceSettings2.isDndMessageRemind();
+        boolean screenLightReminderEnable = DeviceSettings2.isDndScreenRemind();
+        boolean vibrationReminder = DeviceSettings2.isDndVibrationRemind();
+        boolean scheduledEnabled = DeviceSettings2.isDndScheduled();
+        int scheduledStartTime = DeviceSettings2.getDndStartTime();
+        int scheduledEndTime = DeviceSettings2.getDndEndTime();
         DNDSettings dndSettings = new DNDSettings();
         dndSettings.setMessageRemindStatus(msgReminderEnable);
         dndSettings.setScreenRemindStatus(screenLightReminderEnable);

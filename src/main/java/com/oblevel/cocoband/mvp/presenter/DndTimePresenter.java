@@ -42,14 +42,14 @@ public class DndTimePresenter extends BasePresenter {
     }
 
     public void loadTimes() {
-        int startTime = DeviceSettings2.getScheduledStartTime();
-        int endTime = DeviceSettings2.getScheduledEndTime();
+        int startTime = DeviceSettings2.getDndStartTime();
+        int endTime = DeviceSettings2.getDndEndTime();
         view.showTitleRes(startTime);
         view.showSubtitleRes(endTime);
     }
 
     public void loadScheduledState() {
-       boolean enabled = DeviceSettings2.isDndEnabled();
+       boolean enabled = DeviceSettings2.isDndScheduled();
         view.setConnected(enabled);
     }
 
@@ -99,9 +99,9 @@ public class DndTimePresenter extends BasePresenter {
                 break;
             case 154:
                 DNDEntity dndEntity = (DNDEntity) handleEvent.getObject();
-                DeviceSettings2.setDndEnabled(dndEntity.isEnable());
-                DeviceSettings2.setScheduledStartTime(dndEntity.getStartTime());
-                DeviceSettings2.setScheduledEndTime(dndEntity.getEndTime());
+                DeviceSettings2.setDndScheduled(dndEntity.isEnable());
+                DeviceSettings2.setDndStartTime(dndEntity.getStartTime());
+                DeviceSettings2.setDndEndTime(dndEntity.getEndTime());
                 view.setConnected(dndEntity.isEnable());
                 view.showTitleRes(dndEntity.getStartTime());
                 view.showSubtitleRes(dndEntity.getEndTime());
@@ -111,7 +111,7 @@ public class DndTimePresenter extends BasePresenter {
 
     public void loadMode() {
         // Display mode 4 gets the first hint resource, every other mode the second.
-        if (ModelFacade.getInstance().getDisplayMode() == 4) {
+        if (ModelFacade.getInstance().getPlatformType() == 4) {
             view.showHintRes(0);
         } else {
             view.showHintRes(1);
@@ -122,8 +122,8 @@ public class DndTimePresenter extends BasePresenter {
      * Uses the stored start and end times, so only the enabled flag changes in this command.
      */
     public void setScheduledEnabled(boolean enabled) {
-        int startTime = DeviceSettings2.getScheduledStartTime();
-        int endTime = DeviceSettings2.getScheduledEndTime();
+        int startTime = DeviceSettings2.getDndStartTime();
+        int endTime = DeviceSettings2.getDndEndTime();
         if (DeviceManager.getInstance().getConnectionState() == 2) {
 
             DeviceManager.getInstance().setDndSchedule(enabled, startTime, endTime);

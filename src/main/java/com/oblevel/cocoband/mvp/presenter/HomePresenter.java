@@ -7,6 +7,7 @@ import com.oblevel.cocoband.mvp.model.bean.HandleEvent;
 import com.oblevel.cocoband.mvp.model.bean.Step;
 import com.oblevel.cocoband.mvp.model.entity.LastRate;
 import com.oblevel.cocoband.mvp.model.entity.LastSleepData;
+import com.oblevel.cocoband.mvp.model.weight.AppInfo;
 import com.oblevel.cocoband.mvp.model.weight.DataManager;
 import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
 import com.oblevel.cocoband.mvp.model.remote.device.DeviceManager;
@@ -85,7 +86,7 @@ public class HomePresenter extends BasePresenter {
     }
 
     private void loadUserName() {
-        String nickName = ModelFacade.getInstance().getNickName();
+        String nickName = AppInfo.getLastSportModeDay();
         if (nickName != null) {
             view.showMessage(nickName);
         }
@@ -93,8 +94,8 @@ public class HomePresenter extends BasePresenter {
 
     private void loadTrend() {
         List<HealthSample> healthSamples = new ArrayList<>();
-        List<HealthSample> healthSamplesList = ModelFacade.getInstance().getWeightSamples();
-        int unitType = ModelFacade.getInstance().getUnitType();
+        List<HealthSample> healthSamplesList = ModelFacade.getInstance().getDeviceList();
+        int unitType = ModelFacade.getInstance().getBritishFlag();
         for (HealthSample healthSample : healthSamplesList) {
             float weight = healthSample.getWeight();
             // Unit type 1 converts each weight to pounds; copies are made so stored samples
@@ -129,32 +130,32 @@ public class HomePresenter extends BasePresenter {
     }
 
     private void loadUnit() {
-        int unitType = ModelFacade.getInstance().getUnitType();
+        int unitType = ModelFacade.getInstance().getBritishFlag();
         if (view != null) {
             view.showTitleRes(unitType);
         }
     }
 
     private void loadGoal() {
-        long step = DeviceSettings2.getStepGoal();
+        long step = DeviceSettings2.getSyncTime();
         if (view != null) {
             view.showLongAverage(step);
         }
     }
 
     private void loadSteps() {
-        Step step = ModelFacade.getInstance().getStepData();
+        Step step = ModelFacade.getInstance().getStep();
         if (view != null) {
             view.showLongValue(step.getStep());
-            int unitType = ModelFacade.getInstance().getUnitType();
+            int unitType = ModelFacade.getInstance().getBritishFlag();
             view.showDoubleValue(unitType == 1 ? CommonUtil.toImperial(step.getDistance()) : step.getDistance());
             view.showDoubleAverage(step.getCalories());
         }
     }
 
     private void loadDayRecord() {
-        long date = ModelFacade.getInstance().getCurrentDate();
-        ConfigEntry entry = DataManager.getInstance().getEntry(date);
+        long date = DataManager.getInstance().getLatestTime();
+        ConfigEntry entry = DataManager.getInstance().getConfigEntry(date);
         if (view != null) {
             view.showConfig(entry, date);
         }
@@ -176,14 +177,14 @@ public class HomePresenter extends BasePresenter {
             // Tag 9 passes false and tag 5 passes true to setEnabledAt, each refreshing rate,
             // sleep and supported types.
             case 9:
-                long step = DeviceSettings2.getStepGoal();
+                long step = DeviceSettings2.getSyncTime();
                 view.setEnabledAt(false, step);
                 loadHeartRate();
                 loadSleep();
                 loadSupportedTypes();
                 break;
             case 5:
-                step = DeviceSettings2.getStepGoal();
+                step = DeviceSettings2.getSyncTime();
                 view.setEnabledAt(true, step);
                 loadSupportedTypes();
                 loadHeartRate();
@@ -201,7 +202,7 @@ public class HomePresenter extends BasePresenter {
                 view.showLongValue(step1.getStep());
                 // Here the unit comes from the "British" unit-system string rather than the unit
                 // type used in loadSteps.
-                String unit = DataManager.getInstance().getUserSettings().getUnitSystem();
+                String unit = ModelFacade.getInstance().getCachedUserInfo().getUnitSystem();
                 view.showDoubleValue("British".equals(unit) ? CommonUtil.toImperial(step1.getDistance())
                         : step1.getDistance());
                 break;
@@ -218,7 +219,7 @@ public class HomePresenter extends BasePresenter {
 
     public void refreshWearState() {
         if (view != null) {
-            if (ModelFacade.getInstance().isWearing()) {
+            if (DeviceSettings2.isFirstMeasureBlood()) {
                 view.showOption3();
             } else {
                 view.showOption4();

@@ -28,7 +28,7 @@ public class LoginPresenter2 extends BasePresenter {
     private String account;
 
     public void autoLogin() {
-        String serial = ModelFacade.getInstance().getFirmwareVersion();
+        String serial = ModelFacade.getInstance().getUid();
         if (serial == null) {
             view.showEmpty();
             return;
@@ -37,7 +37,7 @@ public class LoginPresenter2 extends BasePresenter {
             view.hideProgress();
             return;
         }
-        DeviceProfile user = DataManager.getInstance().getLoginProfile();
+        DeviceProfile user = DataManager.getInstance().getLocalAccount();
         if (user == null) {
             view.showEmpty();
             return;

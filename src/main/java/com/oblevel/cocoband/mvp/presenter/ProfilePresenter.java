@@ -47,7 +47,7 @@ public class ProfilePresenter extends BasePresenter {
                     view.showSubtitleRes(129);
                     // Stores the nickname held in the field by setNickname; if that call was
                     // skipped the field is still null.
-                    ModelFacade.getInstance().setToken(nickname);
+                    ModelFacade.getInstance().setNickname(nickname);
                 } else {
                     view.showIntState(130, nickNameResponse.getCode());
                 }
@@ -60,7 +60,7 @@ public class ProfilePresenter extends BasePresenter {
                 UpdateAccountResponse signResponse = (UpdateAccountResponse) event.getObject();
                 if (signResponse.getCode() == 0) {
                     view.showSubtitleRes(131);
-                    ModelFacade.getInstance().setUnitSystem(signature);
+                    ModelFacade.getInstance().setSignature(signature);
                 } else {
                     view.showIntState(132, signResponse.getCode());
                 }
@@ -75,7 +75,7 @@ public class ProfilePresenter extends BasePresenter {
                     view.showSubtitleRes(133);
                     // height is the field set by setHeight, already converted to whole
                     // centimetres.
-                    ModelFacade.getInstance().setStepTarget(height);
+                    ModelFacade.getInstance().setHeight(height);
                 } else {
                     view.showIntState(134, stepResponse.getCode());
                 }
@@ -101,7 +101,7 @@ public class ProfilePresenter extends BasePresenter {
                 UpdateAccountResponse regionResponse = (UpdateAccountResponse) event.getObject();
                 if (regionResponse.getCode() == 0) {
                     view.showSubtitleRes(137);
-                    ModelFacade.getInstance().setBirthday(region);
+                    ModelFacade.getInstance().setRegion(region);
                 } else {
                     view.showIntState(138, regionResponse.getCode());
                 }
@@ -117,7 +117,7 @@ public class ProfilePresenter extends BasePresenter {
                     // throws.
                     String avatarPath = avatarResponse.getPayload().getUser().getPersonalInfo().getAvatar().getPath();
                     String avatarMD5 = avatarResponse.getPayload().getUser().getPersonalInfo().getAvatar().getMd5();
-                    ModelFacade.getInstance().saveCredentials(avatarPath, avatarMD5);
+                    ModelFacade.getInstance().setAvatar(avatarPath, avatarMD5);
                     view.showSubtitleRes(139);
                     // Shows the path remembered in handlePickedImage, not the server path saved on
                     // the line above.
@@ -135,7 +135,7 @@ public class ProfilePresenter extends BasePresenter {
                 if (backgroundResponse.getCode() == 0) {
                     String backgroundPath = backgroundResponse.getPayload().getUser().getPersonalInfo().getBackground().getPath();
                     String backgroundMD5 = backgroundResponse.getPayload().getUser().getPersonalInfo().getBackground().getMd5();
-                    ModelFacade.getInstance().saveBandInfo(backgroundPath, backgroundMD5);
+                    ModelFacade.getInstance().setBackground(backgroundPath, backgroundMD5);
                     view.showSubtitleRes(143);
                 } else {
                     view.showIntState(144, backgroundResponse.getCode());
@@ -202,7 +202,7 @@ public class ProfilePresenter extends BasePresenter {
      */
     public void setNickname(String nickname) {
         if(ModelFacade.getInstance().getCachedUserInfo().getToken() == null) {
-            ModelFacade.getInstance().setToken(nickname);
+            ModelFacade.getInstance().setNickname(nickname);
             view.showSubtitleRes(129);
         } else {
             if(NetworkUtil.isNetworkAvailable()) {
@@ -217,7 +217,7 @@ public class ProfilePresenter extends BasePresenter {
 
     public void setSignature(String signature) {
         if(ModelFacade.getInstance().getCachedUserInfo().getToken() == null) {
-            ModelFacade.getInstance().setUnitSystem(signature);
+            ModelFacade.getInstance().setSignature(signature);
             view.showSubtitleRes(131);
         } else {
             if(NetworkUtil.isNetworkAvailable()) {
@@ -240,7 +240,7 @@ public class ProfilePresenter extends BasePresenter {
             if(ModelFacade.getInstance().getBritishFlag() == 1) {
                 finalHeight = CommonUtil.feetToCentimeters(height);
             }
-            ModelFacade.getInstance().setStepTarget((int)finalHeight);
+            ModelFacade.getInstance().setHeight((int)finalHeight);
             view.showSubtitleRes(133);
         } else {
             if(NetworkUtil.isNetworkAvailable()) {
@@ -285,7 +285,7 @@ public class ProfilePresenter extends BasePresenter {
 
     public void setRegion(String region) {
         if(ModelFacade.getInstance().getCachedUserInfo().getToken() == null) {
-            ModelFacade.getInstance().setBirthday(region);
+            ModelFacade.getInstance().setRegion(region);
             view.showSubtitleRes(137);
         } else {
             if(NetworkUtil.isNetworkAvailable()) {
@@ -303,7 +303,7 @@ public class ProfilePresenter extends BasePresenter {
      */
     private void uploadAvatar(String imgPath) {
         if(ModelFacade.getInstance().getCachedUserInfo().getToken() == null) {
-            ModelFacade.getInstance().saveCredentials(imgPath, null);
+            ModelFacade.getInstance().setAvatar(imgPath, null);
             view.showSubtitleRes(139);
             showAvatar();
         } else {
@@ -319,7 +319,7 @@ public class ProfilePresenter extends BasePresenter {
 
     private void uploadBackground(String imgPath) {
         if(ModelFacade.getInstance().getCachedUserInfo().getToken() == null) {
-            ModelFacade.getInstance().saveBandInfo(imgPath, null);
+            ModelFacade.getInstance().setBackground(imgPath, null);
             view.showSubtitleRes(143);
         } else {
             if(NetworkUtil.isNetworkAvailable()) {

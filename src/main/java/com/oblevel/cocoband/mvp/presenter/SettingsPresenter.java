@@ -29,7 +29,7 @@ public class SettingsPresenter extends BasePresenter {
             }else {
                 system="British";
             }
-            ModelFacade.getInstance().setNickname(system);
+            ModelFacade.getInstance().setUnitSystem(system);
             view.showTitle(141);
         }else {
             view.showScanStart();
@@ -112,7 +112,7 @@ public class SettingsPresenter extends BasePresenter {
                 if(response.getCode()==0){
                     UpdateAccountResponse.PayloadBean.UserBean.PersonalInfoBean personalInfo = response.getPayload().getUser().getPersonalInfo();
                     String unitSystem=personalInfo.getUnitSystem();
-                    ModelFacade.getInstance().setNickname(unitSystem);
+                    ModelFacade.getInstance().setUnitSystem(unitSystem);
                     view.showTitle(141);
                 }else {
                     view.showSignal(142, response.getCode());

@@ -55,7 +55,7 @@ public class TargetPresenter extends BasePresenter {
   }
 
   public void loadSleepTarget() {
-    Integer sleepMinute = DataManager.getInstance().getSleepRecord().getGoalMinutes();
+    Integer sleepMinute = ModelFacade.getInstance().getCachedUserInfo().getSleepTarget();
     if (sleepMinute == null) {
       // With no stored goal, 8 hours is assumed.
       sleepMinute = 480;
@@ -200,7 +200,7 @@ public class TargetPresenter extends BasePresenter {
   private void uploadTarget() {
     // This profile is filled in but never passed on; only the updateRecord call sends the values.
     DeviceProfile mProfile = new DeviceProfile();
-    mProfile.setUid(ModelFacade.getInstance().getFirmwareVersion());
+    mProfile.setUid(ModelFacade.getInstance().getUid());
     mProfile.setSleepTarget(secondValue);
     mProfile.setStepTarget(targetValue);
     mProfile.setWeightTarget(weightValue);

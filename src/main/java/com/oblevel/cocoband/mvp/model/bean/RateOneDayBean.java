@@ -8,6 +8,12 @@ public class RateOneDayBean {
     private long time;
     private int rate;
 
+    public RateOneDayBean(long calendar, long time, int rate) {
+        this.calendar = calendar;
+        this.time = time;
+        this.rate = rate;
+    }
+
     public long getCalendar() {
         return calendar;
     }

@@ -1,5 +1,10 @@
 package com.oblevel.cocoband.mvp.model.entity;
 
+import com.oblevel.watchassistant.ConfigEntry;
+import com.oblevel.watchassistant.HealthSample;
+
+import java.util.List;
+
 /**
  * What the dashboard cards show; the screen fills it and its adapter draws it.
  */
@@ -12,6 +17,8 @@ public class DashboardData {
     private LastRate lastRate;
     private LastSleepData lastSleepData;
     private String sportModeLastDay;
+    private ConfigEntry pressure;
+    private List<HealthSample> lastSevenDayWeight;
 
     public void setStep(long step) {
         this.step = step;
@@ -43,5 +50,13 @@ public class DashboardData {
 
     public void setSportModeLastDay(String sportModeLastDay) {
         this.sportModeLastDay = sportModeLastDay;
+    }
+
+    public void setPressure(ConfigEntry pressure) {
+        this.pressure = pressure;
+    }
+
+    public void setLastSevenDayWeight(List<HealthSample> lastSevenDayWeight) {
+        this.lastSevenDayWeight = lastSevenDayWeight;
     }
 }

@@ -10,6 +10,14 @@ public class DayStepInfo {
     private int unit;
     private double calories;
 
+    public DayStepInfo(long steps, float progress, double distance, int unit, double calories) {
+        this.steps = steps;
+        this.progress = progress;
+        this.distance = distance;
+        this.unit = unit;
+        this.calories = calories;
+    }
+
     public long getSteps() {
         return steps;
     }

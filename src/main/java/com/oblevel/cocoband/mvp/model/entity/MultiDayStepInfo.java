@@ -1,11 +1,13 @@
 package com.oblevel.cocoband.mvp.model.entity;
 
+import com.oblevel.watchassistant.HistoryData;
+
 import java.util.Date;
 import java.util.List;
 
 /**
  * Steps over a week or month: total, averages, days that met the goal, the unit (0 = km) and the
- * dates.
+ * dates, with one HistoryData per date (zero for a day without a record).
  */
 public class MultiDayStepInfo {
     private long totalSteps;
@@ -15,6 +17,20 @@ public class MultiDayStepInfo {
     private float aveCalories;
     private long aveSteps;
     private List<Date> dateList;
+    private List<HistoryData> dayStepInfoList;
+
+    public MultiDayStepInfo(long totalSteps, int finishTargetCount, int unit, float aveDistance,
+                            float aveCalories, long aveSteps, List<Date> dateList,
+                            List<HistoryData> dayStepInfoList) {
+        this.totalSteps = totalSteps;
+        this.finishTargetCount = finishTargetCount;
+        this.unit = unit;
+        this.aveDistance = aveDistance;
+        this.aveCalories = aveCalories;
+        this.aveSteps = aveSteps;
+        this.dateList = dateList;
+        this.dayStepInfoList = dayStepInfoList;
+    }
 
     public long getTotalSteps() {
         return totalSteps;
@@ -42,5 +58,9 @@ public class MultiDayStepInfo {
 
     public List<Date> getDateList() {
         return dateList;
+    }
+
+    public List<HistoryData> getDayStepInfoList() {
+        return dayStepInfoList;
     }
 }

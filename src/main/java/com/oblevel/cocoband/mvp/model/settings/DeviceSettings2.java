@@ -483,10 +483,28 @@ public class DeviceSettings2 {
     }
 
     /**
-     * Only a setter exists here for time_style; it is a separate key from is_24_time_system.
+     * time_style is a separate key from is_24_time_system.
      */
     public static void setTimeStyle(boolean isChecked) {
         PrefsHelper.putBoolean2("time_style", isChecked);
+    }
+
+    public static boolean getTimeStyle() {
+        return PrefsHelper.getBoolean2("time_style", false);
+    }
+
+    /**
+     * Whether the band reports the time-style feature.
+     */
+    public static void setTimeMode(boolean mode) {
+        PrefsHelper.putBoolean2("time_mode", mode);
+    }
+
+    /**
+     * Set once today's sleep has been read from the band; cleared when the day changes.
+     */
+    public static void setSleepSynced(boolean synced) {
+        PrefsHelper.putBoolean2("sleep_synced", synced);
     }
 
     public static void setRunMode(boolean mode) {
@@ -523,8 +541,8 @@ public class DeviceSettings2 {
 
     /**
      * Several mode flags, this one included, have only setters in this class;
-     * screen_light_time_mode, metric_mode, step_counter_mode and sleep_mode are written but never
-     * read here.
+     * screen_light_time_mode, metric_mode, step_counter_mode, sleep_mode and time_mode are written
+     * but never read here.
      */
     public static void setScreenLightTimeMode(boolean mode) {
         PrefsHelper.putBoolean2("screen_light_time_mode", mode);

@@ -1,6 +1,5 @@
 package com.oblevel.cocoband.mvp.model.weight;
 
-import com.oblevel.App;
 import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
 import com.oblevel.watchassistant.DBWeightDao;
 import com.oblevel.watchassistant.HealthSample;
@@ -21,7 +20,7 @@ class WeightStore {
             throw new NullPointerException("the weight is null");
         }
 
-        App.getDBWeightDao().insertOrReplace(healthSample);
+        DataManager.daoSession.getDBWeightDao().insertOrReplace(healthSample);
     }
 
     static void saveAll(List<HealthSample> weightList) {
@@ -31,14 +30,14 @@ class WeightStore {
             return;
         }
 
-        App.getDBWeightDao().insertOrReplaceInTx(weightList);
+        DataManager.daoSession.getDBWeightDao().insertOrReplaceInTx(weightList);
     }
 
     /**
      * Only rows of the current uid, oldest date first.
      */
     static List<HealthSample> loadAll() {
-        return App.getDBWeightDao().queryBuilder()
+        return DataManager.daoSession.getDBWeightDao().queryBuilder()
                 .where(DBWeightDao.Properties.uid.eq(DeviceSettings2.getUid()))
                 .orderAsc(DBWeightDao.Properties.date)
                 .build()
@@ -56,20 +55,20 @@ class WeightStore {
 
         // Matches by date and current uid, so every row of this user at that timestamp is removed,
         // not only the passed instance.
-        List<HealthSample> healthSamples = App.getDBWeightDao().queryBuilder()
+        List<HealthSample> healthSamples = DataManager.daoSession.getDBWeightDao().queryBuilder()
                 .where(DBWeightDao.Properties.uid.eq(DeviceSettings2.getUid())
                         , DBWeightDao.Properties.date.eq(healthSample.getDate()))
                 .build()
                 .list();
 
         if (!healthSamples.isEmpty()) {
-            App.getDBWeightDao().deleteInTx(healthSamples);
+            DataManager.daoSession.getDBWeightDao().deleteInTx(healthSamples);
         }
     }
 
 
     static List<HealthSample> loadRecent() {
-        List<HealthSample> healths = App.getDBWeightDao().queryBuilder()
+        List<HealthSample> healths = DataManager.daoSession.getDBWeightDao().queryBuilder()
                 .where(DBWeightDao.Properties.uid.eq(DeviceSettings2.getUid()))
                 .limit(7)
                 .orderDesc(DBWeightDao.Properties.date)

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.oblevel.App;
-import com.oblevel.cocoband.mvp.model.local.settings.DeviceSettings;
+import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
 
 import java.util.UUID;
 
@@ -53,7 +53,7 @@ public class DeviceManager {
      * 选择具体 SDK
      */
     private static void selectController() {
-        deviceType = DeviceSettings.getDeviceType();
+        deviceType = DeviceSettings2.getDeviceType();
         // Types -1 and 4 use K9DeviceService, and all others use UteDeviceController; these match
         // the types 4 and 5 that DeviceScanner gives scan results.
         if (deviceType == -1 || deviceType == 4) {
@@ -356,16 +356,13 @@ public class DeviceManager {
      * 重置设置
      */
     public void resetDeviceSettings() {
-        DeviceSettings.setBound(false);
-        DeviceSettings.setConnected(false);
-        DeviceSettings.setBoundAddress("");
-        DeviceSettings.setDataSynced(false);
-        DeviceSettings.setDeviceType(-1);
-        DeviceSettings.setSmartRemindEnabled(false);
-        DeviceSettings.setRaiseWakeEnabled(false);
-        DeviceSettings.setWristWakeEnabled(false);
-        DeviceSettings.setScreenSwitchEnabled(false);
-        DeviceSettings.setHeartRateMonitorEnabled(false);
+        DeviceSettings2.setAddress("");
+        DeviceSettings2.setSyncTime(0);
+        DeviceSettings2.setDeviceType(-1);
+        DeviceSettings2.setRemind(false);
+        DeviceSettings2.setLightOnScreen(false);
+        DeviceSettings2.setScreenOrientation(false);
+        DeviceSettings2.setScheduleMeasure(false);
         // The stored settings are cleared before the controller reset; the controller was chosen
         // earlier, so the device type of -1 set above takes effect only on the next getInstance.
         controller.resetSettings();
@@ -438,7 +435,7 @@ public class DeviceManager {
 
     public void startSync(){
         // only when a device address is stored
-        if (!DeviceSettings.getBoundAddress().isEmpty()) {
+        if (!DeviceSettings2.getAddress().isEmpty()) {
             controller.startSync();
         }
     }

@@ -158,7 +158,7 @@ class K9DeviceService extends BaseDeviceController {
                 sleepNodeDetail.setDate(date);
                 sleepNodeDetail.setMode(sleepItemPacket.getMode());
                 sleepNodeDetail.setMinutes(sleepItemPacket.getMinutes());
-                sleepNodeDetail.setFirmwareVersion(ModelFacade.getInstance().getFirmwareVersion());
+                sleepNodeDetail.setFirmwareVersion(DeviceSettings2.getUid());
                 DataManager.getInstance().saveSleepNode(sleepNodeDetail);
             }
             // Both the packet's day and the following day (date + 86400 seconds) are refreshed,
@@ -210,7 +210,7 @@ class K9DeviceService extends BaseDeviceController {
             mainHandler.removeCallbacksAndMessages(null);
             // The last sync time is stored in seconds, for example 1500000000123 ms becomes
             // 1500000000.
-            DeviceSettings2.setLastSyncTime(System.currentTimeMillis() / 1000);
+            DeviceSettings2.setSyncTime(System.currentTimeMillis() / 1000);
             syncTodayStep();
             syncTodayStepAndOffset();
             EventBus.getDefault().post(new HandleEvent(5));
@@ -398,9 +398,9 @@ class K9DeviceService extends BaseDeviceController {
             // The device reports 0 for display on and any other value for off, the same encoding
             // sendDisplaySwitch uses.
             if (mode == 0) {
-                DeviceSettings2.setScreenLightOn(true);
+                DeviceSettings2.setScreenOrientation(true);
             } else {
-                DeviceSettings2.setScreenLightOn(false);
+                DeviceSettings2.setScreenOrientation(false);
             }
         }
 
@@ -445,22 +445,22 @@ class K9DeviceService extends BaseDeviceController {
             com.orhanobut.logger.Logger.d("time style --> " + functionsBean.isTimeMode());
             // Blood pressure counts as supported if the device reports either the real or the fake
             // variant.
-            DeviceSettings2.setBloodPressureSupported(functionsBean.isFakeBP() || functionsBean.isRealBP());
-            DeviceSettings2.setHeartRateSupported(functionsBean.isHeartRate());
-            DeviceSettings2.setOrientationSupported(functionsBean.isPortrait_landscape());
-            DeviceSettings2.setStepCounterSupported(functionsBean.isStepCounter());
-            DeviceSettings2.setSleepSupported(functionsBean.isSleep());
-            DeviceSettings2.setWechatSupported(functionsBean.isWechat());
-            DeviceSettings2.setScreenLightSupported(functionsBean.isScreenLight());
-            DeviceSettings2.setTimeModeSupported(functionsBean.isTimeMode());
-            DeviceSettings2.setMetricSupported(functionsBean.isMetric());
-            DeviceSettings2.setDndSupported(functionsBean.isDnd());
-            DeviceSettings2.setNewNotifySupported(functionsBean.isNewNotify());
-            DeviceSettings2.setRunSupported(functionsBean.isRun());
-            DeviceSettings2.setClimbSupported(functionsBean.isClimb());
-            DeviceSettings2.setFootballSupported(functionsBean.isFootball());
-            DeviceSettings2.setCycleSupported(functionsBean.isCycle());
-            DeviceSettings2.setRopeSupported(functionsBean.isRope());
+            DeviceSettings2.setSupportBloodPressure(functionsBean.isFakeBP() || functionsBean.isRealBP());
+            DeviceSettings2.setHeartRateMode(functionsBean.isHeartRate());
+            DeviceSettings2.setOrientationMode(functionsBean.isPortrait_landscape());
+            DeviceSettings2.setStepCounterMode(functionsBean.isStepCounter());
+            DeviceSettings2.setSleepMode(functionsBean.isSleep());
+            DeviceSettings2.setSupportWechat(functionsBean.isWechat());
+            DeviceSettings2.setScreenLightTimeMode(functionsBean.isScreenLight());
+            DeviceSettings2.setTimeMode(functionsBean.isTimeMode());
+            DeviceSettings2.setMetricMode(functionsBean.isMetric());
+            DeviceSettings2.setDndMode(functionsBean.isDnd());
+            DeviceSettings2.setNewNotifyMode(functionsBean.isNewNotify());
+            DeviceSettings2.setRunMode(functionsBean.isRun());
+            DeviceSettings2.setClimbMode(functionsBean.isClimb());
+            DeviceSettings2.setFootballMode(functionsBean.isFootball());
+            DeviceSettings2.setCycleMode(functionsBean.isCycle());
+            DeviceSettings2.setRopeMode(functionsBean.isRope());
         }
 
         @Override
@@ -611,7 +611,7 @@ class K9DeviceService extends BaseDeviceController {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    connectManager.connect(address, ModelFacade.getInstance().getFirmwareVersion());
+                    connectManager.connect(address, DeviceSettings2.getDeviceVersion());
                 }
             }).start();
         }
@@ -715,7 +715,7 @@ class K9DeviceService extends BaseDeviceController {
                 if (b) {
                     Logger.logInfo(TAG, "set turn over wrist success");
                     EventBus.getDefault().post(new HandleEvent(39));
-                    DeviceSettings2.setTurnOverWristOn(on);
+                    DeviceSettings2.setLightOnScreen(on);
                 } else {
                     Logger.logInfo(TAG, "set turn over wrist failed");
                 }
@@ -755,11 +755,11 @@ class K9DeviceService extends BaseDeviceController {
 
     @Override
     protected void setContinuousHrp(final boolean on) {
-        CommandManager.setContinueHrp(on, DeviceSettings2.getHrpInterval(), new SendCommandCallback() {
+        CommandManager.setContinueHrp(on, DeviceSettings2.getScheduleMeasureTime(), new SendCommandCallback() {
             @Override
             public void onCommandSend(boolean b) {
                 if (b) {
-                    DeviceSettings2.setContinuousHrpOn(on);
+                    DeviceSettings2.setScheduleMeasure(on);
                     EventBus.getDefault().post(new HandleEvent(44, on));
                 }
             }
@@ -810,7 +810,7 @@ class K9DeviceService extends BaseDeviceController {
             public void onCommandSend(boolean b) {
                 if (b) {
                     // The stored interval is the mode value sent to the device, not the level.
-                    DeviceSettings2.setHrpInterval(mHrpMode);
+                    DeviceSettings2.setScheduleMeasureTime(mHrpMode);
                     // The level is also used as an index into the schedule name array, so it must
                     // lie within that array's bounds.
                     EventBus.getDefault().post(new HandleEvent(45, getScheduleTimeName(level)));
@@ -946,22 +946,22 @@ class K9DeviceService extends BaseDeviceController {
                 if (b) {
                     switch (type) {
                         case 1:
-                            DeviceSettings2.setAlarm1On(on);
-                            DeviceSettings2.setAlarm1Hour(hour);
-                            DeviceSettings2.setAlarm1Minute(min);
-                            DeviceSettings2.setAlarm1Period(period);
+                            DeviceSettings2.setFirstAlarmStatus(on);
+                            DeviceSettings2.setFirstAlarmHour(hour);
+                            DeviceSettings2.setFirstAlarmMinute(min);
+                            DeviceSettings2.setFirstAlarmPeriod(period);
                             break;
                         case 2:
-                            DeviceSettings2.setAlarm2On(on);
-                            DeviceSettings2.setAlarm2Hour(hour);
-                            DeviceSettings2.setAlarm2Minute(min);
-                            DeviceSettings2.setAlarm2Period(period);
+                            DeviceSettings2.setSecondAlarmStatus(on);
+                            DeviceSettings2.setSecondAlarmHour(hour);
+                            DeviceSettings2.setSecondAlarmMinute(min);
+                            DeviceSettings2.setSecondAlarmPeriod(period);
                             break;
                         case 3:
-                            DeviceSettings2.setAlarm3On(on);
-                            DeviceSettings2.setAlarm3Hour(hour);
-                            DeviceSettings2.setAlarm3Minute(min);
-                            DeviceSettings2.setAlarm3Period(period);
+                            DeviceSettings2.setThirdAlarmStatus(on);
+                            DeviceSettings2.setThirdAlarmHour(hour);
+                            DeviceSettings2.setThirdAlarmMinute(min);
+                            DeviceSettings2.setThirdAlarmPeriod(period);
                             break;
 
                     }
@@ -989,22 +989,22 @@ class K9DeviceService extends BaseDeviceController {
      * whether the device accepted them.
      */
     private void syncAlarmClocks() {
-        boolean b1 = DeviceSettings2.isAlarm1On();
-        int a1h = DeviceSettings2.getAlarm1Hour();
-        int a1m = DeviceSettings2.getAlarm1Minute();
+        boolean b1 = DeviceSettings2.isFirstAlarmStatus();
+        int a1h = DeviceSettings2.getFirstAlarmHour();
+        int a1m = DeviceSettings2.getFirstAlarmMinute();
         // The stored period is narrowed to a byte, so only its low 8 bits reach buildAlarmClock.
-        byte a1p = (byte) DeviceSettings2.getAlarm1Period();
+        byte a1p = (byte) DeviceSettings2.getFirstAlarmPeriod();
 
-        boolean b2 = DeviceSettings2.isAlarm2On();
-        int a2h = DeviceSettings2.getAlarm2Hour();
-        int a2m = DeviceSettings2.getAlarm2Minute();
-        byte a2p = (byte) DeviceSettings2.getAlarm2Period();
+        boolean b2 = DeviceSettings2.isSecondAlarmStatus();
+        int a2h = DeviceSettings2.getSecondAlarmHour();
+        int a2m = DeviceSettings2.getSecondAlarmMinute();
+        byte a2p = (byte) DeviceSettings2.getSecondAlarmPeriod();
 
 
-        boolean b3 = DeviceSettings2.isAlarm3On();
-        int a3h = DeviceSettings2.getAlarm3Hour();
-        int a3m = DeviceSettings2.getAlarm3Minute();
-        byte a3p = (byte) DeviceSettings2.getAlarm3Period();
+        boolean b3 = DeviceSettings2.isThirdAlarmStatus();
+        int a3h = DeviceSettings2.getThirdAlarmHour();
+        int a3m = DeviceSettings2.getThirdAlarmMinute();
+        byte a3p = (byte) DeviceSettings2.getThirdAlarmPeriod();
 
         ArrayList<AlarmClockBean> alarmClockList = new ArrayList();
         AlarmClockBean alarm1 = buildAlarmClock(0, a1h, a1m, a1p, b1);
@@ -1067,18 +1067,18 @@ class K9DeviceService extends BaseDeviceController {
     protected void setDndStartTime(int time) {
         // The stored on flag and end time are kept, and only the start time changes. It is sent
         // only while connected.
-        setDoNotDisturb(DeviceSettings2.isDndOn(), time, DeviceSettings2.getDndEndTime());
+        setDoNotDisturb(DeviceSettings2.isDndScheduled(), time, DeviceSettings2.getDndEndTime());
     }
 
     @Override
     protected void setDndEndTime(int time) {
-        setDoNotDisturb(DeviceSettings2.isDndOn(), DeviceSettings2.getDndStartTime(), time);
+        setDoNotDisturb(DeviceSettings2.isDndScheduled(), DeviceSettings2.getDndStartTime(), time);
     }
 
     @Override
     protected boolean isSportModeEnabled() {
-        return DeviceSettings2.isClimbSupported() || DeviceSettings2.isCycleSupported() ||
-                DeviceSettings2.isRunSupported() || DeviceSettings2.isFootballSupported() || DeviceSettings2.isRopeSupported();
+        return DeviceSettings2.isClimbMode() || DeviceSettings2.isCycleMode() ||
+                DeviceSettings2.isRunMode() || DeviceSettings2.isFootballMode() || DeviceSettings2.isRopeMode();
 
     }
 
@@ -1107,8 +1107,8 @@ class K9DeviceService extends BaseDeviceController {
         readBatteryLevel();
         syncNotifyModes();
         syncUserProfile();
-        sendTurnOverWrist(DeviceSettings2.isTurnOverWristOn());
-        sendDisplaySwitch(DeviceSettings2.isScreenLightOn());
+        sendTurnOverWrist(DeviceSettings2.isLightOnScreen());
+        sendDisplaySwitch(DeviceSettings2.isScreenOrientation());
         sendLongSit(DeviceSettings2.getSedentaryRemind(), DeviceSettings2.getSedentaryTime());
         syncAlarmClocks();
         setTimeStyle(DeviceSettings2.getTimeStyle());
@@ -1280,7 +1280,7 @@ class K9DeviceService extends BaseDeviceController {
     }
 
     private void syncNotifyModes() {
-        sendNotifyMode(DeviceSettings2.isNotifyOn());
+        sendNotifyMode(DeviceSettings2.isRemind());
         // After the on/off mode, the fixed modes 7, 3 and 5 are sent on every sync, with their
         // results ignored.
         CommandManager.setNotifyMode(7, new SendCommandCallback() {
@@ -1416,7 +1416,7 @@ class K9DeviceService extends BaseDeviceController {
             @Override
             public void onCommandSend(boolean b) {
                 if (b) {
-                    DeviceSettings2.setScreenLightOn(on);
+                    DeviceSettings2.setScreenOrientation(on);
                 } else {
                     // Failures during a sync are not reported, because startSync sends this
                     // command itself.
@@ -1502,7 +1502,7 @@ class K9DeviceService extends BaseDeviceController {
             @Override
             public void onCommandSend(boolean b) {
                 if (b) {
-                    DeviceSettings2.setOffScreenTime(time);
+                    DeviceSettings2.setScreenSleep(time);
                 }
             }
 
@@ -1578,21 +1578,21 @@ class K9DeviceService extends BaseDeviceController {
         // Unbinding resets the local sedentary, wrist, screen and alarm settings, and sets the
         // off-screen time back to 3.
         DeviceSettings2.setSedentaryRemind(0);
-        DeviceSettings2.setTurnOverWristOn(false);
-        DeviceSettings2.setScreenLightOn(false);
-        DeviceSettings2.setAlarm1On(false);
-        DeviceSettings2.setAlarm1Minute(0);
-        DeviceSettings2.setAlarm1Period(0);
-        DeviceSettings2.setAlarm1Hour(0);
-        DeviceSettings2.setAlarm2On(false);
-        DeviceSettings2.setAlarm2Period(0);
-        DeviceSettings2.setAlarm2Hour(0);
-        DeviceSettings2.setAlarm2Minute(0);
-        DeviceSettings2.setAlarm3On(false);
-        DeviceSettings2.setAlarm3Period(0);
-        DeviceSettings2.setAlarm3Hour(0);
-        DeviceSettings2.setAlarm3Minute(0);
-        DeviceSettings2.setOffScreenTime(3);
+        DeviceSettings2.setLightOnScreen(false);
+        DeviceSettings2.setScreenOrientation(false);
+        DeviceSettings2.setFirstAlarmStatus(false);
+        DeviceSettings2.setFirstAlarmMinute(0);
+        DeviceSettings2.setFirstAlarmPeriod(0);
+        DeviceSettings2.setFirstAlarmHour(0);
+        DeviceSettings2.setSecondAlarmStatus(false);
+        DeviceSettings2.setSecondAlarmPeriod(0);
+        DeviceSettings2.setSecondAlarmHour(0);
+        DeviceSettings2.setSecondAlarmMinute(0);
+        DeviceSettings2.setThirdAlarmStatus(false);
+        DeviceSettings2.setThirdAlarmPeriod(0);
+        DeviceSettings2.setThirdAlarmHour(0);
+        DeviceSettings2.setThirdAlarmMinute(0);
+        DeviceSettings2.setScreenSleep(3);
         connectManager.unbind(new SendCommandCallback() {
             @Override
             public void onCommandSend(boolean b) {
@@ -1678,7 +1678,7 @@ class K9DeviceService extends BaseDeviceController {
 
     @Override
     protected boolean isOrientationEnabled() {
-        return DeviceSettings2.isOrientationSupported();
+        return DeviceSettings2.isOrientationMode();
     }
 
 
@@ -1692,7 +1692,7 @@ class K9DeviceService extends BaseDeviceController {
 
         // The name is stored and announced before the device confirms it, so it is kept even if
         // the send fails.
-        DeviceSettings2.setDeviceName(DeviceSettings2.getDeviceAddress(), name);
+        DeviceSettings2.setValue(DeviceSettings2.getAddress(), name);
         EventBus.getDefault().post(new HandleEvent(51, name));
 
         CommandManager.setDeviceName(name, new SendCommandCallback() {
@@ -1796,7 +1796,7 @@ class K9DeviceService extends BaseDeviceController {
             @Override
             public void onCommandSend(boolean b) {
                 if (b) {
-                    DeviceSettings2.setNotifyOn(on);
+                    DeviceSettings2.setRemind(on);
                 }
             }
 
@@ -1844,7 +1844,7 @@ class K9DeviceService extends BaseDeviceController {
             distance = historyData.getDistance();
         }
         // With no history for today, zeros are stored and posted.
-        DeviceSettings2.saveTodayStep((int) time, step, distance);
+        DeviceSettings2.saveTodaySteps(step, historyData == null ? 0 : historyData.getCalories(), distance);
         Step step1 = new Step(time, step, distance);
         EventBus.getDefault().post(new HandleEvent(26, step1));
     }
@@ -1966,7 +1966,7 @@ class K9DeviceService extends BaseDeviceController {
             public void onError(Throwable throwable) {
                 // If the capability request fails, blood pressure is marked unsupported. The other
                 // flags keep their stored values.
-                DeviceSettings2.setBloodPressureSupported(false);
+                DeviceSettings2.setSupportBloodPressure(false);
             }
 
             @Override
@@ -1988,12 +1988,12 @@ class K9DeviceService extends BaseDeviceController {
 
     @Override
     public boolean isBloodPressureSupported() {
-        return DeviceSettings2.isBloodPressureSupported();
+        return DeviceSettings2.isSupportBloodPressure();
     }
 
     @Override
     public boolean isWechatSupported() {
-        return DeviceSettings2.isWechatSupported();
+        return DeviceSettings2.isSupportWechat();
     }
 
     @Override
@@ -2036,12 +2036,12 @@ class K9DeviceService extends BaseDeviceController {
 
     @Override
     protected boolean isHeartRateEnabled() {
-        return DeviceSettings2.isHeartRateSupported();
+        return DeviceSettings2.isHeartRateMode();
     }
 
     @Override
     protected boolean isDndEnabled() {
-        return DeviceSettings2.isDndSupported();
+        return DeviceSettings2.isDndMode();
     }
 
     @Override

@@ -130,7 +130,7 @@ class UteDeviceController extends BaseDeviceController {
                         rssiMax /= 2;
                         SettingsPrefs.putValue("rssi_max", rssiMax);
                     }
-                    if (DeviceSettings2.isRssiScreenControlEnabled()) {
+                    if (DeviceSettings2.isLostWarning()) {
                         Logger.logInfo("UTEService --->", "rssiMax =" + rssi);
                         // Hysteresis band for the screen-control events. With rssiMax at -92, a
                         // reading of -88 or weaker posts event 7, and a reading of -86 or stronger
@@ -166,7 +166,7 @@ class UteDeviceController extends BaseDeviceController {
                     return;
                 }
 
-                String address = DeviceSettings2.getDeviceAddress();
+                String address = DeviceSettings2.getAddress();
                 if (address.isEmpty() || connectState != 0) {
                     return;
                 }
@@ -375,7 +375,7 @@ class UteDeviceController extends BaseDeviceController {
 
                     // Flag 38 answers the content-push query that refreshContentPush sends after
                     // each sync.
-                    DeviceSettings2.setContentPushSupported(true);
+                    DeviceSettings2.setSupportPushContent(true);
                     break;
                 /**
                  * Write a peripheral received a call  send the name ok
@@ -493,39 +493,39 @@ class UteDeviceController extends BaseDeviceController {
                 break;
             }
             case 3: {
-                DeviceSettings2.setScreenSleepTime(screenSleep);
+                DeviceSettings2.setScreenSleep(screenSleep);
                 EventBus.getDefault().post(new HandleEvent(34));
                 break;
             }
             case 4: {
-                DeviceSettings2.setAlarm1Hour(alarm1Hour);
-                DeviceSettings2.setAlarm1Minute(alarm1Minute);
-                DeviceSettings2.setAlarm1Repeat(alarm1Repeat);
-                DeviceSettings2.setAlarm1Enabled(alarm1Enabled);
+                DeviceSettings2.setFirstAlarmHour(alarm1Hour);
+                DeviceSettings2.setFirstAlarmMinute(alarm1Minute);
+                DeviceSettings2.setFirstAlarmPeriod(alarm1Repeat);
+                DeviceSettings2.setFirstAlarmStatus(alarm1Enabled);
                 EventBus.getDefault().post(new HandleEvent(38));
                 break;
             }
             case 5: {
-                DeviceSettings2.setAlarm2Hour(alarm2Hour);
-                DeviceSettings2.setAlarm2Minute(alarm2Minute);
-                DeviceSettings2.setAlarm2Repeat(alarm2Repeat);
-                DeviceSettings2.setAlarm2Enabled(alarm2Enabled);
+                DeviceSettings2.setSecondAlarmHour(alarm2Hour);
+                DeviceSettings2.setSecondAlarmMinute(alarm2Minute);
+                DeviceSettings2.setSecondAlarmPeriod(alarm2Repeat);
+                DeviceSettings2.setSecondAlarmStatus(alarm2Enabled);
                 EventBus.getDefault().post(new HandleEvent(38));
                 break;
             }
             case 6: {
-                DeviceSettings2.setAlarm3Hour(alarm3Hour);
-                DeviceSettings2.setAlarm3Minute(alarm3Minute);
-                DeviceSettings2.setAlarm3Repeat(alarm3Repeat);
-                DeviceSettings2.setAlarm3Enabled(alarm3Enabled);
+                DeviceSettings2.setThirdAlarmHour(alarm3Hour);
+                DeviceSettings2.setThirdAlarmMinute(alarm3Minute);
+                DeviceSettings2.setThirdAlarmPeriod(alarm3Repeat);
+                DeviceSettings2.setThirdAlarmStatus(alarm3Enabled);
                 EventBus.getDefault().post(new HandleEvent(38));
                 break;
             }
             case 7:
-                DeviceSettings2.setHvScreenEnabled(hvScreenEnabled);
+                DeviceSettings2.setScreenOrientation(hvScreenEnabled);
                 break;
             case 9: {
-                DeviceSettings2.set24HourFormat(is24TimeSystem);
+                DeviceSettings2.set24TimeSystem(is24TimeSystem);
                 break;
             }
             case 15: {
@@ -568,23 +568,23 @@ class UteDeviceController extends BaseDeviceController {
                 break;
             }
             case 23: {
-                DeviceSettings2.setTimingTestRate(timingTestRate);
+                DeviceSettings2.setScheduleMeasure(timingTestRate);
                 EventBus.getDefault().post(new HandleEvent(44, timingTestRate));
                 break;
             }
             case 24: {
-                DeviceSettings2.setRateInterval(rateInterval);
+                DeviceSettings2.setScheduleMeasureTime(rateInterval);
                 EventBus.getDefault().post(new HandleEvent(45, getScheduleTimeText(rateInterval)));
                 break;
             }
             // Action 25 is the content-push query started by refreshContentPush. A successful
             // write marks push as supported, in addition to the marking done by flag 38.
             case 25: {
-                DeviceSettings2.setContentPushSupported(true);
+                DeviceSettings2.setSupportPushContent(true);
                 break;
             }
             case 27: {
-                DeviceSettings2.setDynamicRate(dynamicRate);
+                DeviceSettings2.setRealTimeRate(dynamicRate);
                 break;
             }
             case 32: {
@@ -674,7 +674,7 @@ class UteDeviceController extends BaseDeviceController {
     @Override
     protected void startScan() {
         // Without a saved address there is nothing to auto-connect to.
-        if (DeviceSettings2.getDeviceAddress().isEmpty()) {
+        if (DeviceSettings2.getAddress().isEmpty()) {
             return;
         }
 
@@ -762,7 +762,7 @@ class UteDeviceController extends BaseDeviceController {
 
             // needFullSync is true only when no address is saved. In that case buildSyncRequests
             // also pushes profile, sedentary, alarm and unit settings to the band.
-            needFullSync = DeviceSettings2.getDeviceAddress().isEmpty();
+            needFullSync = DeviceSettings2.getAddress().isEmpty();
         }
     }
 
@@ -804,7 +804,7 @@ class UteDeviceController extends BaseDeviceController {
         setSyncing(false);
 
         EventBus.getDefault().post(new HandleEvent(9));
-        DeviceSettings2.setLastSyncTime(System.currentTimeMillis() / 1000);
+        DeviceSettings2.setSyncTime(System.currentTimeMillis() / 1000);
         setAction(-1);
     }
 
@@ -852,7 +852,7 @@ class UteDeviceController extends BaseDeviceController {
         int height = (int) tempHeight;
         int weight = (int) tempWeight;
         int step = local_account.getStepTarget() == null ? 10000 : local_account.getStepTarget();
-        int screen = DeviceSettings2.getScreenTime();
+        int screen = DeviceSettings2.getScreenSleep();
         boolean isBright = DeviceSettings2.isLightOnScreen();
         boolean heartRateRemind = DeviceSettings2.isHighRateRemind();
         int heartRate = DeviceSettings2.getHighRateRemindValue();
@@ -910,7 +910,7 @@ class UteDeviceController extends BaseDeviceController {
         int height = (int) tempHeight;
         int weight = (int) tempWeight;
         int step = local_account.getStepTarget() == null ? 10000 : local_account.getStepTarget();
-        int screen = DeviceSettings2.getScreenTime();
+        int screen = DeviceSettings2.getScreenSleep();
         boolean isBright = DeviceSettings2.isLightOnScreen();
         boolean heartRateRemind = DeviceSettings2.isHighRateRemind();
         int heartRate = DeviceSettings2.getHighRateRemindValue();
@@ -924,19 +924,19 @@ class UteDeviceController extends BaseDeviceController {
         enqueue(createStepLenRequest(height, weight, screen, step, isBright, heartRateRemind, heartRate, isMale, age, isMetricUser));
         enqueue(createSedentaryRemindRequest(DeviceSettings2.getSedentaryRemind(), DeviceSettings2.getSedentaryTime()));
 
-        boolean enable1 = DeviceSettings2.isAlarm1Enabled();
+        boolean enable1 = DeviceSettings2.isFirstAlarmStatus();
         // The repeat mask is narrowed to a byte. Values above 127 wrap to negative numbers, but
         // the low 8 bits are kept.
-        byte sedentary1 = (byte) DeviceSettings2.getAlarm1Repeat();
-        enqueue(createAlarmRequest(1, DeviceSettings2.getAlarm1Hour(), DeviceSettings2.getAlarm1Minute(), sedentary1, enable1));
+        byte sedentary1 = (byte) DeviceSettings2.getFirstAlarmPeriod();
+        enqueue(createAlarmRequest(1, DeviceSettings2.getFirstAlarmHour(), DeviceSettings2.getFirstAlarmMinute(), sedentary1, enable1));
 
-        boolean enable2 = DeviceSettings2.isAlarm2Enabled();
-        byte sedentary2 = (byte) DeviceSettings2.getAlarm2Repeat();
-        enqueue(createAlarmRequest(2, DeviceSettings2.getAlarm2Hour(), DeviceSettings2.getAlarm2Minute(), sedentary2, enable2));
+        boolean enable2 = DeviceSettings2.isSecondAlarmStatus();
+        byte sedentary2 = (byte) DeviceSettings2.getSecondAlarmPeriod();
+        enqueue(createAlarmRequest(2, DeviceSettings2.getSecondAlarmHour(), DeviceSettings2.getSecondAlarmMinute(), sedentary2, enable2));
 
-        boolean enable3 = DeviceSettings2.isAlarm3Enabled();
-        byte sedentary3 = (byte) DeviceSettings2.getAlarm3Repeat();
-        enqueue(createAlarmRequest(3, DeviceSettings2.getAlarm3Hour(), DeviceSettings2.getAlarm3Minute(), sedentary3, enable3));
+        boolean enable3 = DeviceSettings2.isThirdAlarmStatus();
+        byte sedentary3 = (byte) DeviceSettings2.getThirdAlarmPeriod();
+        enqueue(createAlarmRequest(3, DeviceSettings2.getThirdAlarmHour(), DeviceSettings2.getThirdAlarmMinute(), sedentary3, enable3));
 
         // The unit and hour format are sent again at the end, after the profile and alarm writes.
         enqueue(createUnitFormatRequest());
@@ -952,7 +952,7 @@ class UteDeviceController extends BaseDeviceController {
     }
 
     private void disableContentPush() {
-        DeviceSettings2.setContentPushSupported(false);
+        DeviceSettings2.setSupportPushContent(false);
     }
 
     /**
@@ -1106,7 +1106,7 @@ class UteDeviceController extends BaseDeviceController {
             setSyncing(false);
             EventBus.getDefault().post(new HandleEvent(5));
 
-            DeviceSettings2.setLastSyncTime(System.currentTimeMillis() / 1000);
+            DeviceSettings2.setSyncTime(System.currentTimeMillis() / 1000);
 
             setAction(-1);
 
@@ -1116,8 +1116,8 @@ class UteDeviceController extends BaseDeviceController {
             // and the ones after it go to the pending queue. createDndRequest bypasses the queue
             // and writes directly.
             refreshContentPush();
-            setHvScreen(DeviceSettings2.isHvScreenEnabled());
-            setDynamicRate(DeviceSettings2.isDynamicRate() ? true : false);
+            setHvScreen(DeviceSettings2.isScreenOrientation());
+            setDynamicRate(DeviceSettings2.isRealTimeRate() ? true : false);
             createDndRequest(buildDndSettings()).subscribe();
             readBattery();
             needFullSync = false;
@@ -1364,8 +1364,8 @@ class UteDeviceController extends BaseDeviceController {
                 int target = PrefsHelper.getInt2("steps_target2", 10000);
                 boolean isBright = PrefsHelper.getBoolean2("light_on_screen", true);
 
-                boolean highRateRemind = PrefsHelper.getBoolean2("heart_rate_remind", false);
-                int highRateRemindStateValue = PrefsHelper.getInt2("heart_rate_remind_value", 120);
+                boolean highRateRemind = DeviceSettings2.isHighRateRemind();
+                int highRateRemindStateValue = DeviceSettings2.getHighRateRemindValue();
                 boolean mGender = ModelFacade.getInstance().getCachedUserInfo().getGender().equals("Male");
                 // The age is computed from the birth year only, as in queueUserProfile.
                 String age = ModelFacade.getInstance().getCachedUserInfo().getBirthday();
@@ -1396,10 +1396,10 @@ class UteDeviceController extends BaseDeviceController {
             public void subscribe(Observer sender) {
                 int height = PrefsHelper.getInt2("personage_height", 160);
                 int weight = PrefsHelper.getInt2("body_weight", 50);
-                int screen = PrefsHelper.getInt2("off_screen_time", 5);
+                int screen = DeviceSettings2.getScreenSleep();
                 int target = PrefsHelper.getInt2("steps_target2", 10000);
-                boolean highRateRemind = PrefsHelper.getBoolean2("heart_rate_remind", false);
-                int highRateState = PrefsHelper.getInt2("heart_rate_remind_value", 120);
+                boolean highRateRemind = DeviceSettings2.isHighRateRemind();
+                int highRateState = DeviceSettings2.getHighRateRemindValue();
 
                 boolean mGender = ModelFacade.getInstance().getCachedUserInfo().getGender().equals("Male");
                 String age = ModelFacade.getInstance().getCachedUserInfo().getBirthday();
@@ -1431,7 +1431,7 @@ class UteDeviceController extends BaseDeviceController {
         return Observable.wrap(new ObservableSource() {
             @Override
             public void subscribe(Observer sender) {
-                boolean isOpen24 = DeviceSettings2.is24HourFormat();
+                boolean isOpen24 = DeviceSettings2.is24TimeSystem();
                 // The band takes 1 for 24-hour and 2 for 12-hour. Unit 0 maps to 1 and any other
                 // value maps to 2.
                 int hour = isOpen24 ? 1 : 2;
@@ -1448,7 +1448,7 @@ class UteDeviceController extends BaseDeviceController {
                 // British flag 0 leads to unit value 1, and any other flag leads to 2. The
                 // intermediate 1/0 is just a step toward that mapping.
                 int unitValue = ModelFacade.getInstance().getBritishFlag() == 0 ? 1 : 0;
-                boolean isOpen24 = DeviceSettings2.is24HourFormat();
+                boolean isOpen24 = DeviceSettings2.is24TimeSystem();
                 int hour = isOpen24 ? 1 : 2;
                 writeCommand.sendUnitAndHourFormatToBLE(unitValue != 0 ? 1 : 2, hour);
             }
@@ -1723,7 +1723,7 @@ class UteDeviceController extends BaseDeviceController {
         DeviceProfile local_account = DataManager.getInstance().getLocalAccount();
         int height = local_account.getHeight() == null ? 170 : local_account.getHeight();
         int weight = (int) (local_account.getWeight() == null ? 65 : local_account.getWeight());
-        int screen = DeviceSettings2.getScreenTime();
+        int screen = DeviceSettings2.getScreenSleep();
         int target = local_account.getStepTarget() == null ? 10000 : local_account.getStepTarget();
         boolean isBright = DeviceSettings2.isLightOnScreen();
 
@@ -1781,7 +1781,7 @@ class UteDeviceController extends BaseDeviceController {
     }
 
     private Observable createTimingRateRequest(final boolean timingTestRate) {
-        int interval = DeviceSettings2.getRateInterval();
+        int interval = DeviceSettings2.getScheduleMeasureTime();
         return createTimingTestRateRequest(timingTestRate, interval);
     }
 
@@ -1797,7 +1797,7 @@ class UteDeviceController extends BaseDeviceController {
     }
 
     private Observable createHeartRateTimingRequest(final int rateInterval) {
-        boolean rateState = DeviceSettings2.isTimingTestRate();
+        boolean rateState = DeviceSettings2.isScheduleMeasure();
         return createTimingTestRateRequest(rateState, rateInterval);
     }
 
@@ -1863,19 +1863,19 @@ class UteDeviceController extends BaseDeviceController {
 
     @Override
     protected void saveDeviceName(String name) {
-        DeviceSettings2.setDeviceName(DeviceSettings2.getDeviceAddress(), name);
+        DeviceSettings2.setValue(DeviceSettings2.getAddress(), name);
         EventBus.getDefault().post(new HandleEvent(51, name));
     }
 
     @Override
     protected void onFirmwareVersion() {
-        String version = DeviceSettings2.getFirmwareVersion();
+        String version = DeviceSettings2.getDeviceVersion();
         EventBus.getDefault().post(new HandleEvent(67, version));
     }
 
     @Override
     protected void checkFirmwareUpdate() {
-        String version = DeviceSettings2.getFirmwareVersion();
+        String version = DeviceSettings2.getDeviceVersion();
 
         Updates.getInstance(App.getInstance()).registerBroadcastReceiver();
 
@@ -1959,7 +1959,7 @@ class UteDeviceController extends BaseDeviceController {
                 step.setStep(info.getStep());
                 step.setDistance(info.getDistance());
                 EventBus.getDefault().post(new HandleEvent(26, step));
-                DeviceSettings2.saveStepInfo(info.getStep(), info.getCalories(), info.getDistance());
+                DeviceSettings2.saveTodaySteps(info.getStep(), info.getCalories(), info.getDistance());
             }
         });
         instance.setOnSleepChangeListener(new SleepChangeListener() {
@@ -1974,7 +1974,7 @@ class UteDeviceController extends BaseDeviceController {
                 Logger.logInfo("UTEService --->", "rate >>>>> " + value + " status >>>>> " + status);
                 // With dynamic rate off, only readings with status 1 reach the UI. Every reading
                 // is still saved and its status is posted as event 62.
-                if (DeviceSettings2.isDynamicRate()) {
+                if (DeviceSettings2.isRealTimeRate()) {
                     EventBus.getDefault().post(new HandleEvent(35, value));
                 } else {
                     if (status == 1) {
@@ -2045,7 +2045,7 @@ class UteDeviceController extends BaseDeviceController {
             if (action.equals("read_ble_version_action")) {
                 String version = intent.getStringExtra("get_ble_version");
                 Logger.logInfo("UTEService --->", "firmware version >>>>> " + version);
-                DeviceSettings2.setFirmwareVersion(version);
+                DeviceSettings2.setDeviceVersion(version);
             } else if (action.equals("read_battery_action")) {
                 // A missing battery extra reads as 0.
                 int battery = intent.getIntExtra("get_ble_battery", 0);
@@ -2177,7 +2177,7 @@ class UteDeviceController extends BaseDeviceController {
 
     @Override
     protected boolean isNotModelM52A() {
-        String model = DeviceSettings2.getDeviceModel();
+        String model = DeviceSettings2.getCurrentDeviceBleName();
         // An unknown or empty model counts as not-"not M52A", so it returns false.
         if (TextUtils.isEmpty(model)) {
             return false;
@@ -2248,7 +2248,7 @@ class UteDeviceController extends BaseDeviceController {
         int height = (int) tempHeight;
         int weight = (int) tempWeight;
         int step = selectedStep;
-        int screen = DeviceSettings2.getScreenTime();
+        int screen = DeviceSettings2.getScreenSleep();
         boolean isBright = DeviceSettings2.isLightOnScreen();
         boolean heartRateRemind = DeviceSettings2.isHighRateRemind();
         int heartRate = DeviceSettings2.getHighRateRemindValue();

@@ -82,7 +82,7 @@ public class BatchUpdateService extends Service {
 
         // A batch starts only when a firmware version is known and no earlier batch is still
         // marked as running.
-        if (!uploading && ModelFacade.getInstance().getFirmwareVersion() != null) {
+        if (!uploading && ModelFacade.getInstance().getUid() != null) {
             uploading = true;
             uploadAllHistory();
         }
@@ -102,7 +102,7 @@ public class BatchUpdateService extends Service {
      * With 1200 confirmed, a reading of 1500 is sent, and a second reading of 1500 sends nothing.
      */
     private synchronized void uploadTodaySport() {
-        HistoryData historyData = DataManager.getInstance().getDayStepInfo(DateUtils.getTodayTimestamp());
+        HistoryData historyData = DataManager.getInstance().getHistoryData(DateUtils.getTodayTimestamp());
         if (historyData == null) {
             return;
         }
@@ -238,8 +238,7 @@ public class BatchUpdateService extends Service {
             ServerApi.getInstance().uploadData(uploadDataInfo);
         }
 
-        // Remaining heart rate records; their sample times are sent as stored, without the record
-        // timestamp added.
+        // Remaining heart rate records; the record timestamp is added to each sample time.
         for (HeartRate heartRate : heartRateInfo) {
             UploadDataInfo uploadDataInfo = new UploadDataInfo();
             List<HeartRateInfo.HeartRatesBean> heartRatesBeen = parseHeartRates(heartRate.getData());
@@ -247,7 +246,7 @@ public class BatchUpdateService extends Service {
             for (HeartRateInfo.HeartRatesBean heartRatesBean : heartRatesBeen) {
                 UploadDataInfo.HeartRateSamplesBean heartRateSamplesBean = new UploadDataInfo.HeartRateSamplesBean();
                 heartRateSamplesBean.setRate(heartRatesBean.getRate());
-                heartRateSamplesBean.setTimestamp((int) heartRatesBean.getTime());
+                heartRateSamplesBean.setTimestamp((int) (heartRate.getTimestamp() + heartRatesBean.getTime()));
                 heartRateSamplesBeens.add(heartRateSamplesBean);
             }
             uploadDataInfo.setHeartRateSamples(heartRateSamplesBeens);
@@ -261,8 +260,7 @@ public class BatchUpdateService extends Service {
             ServerApi.getInstance().uploadData(uploadDataInfo);
         }
 
-        // Remaining blood pressure records; their sample times are sent as stored, with no record
-        // time added and no scaling.
+        // Remaining blood pressure records; their sample times are already absolute.
         for (ConfigEntry t : bloodPressureInfo) {
             UploadDataInfo uploadDataInfo = new UploadDataInfo();
             List<BloodPressureInfo.BloodPressuresBean> bloodPressuresBeen = parseBloodPressures(t.getBloodPressureJson());
@@ -321,14 +319,12 @@ public class BatchUpdateService extends Service {
 
                 List<BloodPressureInfo.BloodPressuresBean> bloodPressuresBeen = parseBloodPressures(configEntry.getBloodPressureJson());
                 List<UploadDataInfo.BloodPressureSamplesBean> bloodPressureSamplesBeanList = new ArrayList<>(bloodPressuresBeen.size());
-                // A record at 1000 with a sample at 30 gives 1000 + 30 * 60 = 2800.
                 for (BloodPressureInfo.BloodPressuresBean bloodPressuresBean : bloodPressuresBeen) {
                     UploadDataInfo.BloodPressureSamplesBean bloodPressureSamplesBean = new UploadDataInfo.BloodPressureSamplesBean();
                     bloodPressureSamplesBean.setHeartRate(bloodPressuresBean.getHeartRate());
                     bloodPressureSamplesBean.setHighPressure(bloodPressuresBean.getHighPressure());
                     bloodPressureSamplesBean.setLowPressure(bloodPressuresBean.getLowPressure());
-                    // sample time is stored in minutes relative to the record's date
-                    bloodPressureSamplesBean.setTimestamp((int) (timestamp + bloodPressuresBean.getTime() * 60L));
+                    bloodPressureSamplesBean.setTimestamp((int) bloodPressuresBean.getTime());
                     bloodPressureSamplesBeanList.add(bloodPressureSamplesBean);
                 }
                 return bloodPressureSamplesBeanList;
