@@ -1,6 +1,5 @@
 package com.oblevel.cocoband.mvp.presenter;
 
-import com.oblevel.App;
 import com.oblevel.cocoband.mvp.BasePresenter;
 import com.oblevel.cocoband.mvp.BaseView;
 import com.oblevel.cocoband.mvp.model.ModelFacade;
@@ -8,14 +7,14 @@ import com.oblevel.cocoband.mvp.model.bean.HandleEvent;
 import com.oblevel.cocoband.mvp.model.bean.Step;
 import com.oblevel.cocoband.mvp.model.entity.LastRate;
 import com.oblevel.cocoband.mvp.model.entity.LastSleepData;
+import com.oblevel.cocoband.mvp.model.weight.AppInfo;
 import com.oblevel.cocoband.mvp.model.weight.DataManager;
+import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
 import com.oblevel.cocoband.mvp.model.remote.device.DeviceManager;
 import com.oblevel.cocoband.mvp.view.DataView;
 import com.oblevel.util.CommonUtil;
 import com.oblevel.watchassistant.ConfigEntry;
 import com.oblevel.watchassistant.HealthSample;
-import com.oblevel.watchassistant.SportMode;
-import com.oblevel.watchassistant.SportModeDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,27 +81,21 @@ public class HomePresenter extends BasePresenter {
         loadHeartRate();
         loadTrend();
         loadDayRecord();
-        loadSyncTime();
-        loadSportModeLastDay();
+        loadGoal();
+        loadUserName();
     }
 
-    /**
-     * The day of the latest sport-mode session the band stored (its year, month and day columns).
-     */
-    private void loadSportModeLastDay() {
-        List<SportMode> latest = App.getSportModeDao().queryBuilder()
-                .orderDesc(SportModeDao.Properties.type, SportModeDao.Properties.steps, SportModeDao.Properties.distance)
-                .limit(1).list();
-        if (!latest.isEmpty() && view != null) {
-            SportMode mode = latest.get(0);
-            view.showMessage(mode.getType() + "-" + mode.getSteps() + "-" + mode.getDistance());
+    private void loadUserName() {
+        String nickName = AppInfo.getLastSportModeDay();
+        if (nickName != null) {
+            view.showMessage(nickName);
         }
     }
 
     private void loadTrend() {
         List<HealthSample> healthSamples = new ArrayList<>();
-        List<HealthSample> healthSamplesList = ModelFacade.getInstance().getWeightSamples();
-        int unitType = ModelFacade.getInstance().getUnitType();
+        List<HealthSample> healthSamplesList = ModelFacade.getInstance().getDeviceList();
+        int unitType = ModelFacade.getInstance().getBritishFlag();
         for (HealthSample healthSample : healthSamplesList) {
             float weight = healthSample.getWeight();
             // Unit type 1 converts each weight to pounds; copies are made so stored samples
@@ -137,32 +130,32 @@ public class HomePresenter extends BasePresenter {
     }
 
     private void loadUnit() {
-        int unitType = ModelFacade.getInstance().getUnitType();
+        int unitType = ModelFacade.getInstance().getBritishFlag();
         if (view != null) {
             view.showTitleRes(unitType);
         }
     }
 
-    private void loadSyncTime() {
-        long syncTime = ModelFacade.getInstance().getSyncTime();
+    private void loadGoal() {
+        long step = DeviceSettings2.getSyncTime();
         if (view != null) {
-            view.showLongAverage(syncTime);
+            view.showLongAverage(step);
         }
     }
 
     private void loadSteps() {
-        Step step = ModelFacade.getInstance().getStepData();
+        Step step = ModelFacade.getInstance().getStep();
         if (view != null) {
             view.showLongValue(step.getStep());
-            int unitType = ModelFacade.getInstance().getUnitType();
+            int unitType = ModelFacade.getInstance().getBritishFlag();
             view.showDoubleValue(unitType == 1 ? CommonUtil.toImperial(step.getDistance()) : step.getDistance());
             view.showDoubleAverage(step.getCalories());
         }
     }
 
     private void loadDayRecord() {
-        long date = ModelFacade.getInstance().getCurrentDate();
-        ConfigEntry entry = DataManager.getInstance().getEntry(date);
+        long date = DataManager.getInstance().getLatestTime();
+        ConfigEntry entry = DataManager.getInstance().getConfigEntry(date);
         if (view != null) {
             view.showConfig(entry, date);
         }
@@ -184,13 +177,15 @@ public class HomePresenter extends BasePresenter {
             // Tag 9 passes false and tag 5 passes true to setEnabledAt, each refreshing rate,
             // sleep and supported types.
             case 9:
-                view.setEnabledAt(false, ModelFacade.getInstance().getSyncTime());
+                long step = DeviceSettings2.getSyncTime();
+                view.setEnabledAt(false, step);
                 loadHeartRate();
                 loadSleep();
                 loadSupportedTypes();
                 break;
             case 5:
-                view.setEnabledAt(true, ModelFacade.getInstance().getSyncTime());
+                step = DeviceSettings2.getSyncTime();
+                view.setEnabledAt(true, step);
                 loadSupportedTypes();
                 loadHeartRate();
                 loadSleep();
@@ -210,7 +205,7 @@ public class HomePresenter extends BasePresenter {
                 view.showLongValue(step1.getStep());
                 // Here the unit comes from the "British" unit-system string rather than the unit
                 // type used in loadSteps.
-                String unit = DataManager.getInstance().getUserSettings().getUnitSystem();
+                String unit = ModelFacade.getInstance().getCachedUserInfo().getUnitSystem();
                 view.showDoubleValue("British".equals(unit) ? CommonUtil.toImperial(step1.getDistance())
                         : step1.getDistance());
                 break;
@@ -227,7 +222,7 @@ public class HomePresenter extends BasePresenter {
 
     public void refreshWearState() {
         if (view != null) {
-            if (ModelFacade.getInstance().isWearing()) {
+            if (DeviceSettings2.isFirstMeasureBlood()) {
                 view.showOption3();
             } else {
                 view.showOption4();

@@ -111,8 +111,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Card
                 holder.title.setText(R.string.sleep);
                 LastSleepData sleep = data.getLastSleepData();
                 if (sleep != null) {
-                    value = sleep.getSleepTotalTime() / 60 + context.getString(R.string.hour_short) + " "
-                            + sleep.getSleepTotalTime() % 60 + context.getString(R.string.minute_short);
+                    value = sleep.getTotalSleep() / 60 + context.getString(R.string.hour_short) + " "
+                            + sleep.getTotalSleep() % 60 + context.getString(R.string.minute_short);
                     detail = DateUtils.format("M/d", sleep.getDate());
                 }
                 break;

@@ -12,49 +12,64 @@ public class DashboardData {
     private long step;
     private double distance;
     private double calories;
-    private ConfigEntry pressure;
     private long pressureDate;
     private int unitSystem;
     private LastRate lastRate;
     private LastSleepData lastSleepData;
-    private List<HealthSample> lastSevenDayWeight;
     private String sportModeLastDay;
+    private ConfigEntry pressure;
+    private List<HealthSample> lastSevenDayWeight;
 
     public void setStep(long step) {
         this.step = step;
-    }
-
-    public long getStep() {
-        return step;
     }
 
     public void setDistance(double distance) {
         this.distance = distance;
     }
 
-    public double getDistance() {
-        return distance;
-    }
-
     public void setCalories(double calories) {
         this.calories = calories;
     }
 
-    public double getCalories() {
-        return calories;
+    public void setPressureDate(long pressureDate) {
+        this.pressureDate = pressureDate;
     }
 
-    /** The day's blood-pressure readings. */
+    public void setUnitSystem(int unitSystem) {
+        this.unitSystem = unitSystem;
+    }
+
+    public void setLastRate(LastRate lastRate) {
+        this.lastRate = lastRate;
+    }
+
+    public void setLastSleepData(LastSleepData lastSleepData) {
+        this.lastSleepData = lastSleepData;
+    }
+
+    public void setSportModeLastDay(String sportModeLastDay) {
+        this.sportModeLastDay = sportModeLastDay;
+    }
+
     public void setPressure(ConfigEntry pressure) {
         this.pressure = pressure;
     }
 
-    public ConfigEntry getPressure() {
-        return pressure;
+    public void setLastSevenDayWeight(List<HealthSample> lastSevenDayWeight) {
+        this.lastSevenDayWeight = lastSevenDayWeight;
     }
 
-    public void setPressureDate(long pressureDate) {
-        this.pressureDate = pressureDate;
+    public long getStep() {
+        return step;
+    }
+
+    public double getDistance() {
+        return distance;
+    }
+
+    public double getCalories() {
+        return calories;
     }
 
     public long getPressureDate() {
@@ -62,44 +77,29 @@ public class DashboardData {
     }
 
     /** 0 metric, 1 imperial. */
-    public void setUnitSystem(int unitSystem) {
-        this.unitSystem = unitSystem;
-    }
-
     public int getUnitSystem() {
         return unitSystem;
-    }
-
-    public void setLastRate(LastRate lastRate) {
-        this.lastRate = lastRate;
     }
 
     public LastRate getLastRate() {
         return lastRate;
     }
 
-    public void setLastSleepData(LastSleepData lastSleepData) {
-        this.lastSleepData = lastSleepData;
-    }
-
     public LastSleepData getLastSleepData() {
         return lastSleepData;
     }
 
-    /** Weights of the last seven days, in the user's unit. */
-    public void setLastSevenDayWeight(List<HealthSample> lastSevenDayWeight) {
-        this.lastSevenDayWeight = lastSevenDayWeight;
-    }
-
-    public List<HealthSample> getLastSevenDayWeight() {
-        return lastSevenDayWeight;
-    }
-
-    public void setSportModeLastDay(String sportModeLastDay) {
-        this.sportModeLastDay = sportModeLastDay;
-    }
-
     public String getSportModeLastDay() {
         return sportModeLastDay;
+    }
+
+    /** The day's blood-pressure readings. */
+    public ConfigEntry getPressure() {
+        return pressure;
+    }
+
+    /** Weights of the last seven days, in the user's unit. */
+    public List<HealthSample> getLastSevenDayWeight() {
+        return lastSevenDayWeight;
     }
 }

@@ -1,25 +1,22 @@
 package com.oblevel.cocoband.mvp.model.entity;
 
 /**
- * The latest heart rate: the rate and when it was measured (seconds).
+ * The latest heart rate shown on the dashboard: the rate and when it was taken (seconds).
  */
 public class LastRate {
-    private int rate;
-    private long time;
+    private final int rate;
+    private final long time;
+
+    public LastRate(int rate, long time) {
+        this.rate = rate;
+        this.time = time;
+    }
 
     public int getRate() {
         return rate;
     }
 
-    public void setRate(int rate) {
-        this.rate = rate;
-    }
-
     public long getTime() {
         return time;
-    }
-
-    public void setTime(long time) {
-        this.time = time;
     }
 }

@@ -1,43 +1,35 @@
 package com.oblevel.cocoband.mvp.model.entity;
 
 /**
- * The latest night of sleep: its day (seconds) and total, deep and light sleep in minutes.
+ * The latest night's sleep shown on the dashboard: its day (seconds) and its minutes asleep, deep
+ * and light.
  */
 public class LastSleepData {
-    private long date;
-    private int sleepTotalTime;
-    private int deepTime;
-    private int lightTime;
+    private final long date;
+    private final int totalSleep;
+    private final int deepSleep;
+    private final int lightSleep;
+
+    public LastSleepData(long date, int totalSleep, int deepSleep, int lightSleep) {
+        this.date = date;
+        this.totalSleep = totalSleep;
+        this.deepSleep = deepSleep;
+        this.lightSleep = lightSleep;
+    }
 
     public long getDate() {
         return date;
     }
 
-    public void setDate(long date) {
-        this.date = date;
+    public int getTotalSleep() {
+        return totalSleep;
     }
 
-    public int getSleepTotalTime() {
-        return sleepTotalTime;
+    public int getDeepSleep() {
+        return deepSleep;
     }
 
-    public void setSleepTotalTime(int sleepTotalTime) {
-        this.sleepTotalTime = sleepTotalTime;
-    }
-
-    public int getDeepTime() {
-        return deepTime;
-    }
-
-    public void setDeepTime(int deepTime) {
-        this.deepTime = deepTime;
-    }
-
-    public int getLightTime() {
-        return lightTime;
-    }
-
-    public void setLightTime(int lightTime) {
-        this.lightTime = lightTime;
+    public int getLightSleep() {
+        return lightSleep;
     }
 }
