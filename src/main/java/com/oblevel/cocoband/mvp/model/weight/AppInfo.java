@@ -51,4 +51,16 @@ public class AppInfo {
         SportMode last = newest.get(0);
         return DateUtils.format("M/d", DateUtils.getDateTimestamp(last.getType(), last.getSteps() - 1, last.getDistance()));
     }
+
+    /**
+     * The stored sessions of one sport kind (0 run, 1 climb, 2 football, 3 cycling, 4 rope),
+     * newest first.
+     */
+    public static List<SportMode> getSportModes(int kind) {
+        return DataManager.daoSession.getSportModeDao().queryBuilder()
+                .where(SportModeDao.Properties.calories.eq(kind))
+                .orderDesc(SportModeDao.Properties.type, SportModeDao.Properties.steps,
+                        SportModeDao.Properties.distance, SportModeDao.Properties.avgPace)
+                .list();
+    }
 }

@@ -638,6 +638,20 @@ public class DataManager {
     }
 
     /**
+     * All the user's weight samples, oldest first.
+     */
+    public List<HealthSample> getAllWeights() {
+        return WeightStore.loadAll();
+    }
+
+    /**
+     * Deletes the user's weight samples taken at that sample's time.
+     */
+    public void deleteWeight(HealthSample sample) {
+        WeightStore.delete(sample);
+    }
+
+    /**
      * A weight (kg) taken at timestamp (seconds), with its BMI from the profile's height.
      */
     public void saveWeightRecord(long timestamp, double weight) {
