@@ -1,0 +1,242 @@
+package com.oblevel.cocoband.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.oblevel.cocoband.mvp.model.entity.DayStepInfo;
+import com.oblevel.cocoband.mvp.model.entity.MultiDayStepInfo;
+import com.oblevel.cocoband.mvp.model.entity.SingleBloodPressure;
+import com.oblevel.cocoband.mvp.model.entity.SingleRate;
+import com.oblevel.cocoband.mvp.model.entity.StepInfo;
+import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
+import com.oblevel.cocoband.mvp.model.weight.AppInfo;
+import com.oblevel.cocoband.mvp.model.weight.DataManager;
+import com.oblevel.cocoband.mvp.presenter.BloodPressurePresenter;
+import com.oblevel.cocoband.mvp.presenter.RateChartPresenter;
+import com.oblevel.cocoband.mvp.presenter.SportTrendPresenter;
+import com.oblevel.cocoband.mvp.presenter.WeightPresenter;
+import com.oblevel.cocoband.mvp.presenter.WeightRecordPresenter;
+import com.oblevel.cocoband.mvp.view.BloodPressureView;
+import com.oblevel.cocoband.mvp.view.RateChartView;
+import com.oblevel.cocoband.mvp.view.RecordView;
+import com.oblevel.cocoband.mvp.view.StatusView;
+import com.oblevel.cocoband.mvp.view.StepView;
+import com.oblevel.interactivelayer.bean.BloodPressurePacket;
+import com.oblevel.interactivelayer.bean.SportItemPacket;
+import com.oblevel.protocollayer.applicationlayer.ApplicationLayerSportModePacket;
+import com.oblevel.util.CommonUtil;
+import com.oblevel.util.DateUtils;
+import com.oblevel.watchassistant.HealthSample;
+import com.oblevel.watchassistant.R;
+import com.oblevel.watchassistant.WatchDaoMaster;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Constructor;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The dashboard's jobs run on records the band's sync stored (through DataManager, as the device
+ * controllers store them), the database opened as the app opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DashboardJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private WatchDaoMaster.UpgradeOpenHelper helper;
+    private DataManager data;
+
+    @Before
+    public void openLikeApp() {
+        CommonUtil.init(app);
+        helper = new WatchDaoMaster.UpgradeOpenHelper(app, "assistant_db", null);
+        DataManager.init(app, new WatchDaoMaster(helper.getWritableDatabase()).newSession());
+        data = DataManager.getInstance();
+        DeviceSettings2.setUid("u1");
+        DeviceSettings2.setDeviceType(4);
+    }
+
+    @After
+    public void close() {
+        helper.close();
+    }
+
+    /** A K9 sport-mode report of 2024-05-12: {mode, start minute, steps, metres, calories x 1000}. */
+    private static ApplicationLayerSportModePacket sportModeReport(int[]... sessions) {
+        ByteBuffer bytes = ByteBuffer.allocate(4 + 20 * sessions.length);
+        bytes.put((byte) (24 << 1)).put((byte) (5 << 5 | 12)).put((byte) 0).put((byte) sessions.length);
+        for (int[] s : sessions) {
+            bytes.put((byte) 0).putShort((short) s[1]).put((byte) 0).put((byte) s[0])
+                    .put((byte) 0).put((byte) 25).put((byte) 7).putInt(s[2]).putInt(s[3]).putInt(s[4]);
+        }
+        ApplicationLayerSportModePacket packet = new ApplicationLayerSportModePacket();
+        assertTrue(packet.parseData(bytes.array()));
+        return packet;
+    }
+
+    @Test
+    public void sportModeRunTabListsTheRunsUnderTheirMonth() {
+        AppInfo.saveSportModeData(sportModeReport(new int[] {0, 8 * 60 + 30, 3200, 2400, 150000},
+                new int[] {1, 10 * 60, 900, 600, 40000}));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        SportModeFragment screen = SportModeFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = screen.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv);
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("2024-5", text(list, 0, R.id.tv_date));
+        assertEquals("3200  steps", text(list, 1, R.id.tv_step));
+        assertEquals("2.4  km", text(list, 1, R.id.tv_distance));
+        assertEquals("150  kcal", text(list, 1, R.id.tv_calories));
+        assertEquals("12d  08:30", text(list, 1, R.id.tv_start_time));
+        assertEquals("00:25:07", text(list, 1, R.id.tv_duration));
+    }
+
+    @Test
+    public void stepTrendDayChartHasTheHoursTheBandCounted() throws Exception {
+        long today = DateUtils.getTodayTimestamp();
+        Constructor<SportItemPacket> item = SportItemPacket.class.getDeclaredConstructor(
+                int.class, int.class, int.class, int.class, int.class, int.class);
+        item.setAccessible(true);
+        // quarters 36 and 37 are 09:00 and 09:15, quarter 80 is 20:00
+        data.saveSportItem(item.newInstance(36, 0, 400, 15, 16, 280), today);
+        data.saveSportItem(item.newInstance(37, 0, 600, 15, 24, 420), today);
+        data.saveSportItem(item.newInstance(80, 0, 250, 15, 10, 175), today);
+        final List<StepInfo> hours = new ArrayList<>();
+        final long[] daySteps = new long[1];
+        SportTrendPresenter presenter = new SportTrendPresenter();
+        presenter.attachView(new StepView() {
+            public void showDaySteps(DayStepInfo info) { daySteps[0] = info.getSteps(); }
+            public void showStepsChart(List<StepInfo> steps, BarChart chart) { hours.addAll(steps); }
+            public void showMultiDaySteps(MultiDayStepInfo info) { }
+            public void showMultiDayStepsChart(MultiDayStepInfo info, BarChart chart) { }
+            public void showStepAverage(MultiDayStepInfo info) { }
+            public void showStepAverageChart(MultiDayStepInfo info, BarChart chart) { }
+        });
+        presenter.loadDaySteps(today);
+        presenter.loadDayChart(today, new BarChart(app));
+
+        assertEquals(1250, daySteps[0]);
+        assertEquals(2, hours.size());
+        assertEquals(10, hours.get(0).getTimeNode());   // 09:00-10:00 is the tenth bar
+        assertEquals(1000, hours.get(0).getSteps());
+        assertEquals(21, hours.get(1).getTimeNode());
+        assertEquals(250, hours.get(1).getSteps());
+    }
+
+    @Test
+    public void heartRateRecordShowsTheDaysHighestAverageAndLowest() {
+        long today = DateUtils.getTodayTimestamp();
+        data.saveHeartRate(today, 8 * 60, 60);
+        data.saveHeartRate(today, 9 * 60, 61);
+        data.saveHeartRate(today, 10 * 60, 95);
+        final int[] range = new int[3];
+        RateChartPresenter presenter = new RateChartPresenter();
+        presenter.attachView(new RateChartView() {
+            public void showRateChart(List<SingleRate> rates, LineChart chart) { }
+            public void showRateRange(int highest, int average, int lowest) {
+                range[0] = highest;
+                range[1] = average;
+                range[2] = lowest;
+            }
+        });
+        presenter.loadStatistics(today);
+
+        assertEquals(95, range[0]);
+        assertEquals(72, range[1]);
+        assertEquals(60, range[2]);
+    }
+
+    @Test
+    public void bloodPressureWeekAveragesItsReadingsAndLabelsEachPointWithItsDay() {
+        List<Date> week = DateUtils.getWeekDates(DateUtils.getTodayTimestamp());
+        long monday = week.get(0).getTime() / 1000;
+        long wednesday = week.get(2).getTime() / 1000;
+        data.saveBloodPressure(monday, 9 * 3600, 70, 120, 80);
+        data.saveBloodPressure(wednesday, 20 * 3600, 70, 131, 85);
+        final String[] average = new String[1];
+        final List<String> labels = new ArrayList<>();
+        final List<BloodPressurePacket> rows = new ArrayList<>();
+        BloodPressurePresenter presenter = new BloodPressurePresenter();
+        presenter.setView(new BloodPressureView() {
+            public void showBloodPressureChart(LineChart chart, ArrayList<Entry> high, ArrayList<Entry> low,
+                                               List<SingleBloodPressure> points, List<Date> dates, Long day) {
+                // as the chart page labels a week point
+                for (int i = 0; i < points.size(); i++) {
+                    labels.add(DateUtils.format("M/d", points.get(i).getTime() + dates.get(i).getTime() / 1000));
+                }
+            }
+            public void showPackets(ArrayList<BloodPressurePacket> packets, List<Long> times) { rows.addAll(packets); }
+            public void showChart(LineChart chart) { }
+            public void showMessage(String message) { average[0] = message; }
+            public void hideProgress() { }
+        });
+        presenter.loadRecords(wednesday, 1);
+        presenter.showWeekChart(wednesday, new LineChart(app));
+
+        assertEquals("125/82", average[0]);
+        assertEquals(2, rows.size());
+        assertEquals(7, labels.size());
+        for (int i = 0; i < 7; i++) {
+            assertEquals(DateUtils.format("M/d", week.get(i).getTime() / 1000), labels.get(i));
+        }
+    }
+
+    @Test
+    public void aRecordedWeightShowsInTheDiaryAndCanBeDeleted() {
+        final List<HealthSample> diary = new ArrayList<>();
+        final WeightPresenter weights = new WeightPresenter();
+        weights.attachView(new RecordView() {
+            public void showRecords(List<HealthSample> records, int unit) {
+                diary.clear();
+                diary.addAll(records);
+            }
+            public void hideProgress() { weights.loadRecords(); }
+        });
+        final int[] saved = new int[1];
+        WeightRecordPresenter record = new WeightRecordPresenter();
+        record.attachView(new StatusView() {
+            public void showStatus(int unit) { }
+            public void hideProgress() { saved[0]++; }
+        });
+        record.start();
+        record.saveWeight(DateUtils.getTodayTimestamp() - 86400, 71.5);
+        record.saveWeight(DateUtils.getTodayTimestamp(), 70.5);
+
+        assertEquals(2, saved[0]);
+        assertEquals(2, diary.size());
+        assertEquals(70.5f, diary.get(1).getWeight(), 0.01f);
+        weights.deleteRecord(diary.get(0));
+        assertEquals(1, diary.size());
+        assertEquals(DateUtils.getTodayTimestamp(), diary.get(0).getDate());
+        weights.start();
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+}
