@@ -34,6 +34,10 @@ public class CommonUtil {
         context = appContext.getApplicationContext();
     }
 
+    public static Context getContext() {
+        return context;
+    }
+
     public static boolean isChineseLocale() {
         return "zh".equals(Locale.getDefault().getLanguage());
     }

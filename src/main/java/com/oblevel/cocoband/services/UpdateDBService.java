@@ -33,6 +33,7 @@ public class UpdateDBService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.logDebug(this, "onStartCommand");
+        ServerApi.getInstance().requestUpdatedAt();
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -76,6 +76,10 @@ public class LoginPresenter2 extends BasePresenter {
     }
 
     private void onLoginResponse(LogInResponse response) {
+        if (response.getCode() != 0) {
+            view.showEmpty();
+            return;
+        }
         ModelFacade.getInstance().setDeviceId(response.getPayload().getUser().getUid());
         DeviceProfile userInfo = ModelFacade.getInstance().convertLoginToUser(response);
         if (account != null) {
@@ -84,12 +88,7 @@ public class LoginPresenter2 extends BasePresenter {
         }
 
         ModelFacade.getInstance().saveUserInfo(userInfo);
-        if (response.getCode() == 0) {
-            // successful
-            view.hideProgress();
-        } else {
-            view.showEmpty();
-        }
+        view.hideProgress();
     }
 
     @Subscribe

@@ -169,8 +169,6 @@ public class TargetPresenter extends BasePresenter {
         UpdateTargetResponse response = (UpdateTargetResponse) event.getObject();
         if (response.getCode() == 0) {
           view.showEmpty();
-          // A successful target update triggers one more upload of the stored values.
-          uploadTarget();
         } else {
           view.hideProgress();
         }
