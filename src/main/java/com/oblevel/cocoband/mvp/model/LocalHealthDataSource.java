@@ -12,6 +12,7 @@ import com.oblevel.cocoband.mvp.model.entity.MultiDaySleepInfo;
 import com.oblevel.cocoband.mvp.model.entity.MultiDayStepInfo;
 import com.oblevel.cocoband.mvp.model.entity.SingleBloodPressure;
 import com.oblevel.cocoband.mvp.model.entity.SingleRate;
+import com.oblevel.cocoband.mvp.model.remote.server.ServerApi;
 import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
 import com.oblevel.cocoband.mvp.model.weight.DataManager;
 import com.oblevel.util.CommonUtil;
@@ -258,7 +259,7 @@ public class LocalHealthDataSource extends HealthDataSource {
     }
 
     /**
-     * Keeps the goals in the user's profile.
+     * Keeps the goals in the user's profile, and on the account server when signed in (127 / 128).
      */
     @Override
     public void updateRecord(int stepTarget, int sleepTarget, double weightTarget) {
@@ -271,6 +272,9 @@ public class LocalHealthDataSource extends HealthDataSource {
         profile.setSleepTarget(sleepTarget);
         profile.setWeightTarget(weightTarget);
         data().saveUserInfo(profile);
+        if (profile.getToken() != null) {
+            ServerApi.getInstance().updateTarget(stepTarget, sleepTarget, weightTarget);
+        }
     }
 
     @Override

@@ -649,6 +649,22 @@ public class DataManager {
 
     // ---- downloads: a kind of record is fetched from the account while none is stored ----
 
+    /**
+     * A day's step totals as the account keeps them.
+     */
+    public void saveDaySteps(long day, long steps, float km, float calories) {
+        saveDaySteps(historyData(day), steps, km, calories);
+    }
+
+    /**
+     * A night's sleep summary (minutes, wake count) as the account keeps it.
+     */
+    public void saveDaySleep(long day, int total, int deep, int light, int wakeCount) {
+        Sleep stored = getSleep(day);
+        daoSession.getSleepDao().insertOrReplace(new Sleep(stored == null ? null : stored.getId(), day, total, deep,
+                light, wakeCount));
+    }
+
     public boolean needStepDownload() {
         return daoSession.getHistoryDataDao().count() == 0;
     }

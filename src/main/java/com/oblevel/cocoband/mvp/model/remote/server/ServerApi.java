@@ -167,30 +167,32 @@ public class ServerApi {
     }
 
     /**
-     * Asks when the account last changed: 52 with a Result of one UpdatedAtBean.
+     * Asks when the account last changed: 52 with a Result of one UpdatedAtBean (nothing when
+     * refused).
      */
     public void requestUpdatedAt() {
         send(Request.Method.GET, "/api/user/updatedAt", null, true, new TypeToken<Result<UpdatedAtBean>>() {
-        }.getType(), this.<Result<UpdatedAtBean>>posting(52), -1);
+        }.getType(), new Response.Listener<Result<UpdatedAtBean>>() {
+            @Override
+            public void onResponse(Result<UpdatedAtBean> result) {
+                if (result.getResults() != null && !result.getResults().isEmpty()) {
+                    EventBus.getDefault().post(new HandleEvent(52, result));
+                }
+            }
+        }, -1);
     }
 
     /**
-     * Sends the values converted to the current unit with the user's region: 54 done, 55 not.
+     * Sends the profile values in the user's unit system (kept apart from the metric profile) with
+     * the user's region: 54 done, 55 not.
      */
     public void updateDB(ConvertUnitBean unitBean, String province, String city) {
-        JsonObject values = gson.toJsonTree(unitBean).getAsJsonObject();
         JsonObject info = new JsonObject();
-        info.addProperty("height", Math.round(values.get("height").getAsDouble()));
-        info.add("weight", values.get("weight"));
-        info.addProperty("unitSystem", values.get("unit").getAsInt() == 1 ? "British" : "Metric");
+        info.add("units", gson.toJsonTree(unitBean));
         info.addProperty("province", province);
         info.addProperty("city", city);
-        JsonObject target = new JsonObject();
-        target.add("weightTarget", values.get("weightTarget"));
-        target.add("distanceTarget", values.get("distanceTarget"));
         JsonObject body = new JsonObject();
         body.add("personalInfo", info);
-        body.add("sportTarget", target);
         post("/api/user/update", body, true, UpdateAccountResponse.class,
                 new Response.Listener<UpdateAccountResponse>() {
                     @Override
@@ -281,7 +283,7 @@ public class ServerApi {
             @Override
             public void save(JsonObject r) {
                 DataManager.getInstance().saveDaySteps(num(r, "date"), num(r, "stepCount"),
-                        (float) dbl(r, "distance"), (float) dbl(r, "calories"), bool(r, "finishStepTarget"));
+                        (float) dbl(r, "distance"), (float) dbl(r, "calories"));
             }
         });
     }
@@ -440,9 +442,5 @@ public class ServerApi {
 
     private static double dbl(JsonObject o, String key) {
         return o.has(key) ? o.get(key).getAsDouble() : 0;
-    }
-
-    private static boolean bool(JsonObject o, String key) {
-        return o.has(key) && o.get(key).getAsBoolean();
     }
 }
