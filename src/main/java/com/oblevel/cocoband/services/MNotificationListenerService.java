@@ -133,7 +133,7 @@ public class MNotificationListenerService extends NotificationListenerService {
                 DeviceManager.getInstance().sendNotificationContent(ticker.toString(), 3);
             }
         } else {
-            DeviceManager.getInstance().sendAppNotification(appName, 3);
+            DeviceManager.getInstance().sendNotificationContent(appName, 3);
         }
     }
 

@@ -108,7 +108,7 @@ public class PushMonitorAccessibilityService extends AccessibilityService {
                     DeviceManager.getInstance().sendNotificationContent(notificationText.toString(), 3);
                 }
             } else {
-                DeviceManager.getInstance().sendAppNotification(appName, 3);
+                DeviceManager.getInstance().sendNotificationContent(appName, 3);
             }
         }
 

@@ -5,6 +5,7 @@ import com.oblevel.interactivelayer.bean.BloodPressurePacket;
 import com.oblevel.interactivelayer.bean.FunctionsBean;
 import com.oblevel.interactivelayer.bean.SleepPacket;
 import com.oblevel.interactivelayer.bean.SportPacket;
+import com.oblevel.protocollayer.applicationlayer.ApplicationLayerSportModePacket;
 
 import java.util.ArrayList;
 
@@ -111,5 +112,8 @@ public abstract class CommandCallback {
     }
 
     public void onTodaySumSportDataReceived(long steps, long distance, long calories) {
+    }
+
+    public void onSportModeDataReceived(ApplicationLayerSportModePacket packet) {
     }
 }

@@ -25,7 +25,7 @@ public class DeviceModePresenter extends BasePresenter {
     }
 
     public void setMode(int mode) {
-        DeviceManager.getInstance().setDeviceMode(mode);
+        DeviceManager.getInstance().setScreenTimeout(mode);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class DeviceNamePresenter extends BasePresenter {
         if (address == null || address.isEmpty()) {
             view.showProgress();
         } else {
-            DeviceManager.getInstance().connectDevice(address);
+            DeviceManager.getInstance().sendDeviceName(address);
         }
     }
 

@@ -58,7 +58,7 @@ public class DevicePresenter extends BasePresenter {
     // The stored address is used as-is; with no saved device it is the empty string, which
     // refreshDeviceView treats as "no device".
     String address = DeviceSettings2.getAddress();
-    DeviceManager.getInstance().connectDevice(address);
+    DeviceManager.getInstance().connect(address);
     if (view != null) {
       view.showOption5();
     }
@@ -129,7 +129,7 @@ public class DevicePresenter extends BasePresenter {
   public void setDeviceRemind(boolean alertStatus) {
     int state = DeviceManager.getInstance().getConnectionState();
     if (state == BluetoothProfile.STATE_CONNECTED) {
-      DeviceManager.getInstance().setRemind(alertStatus);
+      DeviceManager.getInstance().setScreenOrientation(alertStatus);
     } else {
       if (view != null) {
         view.showOption4();
@@ -193,7 +193,7 @@ public class DevicePresenter extends BasePresenter {
   }
 
   public void resetDevice() {
-    DeviceManager.getInstance().reset();
+    DeviceManager.getInstance().resetDeviceSettings();
     // Today's step count, distance and calories are zeroed locally along with the device reset.
     DeviceSettings2.saveTodaySteps(0, 0.0f, 0.0f);
     if (view != null) {
@@ -202,12 +202,12 @@ public class DevicePresenter extends BasePresenter {
   }
 
   public void restoreDevice() {
-    boolean deviceBonded = DeviceManager.getInstance().isDeviceBound();
+    boolean deviceBonded = DeviceManager.getInstance().isSyncing();
     if (deviceBonded) {
       // This call has no null check, so it must only run while a view is attached.
       view.showOption16();
     } else {
-      DeviceManager.getInstance().restore();
+      DeviceManager.getInstance().disconnect();
       // A sync time of 0 means the next sync is not limited by an earlier sync time.
       DeviceSettings2.setSyncTime(0L);
       if (view != null) {
@@ -394,13 +394,13 @@ public class DevicePresenter extends BasePresenter {
   }
 
   public void setDeviceLock(boolean lockEnable) {
-    DeviceManager.getInstance().setDeviceLock(lockEnable);
+    DeviceManager.getInstance().setCallRemind(lockEnable);
   }
 
   public void setScreenOrientation(boolean screenStatus) {
     int state = DeviceManager.getInstance().getConnectionState();
     if (state == BluetoothProfile.STATE_CONNECTED) {
-      DeviceManager.getInstance().setScreenOrientation(screenStatus);
+      DeviceManager.getInstance().setHourFormat(screenStatus);
     } else {
       view.showOption4();
     }
@@ -434,7 +434,7 @@ public class DevicePresenter extends BasePresenter {
 
     int state = DeviceManager.getInstance().getConnectionState();
     if (state == BluetoothProfile.STATE_CONNECTED) {
-      DeviceManager.getInstance().unbind();
+      DeviceManager.getInstance().readBattery();
     } else {
       return;
     }
@@ -443,7 +443,7 @@ public class DevicePresenter extends BasePresenter {
   public void setTimeStyle(boolean timeStyle24Switch) {
     int currentState = DeviceManager.getInstance().getConnectionState();
     if (currentState == 2) {
-      DeviceManager.getInstance().setTimeStyle(timeStyle24Switch);
+      DeviceManager.getInstance().setRaiseWake(timeStyle24Switch);
     } else {
       view.showOption4();
       // When disconnected, the switch is reset to the stored value so the UI does not show a

@@ -69,7 +69,7 @@ public class HomePresenter extends BasePresenter {
     }
 
     public void refreshDevice() {
-        DeviceManager.getInstance().refresh();
+        DeviceManager.getInstance().startSync();
     }
 
     public void loadAll() {

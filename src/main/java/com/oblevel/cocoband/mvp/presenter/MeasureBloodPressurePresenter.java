@@ -31,36 +31,36 @@ public class MeasureBloodPressurePresenter extends BasePresenter {
     public void toggleMeasure() {
         // Connect state 2 is the only one that gets past this guard; any other state hides the
         // progress and returns, but only while a view is attached.
-        if (DeviceManager.getInstance().getConnectState() != 2
+        if (DeviceManager.getInstance().getConnectionState() != 2
                 && view != null) {
             view.hideProgress();
             return;
         }
 
-        // While measuring, a toggle ends the session by disconnecting; the flag is cleared only
+        // While measuring, a toggle ends the measurement; the flag is cleared only
         // when a view is attached, so with no view the state stays unchanged.
         if (measuring) {
             if (view != null) {
                 measuring = false;
-                DeviceManager.getInstance().disconnect();
+                DeviceManager.getInstance().stopBloodPressureTest();
                 view.showOption1();
                 view.showOption3();
             }
         } else {
-            if (DeviceManager.getInstance().isConnected() && view != null) {
+            if (DeviceManager.getInstance().isSyncing() && view != null) {
                 view.showProgress();
             } else {
-                // Measuring is marked before connect() is called, so an event that arrives during
-                // the connect already sees the session as running.
+                // Measuring is marked before the measurement starts, so an event that arrives
+                // meanwhile already sees the session as running.
                 measuring = true;
-                DeviceManager.getInstance().connect();
+                DeviceManager.getInstance().startBloodPressureTest();
                 if (view != null) view.showRetry();
             }
         }
     }
 
     public void stopMeasure(int resId) {
-        DeviceManager.getInstance().disconnect();
+        DeviceManager.getInstance().stopBloodPressureTest();
         view.showOption1();
         // The title is shown only if a session was running, so calling this again once stopped
         // shows no title.
@@ -108,7 +108,7 @@ public class MeasureBloodPressurePresenter extends BasePresenter {
     }
 
     public void disconnectDevice() {
-        DeviceManager.getInstance().disconnect();
+        DeviceManager.getInstance().stopBloodPressureTest();
     }
 
     public void showMeasureResult(ArrayList<BloodPressurePacket> packets) {

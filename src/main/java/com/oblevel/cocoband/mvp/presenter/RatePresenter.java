@@ -51,7 +51,7 @@ public class RatePresenter extends BasePresenter {
             if (view != null) view.showOption1();
             measuring = false;
             DeviceManager.getInstance().stopMeasure();
-        } else if (DeviceManager.getInstance().isMeasuring() && view != null) {
+        } else if (DeviceManager.getInstance().isSyncing() && view != null) {
             view.hideProgress();
         } else {
             measuring = true;

@@ -44,16 +44,16 @@ public class SettingsPresenter extends BasePresenter {
     }
 
     private void setDeviceUnitSystem(int unitSystem){
-        DeviceManager.getInstance().setUnitSystem(unitSystem);
+        DeviceManager.getInstance().setUnit(unitSystem);
     }
 
     public void resetDevice()
     {
-        if (DeviceManager.getInstance().isConnected()) {
+        if (DeviceManager.getInstance().isSyncing()) {
             view.showRetry();
         } else {
             DeviceSettings2.setWechatLogIn(false);
-            DeviceManager.getInstance().reset();
+            DeviceManager.getInstance().resetDeviceSettings();
             DeviceSettings2.saveTodaySteps(0,0.0f,0.0f);
             ModelFacade.getInstance().setDeviceId((String) null);
             try {

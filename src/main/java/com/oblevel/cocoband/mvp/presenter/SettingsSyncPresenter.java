@@ -69,7 +69,7 @@ public class SettingsSyncPresenter extends BasePresenter {
         if (DeviceManager.getInstance().getConnectionState() ==
                 BluetoothProfile.STATE_CONNECTED) {
             DeviceManager.getInstance()
-                    .sendSettings(remindHour, remindMinute, remindPeriod, repeatTtype, remindStatus);
+                    .sendAlarmClock(remindHour, remindMinute, remindPeriod, repeatTtype, remindStatus);
         } else {
             view.hideProgress();
         }

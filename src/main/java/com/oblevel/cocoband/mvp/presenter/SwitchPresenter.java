@@ -35,7 +35,7 @@ public class SwitchPresenter extends BasePresenter {
     }
 
     public void setState(boolean on){
-        DeviceManager.getInstance().setState(on);
+        DeviceManager.getInstance().setRaiseWake(on);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

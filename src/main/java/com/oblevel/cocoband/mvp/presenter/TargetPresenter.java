@@ -40,7 +40,7 @@ public class TargetPresenter extends BasePresenter {
     // the second value.
     switch (mode) {
       case 0:
-        DeviceManager.getInstance().setStepTarget(value);
+        DeviceManager.getInstance().setTargetSteps(value);
         break;
       case 1:
       case 2:
@@ -51,7 +51,7 @@ public class TargetPresenter extends BasePresenter {
 
   private void saveAndUpload() {
     uploadTarget();
-    DeviceManager.getInstance().setSecondTarget(secondValue);
+    DeviceManager.getInstance().setSleepGoal(secondValue);
   }
 
   public void loadSleepTarget() {

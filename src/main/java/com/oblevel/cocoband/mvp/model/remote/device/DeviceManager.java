@@ -3,10 +3,9 @@ package com.oblevel.cocoband.mvp.model.remote.device;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import com.oblevel.App;
-import com.oblevel.cocoband.mvp.model.local.settings.DeviceSettings;
+import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
 
 import java.util.UUID;
 
@@ -53,17 +52,11 @@ public class DeviceManager {
      * 选择具体 SDK
      */
     private static void selectController() {
-        deviceType = DeviceSettings.getDeviceType();
+        deviceType = DeviceSettings2.getDeviceType();
         // Types -1 and 4 use K9DeviceService, and all others use UteDeviceController; these match
         // the types 4 and 5 that DeviceScanner gives scan results.
         if (deviceType == -1 || deviceType == 4) {
             controller = K9DeviceService.getInstance();
-            if (!App.factoryMode) {
-                // In this branch the controller's startSync runs on every getInstance call unless
-                // factory mode is on, and no stored address is required, unlike
-                // DeviceManager.startSync.
-                controller.startSync();
-            }
         } else {
             controller = UteDeviceController.getInstance();
         }
@@ -115,50 +108,26 @@ public class DeviceManager {
     public boolean isBluetoothEnabled() {
         BluetoothManager bluetoothManager = (BluetoothManager) App.getInstance().getSystemService(Context.BLUETOOTH_SERVICE);
         // getAdapter may return null on a device without Bluetooth; this method does not guard
-        // against that, unlike isBluetoothLeSupported.
+        // against that.
         BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
         return bluetoothAdapter.isEnabled();
     }
 
     /**
-     * 是否支持低功耗蓝牙
-     */
-    public boolean isBluetoothLeSupported() {
-        // The feature check comes first so that devices without BLE return false before the
-        // adapter is read.
-        if (!App.getInstance().getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
-            return false;
-        }
-        BluetoothManager bluetoothManager = (BluetoothManager) App.getInstance().getSystemService(Context.BLUETOOTH_SERVICE);
-        BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
-        return bluetoothAdapter != null;
-    }
-
-    /**
-     * 断开连接
+     * 解除绑定: disconnects, and forgets the band so that auto-connect does not reach it again.
      */
     public void disconnect() {
         controller.disconnect();
+        controller.unbind();
+        DeviceSettings2.setAddress("");
     }
 
-    /**
-     * 扫描设备
-     */
-    public void scanDevices() {
-        controller.scanDevices();
+    public int getConnectionState() {
+        return controller.getConnectState();
     }
 
-    /**
-     * 设置智能提醒
-     *
-     * @param enable 开关
-     */
-    public void setSmartRemind(boolean enable) {
-        controller.setSmartRemind(enable);
-    }
-
-    public void flushData() {
-        controller.flushData();
+    public void setConnectionState(int state) {
+        controller.setConnectState(state);
     }
 
     /**
@@ -167,50 +136,8 @@ public class DeviceManager {
      * @param enable 开关
      */
     public void setRaiseWake(boolean enable) {
-        controller.setRaiseWake(enable);
-    }
-
-    /**
-     * 设置手腕点击亮屏
-     *
-     * @param enable 开关
-     */
-    public void setWristWake(boolean enable) {
-        controller.setWristWake(enable);
-    }
-
-    /**
-     * @param enable 开关
-     */
-    public void setDisplayMode(boolean enable) {
-        controller.setDisplayMode(enable);
-    }
-
-    /**
-     * 设置屏幕开关
-     *
-     * @param enable 开关
-     */
-    public void setScreenSwitch(boolean enable) {
-        controller.setScreenSwitch(enable);
-    }
-
-    /**
-     * 设置闹钟
-     *
-     * @param enable 开关
-     */
-    public void setAlarmEnabled(boolean enable) {
-        controller.setAlarmEnabled(enable);
-    }
-
-    /**
-     * 设置心率监测
-     *
-     * @param enable 开关
-     */
-    public void setHeartRateMonitor(boolean enable) {
-        controller.setHeartRateMonitor(enable);
+        controller.setLightOnScreen(enable);
+        controller.setTurnOverWrist(enable);
     }
 
     /**
@@ -219,15 +146,16 @@ public class DeviceManager {
      * @param isHour24 时间格式
      */
     public void setHourFormat(boolean isHour24) {
-        controller.setHourFormat(isHour24);
+        controller.setTimeFormat(isHour24);
+        controller.setTimeStyle(isHour24);
     }
+
     /**
-     * 设置动作
-     *
-     * @param action 动作
+     * 横竖屏
      */
-    public void setAction(int action) {
-        controller.setAction(action);
+    public void setScreenOrientation(boolean enable) {
+        controller.setHvScreen(enable);
+        controller.setFeatureJ(enable);
     }
 
     /**
@@ -236,27 +164,16 @@ public class DeviceManager {
      * @param deviceName 设备名称
      */
     public void sendDeviceName(String deviceName) {
-        controller.sendDeviceName(deviceName);
-    }
-
-    public void setTimeZone(int timeZone) {
-        controller.setTimeZone(timeZone);
-    }
-
-    /**
-     * 设置语言
-     *
-     * @param language 语言
-     */
-    public void setLanguage(int language) {
-        controller.setLanguage(language);
+        controller.saveDeviceName(deviceName);
+        controller.setDeviceName(deviceName);
     }
 
     /**
      * 设置超时时间
      */
     public void setScreenTimeout(int seconds) {
-        controller.setScreenTimeout(seconds);
+        controller.setScreenSleep(seconds);
+        controller.setOffScreenTime(seconds);
     }
 
     /**
@@ -269,39 +186,13 @@ public class DeviceManager {
     }
 
     /**
-     * 设置目标
-     *
-     * @param step 步数
-     */
-    public void setGoal(int step) {
-        controller.setGoal(step);
-    }
-
-    /**
-     * 设置日期格式
-     *
-     * @param format 格式
-     */
-    public void setDateFormat(int format) {
-        controller.setDateFormat(format);
-    }
-
-    /**
-     * 设置天气码
-     *
-     * @param weatherCode 天气码
-     */
-    public void setWeatherCode(int weatherCode) {
-        controller.setWeatherCode(weatherCode);
-    }
-
-    /**
      * 设置目标步数
      *
      * @param step 步数
      */
     public void setTargetSteps(int step) {
-        controller.setTargetSteps(step);
+        controller.syncData(step);
+        controller.setTargetStep(step);
     }
 
     /**
@@ -323,197 +214,234 @@ public class DeviceManager {
     }
 
     /**
-     * 同步历史记录
+     * @param slot 闹钟 1 到 3
      */
-    public void syncHistory() {
-        controller.syncHistory();
-    }
-
-    /**
-     * 同步用户配置
-     */
-    public void syncUserProfile() {
-        controller.syncUserProfile();
-    }
-
-    public boolean hasPendingTask() {
-        return controller.hasPendingTask();
-    }
-
-    public void sendAlarmClock(int enable, int alarmHour, int alarmMinute, byte isCircle, boolean alarmEnable){
-        controller.sendAlarmClock(enable, alarmHour, alarmMinute, isCircle, alarmEnable);
-    }
-
-    public void setWearHand(int handStyle) {
-        controller.setWearHand(handStyle);
-    }
-
-    public void setStepCounter(boolean enable) {
-        controller.setStepCounter(enable);
+    public void sendAlarmClock(int slot, int alarmHour, int alarmMinute, byte isCircle, boolean alarmEnable){
+        controller.setAlarm(slot, alarmHour, alarmMinute, isCircle, alarmEnable);
     }
 
     /**
      * 重置设置
      */
     public void resetDeviceSettings() {
-        DeviceSettings.setBound(false);
-        DeviceSettings.setConnected(false);
-        DeviceSettings.setBoundAddress("");
-        DeviceSettings.setDataSynced(false);
-        DeviceSettings.setDeviceType(-1);
-        DeviceSettings.setSmartRemindEnabled(false);
-        DeviceSettings.setRaiseWakeEnabled(false);
-        DeviceSettings.setWristWakeEnabled(false);
-        DeviceSettings.setScreenSwitchEnabled(false);
-        DeviceSettings.setHeartRateMonitorEnabled(false);
+        DeviceSettings2.setAddress("");
+        DeviceSettings2.setSyncTime(0L);
+        DeviceSettings2.setDeviceType(-1);
         // The stored settings are cleared before the controller reset; the controller was chosen
         // earlier, so the device type of -1 set above takes effect only on the next getInstance.
-        controller.resetSettings();
-    }
-
-    public void setBrightnessAuto(boolean enable) {
-        controller.setBrightnessAuto(enable);
-    }
-
-    /**
-     * 同步收到的接入电话
-     *
-     * @param name   姓名
-     * @param number 电话号码
-     */
-    public void sendNotification(String name, int number) {
-        controller.sendNotification(name, number);
+        controller.deleteAllData();
+        controller.clearState();
     }
 
     /**
      * 同步应用消息
+     *
+     * @param type 1 QQ, 2 WeChat, 3 other apps
      */
-    public void sendAppNotification(String title, int packageName) {
-        controller.sendAppNotification(title, packageName);
-    }
-
-
-    /**
-     * 通知提醒开关
-     * @param switches 开关
-     */
-    public void setNotifyType(int switches) {
-        controller.setNotifyType(switches);
-    }
-
-    public void clearCache() {
-        controller.clearCache();
-    }
-
-    public void syncAlarmClocks(){
-        controller.syncAlarmClocks();
-    }
-
-    public void syncLanguage(){
-        controller.syncLanguage();
-    }
-
-    public void syncHistoryData(){
-        controller.syncHistoryData();
-    }
-
-    public void syncUserSettings(){
-        controller.syncUserSettings();
-    }
-
-    public void syncDeviceInfo(){
-        controller.syncDeviceInfo();
-    }
-
-    public void syncSleep(){
-        controller.syncSleep();
+    public void sendNotificationContent(String content, int type) {
+        controller.sendText(content, type);
+        controller.sendOtherNotify(content, type);
     }
 
     /**
-     * 停止同步
+     * 应用消息提醒, without content
+     */
+    public void sendNotificationAlert(int type) {
+        controller.sendQqWeChatType(type);
+    }
+
+    /**
+     * 来电提醒
+     */
+    public void sendCallRemind(String number, String name) {
+        controller.onIncomingCall(number, name);
+        controller.sendIncomingCall(name, number);
+    }
+
+    public void stopCallRemind() {
+        controller.sendOffHook();
+        controller.rejectCall();
+    }
+
+    /**
+     * 停止同步: with Bluetooth off the link is gone.
      */
     public void stopSync(){
-        controller.stopSync();
+        controller.setConnectState(0);
     }
 
     public void startSync(){
         // only when a device address is stored
-        if (!DeviceSettings.getBoundAddress().isEmpty()) {
+        if (!DeviceSettings2.getAddress().isEmpty()) {
             controller.startSync();
         }
-    }
-    public void syncFirmware(){
-        controller.syncFirmware();
-    }
-
-    public void syncSteps(){
-        controller.syncSteps();
-    }
-
-    public int getSyncProgress() {
-        return controller.getSyncProgress();
     }
 
     public boolean isSyncing() {
         return controller.isSyncing();
     }
 
-    public boolean isConnected() {
-        return controller.isConnected();
-    }
-
-    public boolean isScanning() {
-        return controller.isScanning();
-    }
-    public void queueIncomingCall(String name, String number){
-        controller.queueIncomingCall(name, number);
-    };
-
-    public boolean isAutoConnect() {
-        return controller.isAutoConnect();
-    }
-
-    public boolean isBonded() {
-        return controller.isBonded();
-    }
-
-    public boolean isFirmwareUpgrading() {
-        return controller.isFirmwareUpgrading();
-    }
-
-    public boolean isBleReady() {
-        return controller.isBleReady();
-    }
-
-
-    public boolean isHeartRateSupported() {
-        return controller.isHeartRateSupported();
-    }
-
-    public boolean isWatchFaceSupported() {
-        return controller.isWatchFaceSupported();
-    }
-
-    public boolean isStepSupported() {
-        return controller.isStepSupported();
+    /**
+     * 查找手环: the band vibrates.
+     */
+    public void syncFromDevice() {
+        controller.findBand();
+        controller.enableImmediateAlert();
     }
 
     /**
-     * These always return fixed values, whatever device is selected.
+     * 读取电量 (event 58)
      */
-    public boolean isLegacyDevice() {
-        return false;
+    public void readBattery() {
+        controller.readBattery();
+        controller.readBatteryLevel();
     }
 
-    public boolean isNewDevice() {
+    /**
+     * 心率测量
+     */
+    public void startMeasure() {
+        controller.startRateTest();
+        controller.startHrpReading();
+    }
+
+    public void stopMeasure() {
+        controller.stopRateTest();
+        controller.stopHrpReading();
+    }
+
+    /**
+     * 血压测量
+     */
+    public void startBloodPressureTest() {
+        controller.startBloodPressureTest();
+        controller.readBloodPressure();
+    }
+
+    public void stopBloodPressureTest() {
+        controller.stopBloodPressureTest();
+        controller.stopBloodPressureRead();
+    }
+
+    /**
+     * 久坐提醒
+     *
+     * @param on 1 开, 0 关
+     */
+    public void setSedentaryRemind(int on) {
+        controller.setSedentaryRemind(on);
+    }
+
+    public void setSedentaryTime(int minutes) {
+        controller.setSedentaryTime(minutes);
+    }
+
+    /**
+     * 勿扰模式
+     */
+    public void setDndMessage(boolean enable) {
+        controller.setDndMessageRemind(enable);
+    }
+
+    public void setDndScreen(boolean enable) {
+        controller.setDndScreenRemind(enable);
+    }
+
+    public void setDndVibration(boolean enable) {
+        controller.setDndVibrationRemind(enable);
+    }
+
+    public void setDndScheduled(boolean enable) {
+        controller.setDndScheduled(enable);
+    }
+
+    public void setDndStartTime(int time) {
+        controller.setDndStartTime(time);
+    }
+
+    public void setDndEndTime(int time) {
+        controller.setDndEndTime(time);
+    }
+
+    public void setDndSchedule(boolean enable, int startTime, int endTime) {
+        controller.setDoNotDisturb(enable, startTime, endTime);
+    }
+
+    /**
+     * 心率设置
+     */
+    public void setRealTimeRate(boolean enable) {
+        controller.setDynamicRate(enable);
+    }
+
+    public void setHighRateRemind(boolean enable) {
+        controller.setHighRateRemind(enable);
+    }
+
+    public void setHighRateValue(int value) {
+        controller.setHighRateRemindValue(value);
+    }
+
+    public void setScheduleMeasure(boolean enable) {
+        controller.setTimingTestRate(enable);
+        controller.setContinuousHrp(enable);
+    }
+
+    public void setScheduleMeasureTime(int interval) {
+        controller.setRateInterval(interval);
+        controller.setContinuousHrpLevel(interval);
+    }
+
+    /**
+     * 设备支持的功能
+     */
+    public boolean supportsInCallRemind() {
         return true;
     }
 
-    public boolean isNeedSync() {
-        return controller.isNeedSync();
+    /**
+     * Only the UTE family watches the signal strength.
+     */
+    public boolean supportsLostWarning() {
+        return controller instanceof UteDeviceController;
     }
 
-    public void setProfile(boolean useMetricUnits, int optimalStride, int weight) {
-        controller.setProfile(useMetricUnits, optimalStride, weight);
+    public boolean supportsDeviceAlarm() {
+        return true;
+    }
+
+    public boolean supportsDisturb() {
+        return controller.isDndEnabled();
+    }
+
+    public boolean supportsLiftWristScreenOn() {
+        return true;
+    }
+
+    public boolean supportsScreenOrientation() {
+        return controller.isOrientationEnabled();
+    }
+
+    public boolean supportsTimeStyle() {
+        return true;
+    }
+
+    public boolean supportsHeartRateMonitor() {
+        return controller.isHeartRateEnabled();
+    }
+
+    /**
+     * Dashboard cards: 4 heart rate, 16 blood pressure, 32 sport modes.
+     */
+    public boolean supportsType4() {
+        return controller.isHeartRateEnabled();
+    }
+
+    public boolean supportsType16() {
+        return controller.isBloodPressureSupported();
+    }
+
+    public boolean supportsType32() {
+        return controller.isSportModeEnabled();
     }
 }

@@ -91,13 +91,13 @@ public class DeviceScanner {
         // started.
         callback = new ScanCallback();
         bluetoothAdapter.startLeScan(callback);
-        // The timeout runnable is never removed, so an earlier timeout can stop a later scan
-        // early. For example, stop at 10 s and restart at once with 60 s, and the old timer still
-        // fires at 60 s.
+        // stopScan removes this timeout, so an earlier one cannot stop a later scan early.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 stopScan();
+                // 21: scan end event
+                EventBus.getDefault().post(new HandleEvent(21));
             }
         }, timeout);
 
@@ -109,6 +109,7 @@ public class DeviceScanner {
      * 停止搜索
      */
     void stopScan() {
+        handler.removeCallbacksAndMessages(null);
         if (scanning) {
             // stopLeScan needs the same callback object that startLeScan was given.
             bluetoothAdapter.stopLeScan(callback);

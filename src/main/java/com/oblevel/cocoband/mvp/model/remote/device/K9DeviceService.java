@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.oblevel.App;
-import com.oblevel.cocoband.event.SleepAndSportRecorder;
 import com.oblevel.cocoband.mvp.model.ModelFacade;
 import com.oblevel.cocoband.mvp.model.bean.HandleEvent;
 import com.oblevel.cocoband.mvp.model.bean.Step;
@@ -16,6 +15,7 @@ import com.oblevel.cocoband.mvp.model.entity.DNDEntity;
 import com.oblevel.cocoband.mvp.model.weight.AppInfo;
 import com.oblevel.cocoband.mvp.model.weight.DataManager;
 import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
+import com.oblevel.crypto.LogUtils;
 import com.oblevel.util.CommonUtil;
 import com.oblevel.util.DateUtils;
 import com.oblevel.util.Logger;
@@ -56,7 +56,7 @@ class K9DeviceService extends BaseDeviceController {
     private boolean syncing;
     private int hrpValue;
     private int hrpTimestamp = -1;
-    private OtaProxy otaProxy;
+    private OtaProxy otaProxy = new OtaProxy();
     private String pendingFirmwarePath;
     private boolean hrpReading;
     private boolean newFirmwareMode;
@@ -139,9 +139,9 @@ class K9DeviceService extends BaseDeviceController {
             for (SleepItemPacket sleepItemPacket : sleepPacket.getSleepItems()) {
                 Logger.logInfo(TAG, "minute >>>>> " + sleepItemPacket.getMinutes());
                 Logger.logInfo(TAG, "mode >>>>>>> " + sleepItemPacket.getMode());
-                // The recorder is given every item before the filters below, so it also sees items
+                // The log file gets every item before the filters below, so it also sees items
                 // that are skipped for saving.
-                SleepAndSportRecorder.recordSleepItem(date, sleepItemPacket);
+                LogUtils.appendSleepData(date + " " + sleepItemPacket.getMinutes() + " " + sleepItemPacket.getMode());
                 int minute = sleepItemPacket.getMinutes();
                 // Minute values above 1440 (24 × 60) cannot be a time of day and are skipped.
                 if (minute > 1440) {
@@ -232,7 +232,7 @@ class K9DeviceService extends BaseDeviceController {
                     Logger.logInfo(TAG, "distance >>>>>  " + sportItemPacket.getDistance());
                     Logger.logInfo(TAG, "offset >>>>>>  " + sportItemPacket.getOffset());
                     DataManager.getInstance().saveSportItem(sportItemPacket, date);
-                    SleepAndSportRecorder.recordSportItem(date, sportItemPacket);
+                    LogUtils.appendSportData(date + " " + sportItemPacket.getOffset() + " " + sportItemPacket.getStepCount());
                 }
             }
         }
@@ -578,15 +578,13 @@ class K9DeviceService extends BaseDeviceController {
 
                 }
             });
-            // The command callback is registered again on every login, in addition to the
-            // registration in the constructor.
-            CommandManager.registerCallback(commandCallback);
         } else {
             // Clears any pending heart rate reading without saving it, so a value held at the
             // moment of disconnect is lost.
             hrpTimestamp = -1;
             hrpValue = 0;
             connectState = 0;
+            syncing = false;
             firmwareUpdating = false;
             // Cancels the sync timeout, the heart rate timeout and any connect timeout, so none of
             // them fires after a disconnect.
@@ -597,7 +595,7 @@ class K9DeviceService extends BaseDeviceController {
 
     @Override
     protected void connect(final String address) {
-        DeviceManager.getInstance().reset();
+        clearState();
         if (App.factoryMode) {
             // The connect call runs on its own thread so it does not block the caller. Factory
             // mode passes "test" in place of the stored firmware version.
@@ -1067,12 +1065,12 @@ class K9DeviceService extends BaseDeviceController {
     protected void setDndStartTime(int time) {
         // The stored on flag and end time are kept, and only the start time changes. It is sent
         // only while connected.
-        setDoNotDisturb(DeviceSettings2.isDndOn(), time, DeviceSettings2.getDndEndTime());
+        setDoNotDisturb(DeviceSettings2.isDndMode(), time, DeviceSettings2.getDndEndTime());
     }
 
     @Override
     protected void setDndEndTime(int time) {
-        setDoNotDisturb(DeviceSettings2.isDndOn(), DeviceSettings2.getDndStartTime(), time);
+        setDoNotDisturb(DeviceSettings2.isDndMode(), DeviceSettings2.getDndStartTime(), time);
     }
 
     @Override
@@ -1112,9 +1110,7 @@ class K9DeviceService extends BaseDeviceController {
         sendLongSit(DeviceSettings2.getSedentaryRemind(), DeviceSettings2.getSedentaryTime());
         syncAlarmClocks();
         setTimeStyle(DeviceSettings2.getTimeStyle());
-        // This second call sends the British flag right after the stored time style. On success,
-        // the stored time style is overwritten with that flag.
-        setTimeStyle(ModelFacade.getInstance().getBritishFlag());
+        setUnit(ModelFacade.getInstance().getBritishFlag());
         syncLanguage();
         // The history request is sent last. Its data and the sync end arrive through the command
         // callback.
@@ -1823,7 +1819,8 @@ class K9DeviceService extends BaseDeviceController {
         connectManager.stopAutoConnect();
     }
 
-    private boolean isSyncing() {
+    @Override
+    public boolean isSyncing() {
         return syncing;
     }
 
@@ -1983,7 +1980,7 @@ class K9DeviceService extends BaseDeviceController {
 
     @Override
     public boolean isConnected() {
-        return firmwareUpdating;
+        return connectState == 2;
     }
 
     @Override

@@ -604,10 +604,10 @@ class UteDeviceController extends BaseDeviceController {
      * return the schedule text corresponding to the rate interval
      */
     private String getScheduleTimeText(int interval) {
-        // interval is 1-based. 1 maps to array index 0. A value of 0 or anything above the array
-        // length throws ArrayIndexOutOfBoundsException. setRateInterval stores 1, 2, 6 or 12, so
-        // the array needs at least 12 entries.
-        return App.getInstance().getResources().getStringArray(R.array.ute_schedule_time_array)[interval - 1];
+        // The array holds the picker rows for the intervals 1, 2, 6 and 12 that setRateInterval
+        // stores.
+        int row = interval == 12 ? 3 : interval == 6 ? 2 : interval - 1;
+        return App.getInstance().getResources().getStringArray(R.array.ute_schedule_time_array)[row];
     }
 
     @Override
@@ -623,10 +623,9 @@ class UteDeviceController extends BaseDeviceController {
 
     @Override
     protected void deleteAllData() {
-        // Data is not deleted while a sync runs. A bare Integer 63 is posted instead, and
-        // subscribers must listen for Integer as the event type.
+        // Data is not deleted while a sync runs; event 63 reports the band busy.
         if (syncing) {
-            EventBus.getDefault().post(Integer.valueOf(63));
+            EventBus.getDefault().post(new HandleEvent(63));
         } else {
             writeCommand.deleteDevicesAllData();
         }
@@ -1000,6 +999,12 @@ class UteDeviceController extends BaseDeviceController {
                 case 7:
                     createHvScreenRequest(hvScreenEnabled).subscribe();
                     break;
+                case 9:
+                    createHourFormatRequest(is24TimeSystem).subscribe();
+                    break;
+                case 14:
+                    createUnitRequest(unit).subscribe();
+                    break;
                 case 15: {
                     DNDSettings settings = buildDndSettings();
                     settings.setMessageRemindStatus(dndMessageRemind);
@@ -1144,7 +1149,7 @@ class UteDeviceController extends BaseDeviceController {
     // if state == connecting return
     public void connect(String address) {
         if (connectState == 1) {
-            EventBus.getDefault().post(Integer.valueOf(23));
+            EventBus.getDefault().post(new HandleEvent(23));
             return;
         }
         if (connectState == 2) {
@@ -1212,6 +1217,7 @@ class UteDeviceController extends BaseDeviceController {
     private int rateInterval;
     private boolean is24TimeSystem;
     private boolean dynamicRate;
+    private int unit;
 
     private Observable createReadBleVersionRequest() {
         return Observable.wrap(new ObservableSource() {
@@ -1417,8 +1423,8 @@ class UteDeviceController extends BaseDeviceController {
 
     @Override
     public void setUnit(final int unit) {
-        // Action 14 has no case in runNextPendingAction or applyCurrentAction. A queued unit
-        // change is therefore consumed and never sent, and nothing is persisted when it succeeds.
+        // Action 14 has no case in applyCurrentAction, so nothing is persisted when it succeeds.
+        this.unit = unit;
         if (currentAction != -1) {
             pendingActions.add(14);
         } else {
