@@ -225,8 +225,12 @@ public class DeviceManager {
      */
     public void resetDeviceSettings() {
         DeviceSettings2.setAddress("");
-        DeviceSettings2.setSyncTime(0L);
+        DeviceSettings2.setSyncTime(0);
         DeviceSettings2.setDeviceType(-1);
+        DeviceSettings2.setRemind(false);
+        DeviceSettings2.setLightOnScreen(false);
+        DeviceSettings2.setScreenOrientation(false);
+        DeviceSettings2.setScheduleMeasure(false);
         // The stored settings are cleared before the controller reset; the controller was chosen
         // earlier, so the device type of -1 set above takes effect only on the next getInstance.
         controller.deleteAllData();
