@@ -70,7 +70,7 @@ public class HomePresenter extends BasePresenter {
     }
 
     public void refreshDevice() {
-        DeviceManager.getInstance().refresh();
+        DeviceManager.getInstance().startSync();
     }
 
     public void loadAll() {
