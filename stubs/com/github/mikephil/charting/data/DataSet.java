@@ -8,14 +8,11 @@ import java.util.List;
 
 public class DataSet<T extends Entry> {
     private List<T> values;
-    private final String label;
     private int color = Color.rgb(140, 234, 255);
     private boolean drawValues = true;
-    private boolean highlightEnabled = true;
 
     public DataSet(List<T> values, String label) {
         this.values = values != null ? values : new ArrayList<T>();
-        this.label = label;
     }
 
     public List<T> getValues() {
@@ -24,10 +21,6 @@ public class DataSet<T extends Entry> {
 
     public void setValues(List<T> values) {
         this.values = values;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setColor(int color) {
@@ -46,7 +39,7 @@ public class DataSet<T extends Entry> {
         return drawValues;
     }
 
+    /** Highlighting follows touch, which the charts do not take, so this changes nothing. */
     public void setHighlightEnabled(boolean enabled) {
-        highlightEnabled = enabled;
     }
 }

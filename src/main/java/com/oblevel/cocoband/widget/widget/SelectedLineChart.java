@@ -47,10 +47,6 @@ public class SelectedLineChart extends View {
         this.listener = listener;
     }
 
-    public int getSelectedPosition() {
-        return selected;
-    }
-
     /** Selects a point, as a tap on it does. */
     public void selectPosition(int position) {
         if (position < 0 || position >= items.size()) {

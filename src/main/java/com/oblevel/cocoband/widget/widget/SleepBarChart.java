@@ -33,10 +33,6 @@ public class SleepBarChart extends View {
         invalidate();
     }
 
-    public SleepDayDateBean getSleepDataBean() {
-        return bean;
-    }
-
     public void clearData() {
         bean = null;
         invalidate();

@@ -59,10 +59,6 @@ public class WaveView extends View {
         invalidate();
     }
 
-    public boolean isWaving() {
-        return running;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
