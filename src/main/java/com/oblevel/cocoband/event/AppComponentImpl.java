@@ -1,55 +1,55 @@
 package com.oblevel.cocoband.event;
 
 import com.oblevel.cocoband.dashboard.BloodPressureChartFragment;
-import com.oblevel.cocoband.dashboard.BloodPressureChartFragmentPresenterInjector;
+import com.oblevel.cocoband.dashboard.BloodPressureChartInjector;
 import com.oblevel.cocoband.dashboard.BloodPressureGuideFragment;
-import com.oblevel.cocoband.dashboard.BloodPressureGuideFragmentPresenterInjector;
+import com.oblevel.cocoband.dashboard.BloodPressureGuideInjector;
 import com.oblevel.cocoband.dashboard.DashboardFragment;
-import com.oblevel.cocoband.dashboard.DashboardFragmentPresenterInjector;
+import com.oblevel.cocoband.dashboard.DashboardInjector;
 import com.oblevel.cocoband.dashboard.HeartRateFragment;
-import com.oblevel.cocoband.dashboard.HeartRateFragmentPresenterInjector;
+import com.oblevel.cocoband.dashboard.HeartRateInjector;
 import com.oblevel.cocoband.dashboard.HeartRateRecordFragment;
-import com.oblevel.cocoband.dashboard.HeartRateRecordFragmentPresenterInjector;
+import com.oblevel.cocoband.dashboard.HeartRateRecordInjector;
 import com.oblevel.cocoband.dashboard.MeasureBloodFragment;
-import com.oblevel.cocoband.dashboard.MeasureBloodFragmentPresenterInjector;
+import com.oblevel.cocoband.dashboard.MeasureBloodInjector;
 import com.oblevel.cocoband.dashboard.ModuleManageFragment;
-import com.oblevel.cocoband.dashboard.ModuleManageFragmentPresenterInjector;
+import com.oblevel.cocoband.dashboard.ModuleManageInjector;
 import com.oblevel.cocoband.dashboard.SleepTrendFragment;
-import com.oblevel.cocoband.dashboard.SleepTrendFragmentPresenterInjector;
+import com.oblevel.cocoband.dashboard.SleepTrendInjector;
 import com.oblevel.cocoband.dashboard.SportTrendFragment;
-import com.oblevel.cocoband.dashboard.SportTrendFragmentPresenterInjector;
+import com.oblevel.cocoband.dashboard.SportTrendInjector;
 import com.oblevel.cocoband.dashboard.WeightDailyFragment;
-import com.oblevel.cocoband.dashboard.WeightDailyFragmentPresenterInjector;
+import com.oblevel.cocoband.dashboard.WeightDailyInjector;
 import com.oblevel.cocoband.dashboard.WeightRecordFragment;
-import com.oblevel.cocoband.dashboard.WeightRecordFragmentPresenterInjector;
+import com.oblevel.cocoband.dashboard.WeightRecordInjector;
 import com.oblevel.cocoband.device.BandAlarmFragment;
-import com.oblevel.cocoband.device.BandAlarmFragmentPresenterInjector;
+import com.oblevel.cocoband.device.BandAlarmFragmentInjector;
 import com.oblevel.cocoband.device.DNDModeFragment;
-import com.oblevel.cocoband.device.DNDModeFragmentPresenterInjector;
+import com.oblevel.cocoband.device.DNDModeFragmentInjector;
 import com.oblevel.cocoband.device.DNDScheduleFragment;
-import com.oblevel.cocoband.device.DNDScheduleFragmentPresenterInjector;
+import com.oblevel.cocoband.device.DNDScheduleFragmentInjector;
 import com.oblevel.cocoband.device.DeviceFragment;
-import com.oblevel.cocoband.device.DeviceFragmentPresenterInjector;
+import com.oblevel.cocoband.device.DeviceFragmentInjector;
 import com.oblevel.cocoband.device.FindDeviceFragment;
-import com.oblevel.cocoband.device.FindDeviceFragmentPresenterInjector;
+import com.oblevel.cocoband.device.FindDeviceFragmentInjector;
 import com.oblevel.cocoband.device.HeartRateSettingsFragment;
-import com.oblevel.cocoband.device.HeartRateSettingsFragmentPresenterInjector;
+import com.oblevel.cocoband.device.HeartRateSettingsFragmentInjector;
 import com.oblevel.cocoband.device.LightScreenFragment;
-import com.oblevel.cocoband.device.LightScreenFragmentPresenterInjector;
+import com.oblevel.cocoband.device.LightScreenFragmentInjector;
 import com.oblevel.cocoband.device.LostWarningFragment;
-import com.oblevel.cocoband.device.LostWarningFragmentPresenterInjector;
+import com.oblevel.cocoband.device.LostWarningFragmentInjector;
 import com.oblevel.cocoband.device.MessageRemindFragment;
-import com.oblevel.cocoband.device.MessageRemindFragmentPresenterInjector;
+import com.oblevel.cocoband.device.MessageRemindFragmentInjector;
 import com.oblevel.cocoband.device.ModifyDeviceNameFragment;
-import com.oblevel.cocoband.device.ModifyDeviceNameFragmentPresenterInjector;
+import com.oblevel.cocoband.device.ModifyDeviceNameFragmentInjector;
 import com.oblevel.cocoband.device.ScanDeviceFragment;
-import com.oblevel.cocoband.device.ScanDeviceFragmentPresenterInjector;
+import com.oblevel.cocoband.device.ScanDeviceFragmentInjector;
 import com.oblevel.cocoband.device.ScreenSleepFragment;
-import com.oblevel.cocoband.device.ScreenSleepFragmentPresenterInjector;
+import com.oblevel.cocoband.device.ScreenSleepFragmentInjector;
 import com.oblevel.cocoband.device.SedentaryFragment;
-import com.oblevel.cocoband.device.SedentaryFragmentPresenterInjector;
+import com.oblevel.cocoband.device.SedentaryFragmentInjector;
 import com.oblevel.cocoband.device.UpdateFirmwareFragment;
-import com.oblevel.cocoband.device.UpdateFirmwareFragmentPresenterInjector;
+import com.oblevel.cocoband.device.UpdateFirmwareFragmentInjector;
 import com.oblevel.cocoband.guide.fragment.ChoiceDeviceFragment;
 import com.oblevel.cocoband.guide.fragment.ChoiceDeviceInjector;
 import com.oblevel.cocoband.guide.fragment.FindPwdByEmailFragment;
@@ -92,10 +92,10 @@ import com.oblevel.cocoband.mvp.presenter.DevicePresenter;
 import com.oblevel.cocoband.mvp.presenter.DndPresenter;
 import com.oblevel.cocoband.mvp.presenter.DndTimePresenter;
 import com.oblevel.cocoband.mvp.presenter.HeartRateSettingsPresenter;
-import com.oblevel.cocoband.mvp.presenter.HelloPresenter;
 import com.oblevel.cocoband.mvp.presenter.HomePresenter;
 import com.oblevel.cocoband.mvp.presenter.LeaderBoardPresenter;
 import com.oblevel.cocoband.mvp.presenter.LoginPresenter;
+import com.oblevel.cocoband.mvp.presenter.LoginPresenter2;
 import com.oblevel.cocoband.mvp.presenter.LoginSession;
 import com.oblevel.cocoband.mvp.presenter.LoginSessionFactory;
 import com.oblevel.cocoband.mvp.presenter.LoginSessionHelper;
@@ -396,7 +396,7 @@ public final class AppComponentImpl extends AppComponent {
      * between screens or between repeat injections of the same screen.
      */
     private DashboardFragment injectInto(DashboardFragment dashboardFragment) {
-        DashboardFragmentPresenterInjector.inject(dashboardFragment, new HomePresenter());
+        DashboardInjector.injectPresenter(dashboardFragment, new HomePresenter());
         return dashboardFragment;
     }
 
@@ -406,37 +406,37 @@ public final class AppComponentImpl extends AppComponent {
     }
 
     private ModuleManageFragment injectInto(ModuleManageFragment moduleManageFragment) {
-        ModuleManageFragmentPresenterInjector.inject(moduleManageFragment, new ModulePresenter());
+        ModuleManageInjector.injectPresenter(moduleManageFragment, new ModulePresenter());
         return moduleManageFragment;
     }
 
     private SportTrendFragment injectInto(SportTrendFragment sportTrendFragment) {
-        SportTrendFragmentPresenterInjector.inject(sportTrendFragment, new SportTrendPresenter());
+        SportTrendInjector.injectPresenter(sportTrendFragment, new SportTrendPresenter());
         return sportTrendFragment;
     }
 
     private SleepTrendFragment injectInto(SleepTrendFragment sleepTrendFragment) {
-        SleepTrendFragmentPresenterInjector.inject(sleepTrendFragment, new SleepChartPresenter());
+        SleepTrendInjector.injectPresenter(sleepTrendFragment, new SleepChartPresenter());
         return sleepTrendFragment;
     }
 
     private ScanDeviceFragment injectInto(ScanDeviceFragment scanDeviceFragment) {
-        ScanDeviceFragmentPresenterInjector.inject(scanDeviceFragment, new ScanDevicePresenter());
+        ScanDeviceFragmentInjector.injectPresenter(scanDeviceFragment, new ScanDevicePresenter());
         return scanDeviceFragment;
     }
 
     private DeviceFragment injectInto(DeviceFragment deviceFragment) {
-        DeviceFragmentPresenterInjector.inject(deviceFragment, new DevicePresenter());
+        DeviceFragmentInjector.injectPresenter(deviceFragment, new DevicePresenter());
         return deviceFragment;
     }
 
     private ModifyDeviceNameFragment injectInto(ModifyDeviceNameFragment modifyDeviceNameFragment) {
-        ModifyDeviceNameFragmentPresenterInjector.inject(modifyDeviceNameFragment, new DeviceNamePresenter());
+        ModifyDeviceNameFragmentInjector.injectPresenter(modifyDeviceNameFragment, new DeviceNamePresenter());
         return modifyDeviceNameFragment;
     }
 
     private UpdateFirmwareFragment injectInto(UpdateFirmwareFragment updateFirmwareFragment) {
-        UpdateFirmwareFragmentPresenterInjector.inject(updateFirmwareFragment, new UpdateFirmwarePresenter());
+        UpdateFirmwareFragmentInjector.injectPresenter(updateFirmwareFragment, new UpdateFirmwarePresenter());
         return updateFirmwareFragment;
     }
 
@@ -445,7 +445,7 @@ public final class AppComponentImpl extends AppComponent {
      * this pairing when renaming.
      */
     private LightScreenFragment injectInto(LightScreenFragment lightScreenFragment) {
-        LightScreenFragmentPresenterInjector.inject(lightScreenFragment, new SwitchPresenter());
+        LightScreenFragmentInjector.injectPresenter(lightScreenFragment, new SwitchPresenter());
         return lightScreenFragment;
     }
 
@@ -453,12 +453,12 @@ public final class AppComponentImpl extends AppComponent {
      * Screen and presenter names differ here as well; the pairing is set only in this method.
      */
     private ScreenSleepFragment injectInto(ScreenSleepFragment screenSleepFragment) {
-        ScreenSleepFragmentPresenterInjector.inject(screenSleepFragment, new DeviceModePresenter());
+        ScreenSleepFragmentInjector.injectPresenter(screenSleepFragment, new DeviceModePresenter());
         return screenSleepFragment;
     }
 
     private SedentaryFragment injectInto(SedentaryFragment sedentaryFragment) {
-        SedentaryFragmentPresenterInjector.inject(sedentaryFragment, new SedentaryPresenter());
+        SedentaryFragmentInjector.injectPresenter(sedentaryFragment, new SedentaryPresenter());
         return sedentaryFragment;
     }
 
@@ -467,12 +467,12 @@ public final class AppComponentImpl extends AppComponent {
      * this pairing.
      */
     private BandAlarmFragment injectInto(BandAlarmFragment bandAlarmFragment) {
-        BandAlarmFragmentPresenterInjector.inject(bandAlarmFragment, new SettingsSyncPresenter());
+        BandAlarmFragmentInjector.injectPresenter(bandAlarmFragment, new SettingsSyncPresenter());
         return bandAlarmFragment;
     }
 
     private LostWarningFragment injectInto(LostWarningFragment lostWarningFragment) {
-        LostWarningFragmentPresenterInjector.inject(lostWarningFragment, new ToggleSettingPresenter());
+        LostWarningFragmentInjector.injectPresenter(lostWarningFragment, new ToggleSettingPresenter());
         return lostWarningFragment;
     }
 
@@ -486,7 +486,7 @@ public final class AppComponentImpl extends AppComponent {
     }
 
     private WeightDailyFragment injectInto(WeightDailyFragment weightDailyFragment) {
-        WeightDailyFragmentPresenterInjector.inject(weightDailyFragment, new WeightPresenter());
+        WeightDailyInjector.injectPresenter(weightDailyFragment, new WeightPresenter());
         return weightDailyFragment;
     }
 
@@ -529,17 +529,17 @@ public final class AppComponentImpl extends AppComponent {
     }
 
     private HelloFragment injectInto(HelloFragment helloFragment) {
-        HelloFragmentInjector.injectPresenter(helloFragment, new HelloPresenter());
+        HelloFragmentInjector.injectPresenter(helloFragment, new LoginPresenter2());
         return helloFragment;
     }
 
     private HeartRateFragment injectInto(HeartRateFragment heartRateFragment) {
-        HeartRateFragmentPresenterInjector.inject(heartRateFragment, new RatePresenter());
+        HeartRateInjector.injectPresenter(heartRateFragment, new RatePresenter());
         return heartRateFragment;
     }
 
     private WeightRecordFragment injectInto(WeightRecordFragment weightRecordFragment) {
-        WeightRecordFragmentPresenterInjector.inject(weightRecordFragment, new WeightRecordPresenter());
+        WeightRecordInjector.injectPresenter(weightRecordFragment, new WeightRecordPresenter());
         return weightRecordFragment;
     }
 
@@ -549,27 +549,27 @@ public final class AppComponentImpl extends AppComponent {
     }
 
     private FindDeviceFragment injectInto(FindDeviceFragment findDeviceFragment) {
-        FindDeviceFragmentPresenterInjector.inject(findDeviceFragment, new ReconnectPresenter());
+        FindDeviceFragmentInjector.injectPresenter(findDeviceFragment, new ReconnectPresenter());
         return findDeviceFragment;
     }
 
     private HeartRateRecordFragment injectInto(HeartRateRecordFragment heartRateRecordFragment) {
-        HeartRateRecordFragmentPresenterInjector.inject(heartRateRecordFragment, new RateChartPresenter());
+        HeartRateRecordInjector.injectPresenter(heartRateRecordFragment, new RateChartPresenter());
         return heartRateRecordFragment;
     }
 
     private DNDModeFragment injectInto(DNDModeFragment dndModeFragment) {
-        DNDModeFragmentPresenterInjector.inject(dndModeFragment, new DndPresenter());
+        DNDModeFragmentInjector.injectPresenter(dndModeFragment, new DndPresenter());
         return dndModeFragment;
     }
 
     private DNDScheduleFragment injectInto(DNDScheduleFragment dndScheduleFragment) {
-        DNDScheduleFragmentPresenterInjector.inject(dndScheduleFragment, new DndTimePresenter());
+        DNDScheduleFragmentInjector.injectPresenter(dndScheduleFragment, new DndTimePresenter());
         return dndScheduleFragment;
     }
 
     private HeartRateSettingsFragment injectInto(HeartRateSettingsFragment heartRateSettingsFragment) {
-        HeartRateSettingsFragmentPresenterInjector.inject(heartRateSettingsFragment, new HeartRateSettingsPresenter());
+        HeartRateSettingsFragmentInjector.injectPresenter(heartRateSettingsFragment, new HeartRateSettingsPresenter());
         return heartRateSettingsFragment;
     }
 
@@ -579,17 +579,17 @@ public final class AppComponentImpl extends AppComponent {
     }
 
     private BloodPressureGuideFragment injectInto(BloodPressureGuideFragment bloodPressureGuideFragment) {
-        BloodPressureGuideFragmentPresenterInjector.inject(bloodPressureGuideFragment, new MeasurePresenter());
+        BloodPressureGuideInjector.injectPresenter(bloodPressureGuideFragment, new MeasurePresenter());
         return bloodPressureGuideFragment;
     }
 
     private BloodPressureChartFragment injectInto(BloodPressureChartFragment bloodPressureChartFragment) {
-        BloodPressureChartFragmentPresenterInjector.inject(bloodPressureChartFragment, new BloodPressurePresenter());
+        BloodPressureChartInjector.injectPresenter(bloodPressureChartFragment, new BloodPressurePresenter());
         return bloodPressureChartFragment;
     }
 
     private MeasureBloodFragment injectInto(MeasureBloodFragment measureBloodFragment) {
-        MeasureBloodFragmentPresenterInjector.inject(measureBloodFragment, new MeasureBloodPressurePresenter());
+        MeasureBloodInjector.injectPresenter(measureBloodFragment, new MeasureBloodPressurePresenter());
         return measureBloodFragment;
     }
 
@@ -609,7 +609,7 @@ public final class AppComponentImpl extends AppComponent {
     }
 
     private MessageRemindFragment injectInto(MessageRemindFragment messageRemindFragment) {
-        MessageRemindFragmentPresenterInjector.inject(messageRemindFragment, new MessageRemindPresenter());
+        MessageRemindFragmentInjector.injectPresenter(messageRemindFragment, new MessageRemindPresenter());
         return messageRemindFragment;
     }
 

@@ -12,6 +12,7 @@ import com.oblevel.App;
 import com.oblevel.cocoband.BaseFragment;
 import com.oblevel.cocoband.event.AppComponent;
 import com.oblevel.cocoband.guide.viewholder.ChoiceDeviceViewHolder;
+import com.oblevel.cocoband.me.WebViewFragment;
 import com.oblevel.cocoband.mvp.presenter.MenuPresenter;
 import com.oblevel.cocoband.mvp.view.InitView;
 import com.oblevel.util.ClickUtils;

@@ -57,10 +57,12 @@ public class HelloFragment extends BaseFragment implements ListView {
 
                 @Override
                 public void onCancel() {
+                    showEmpty();
                 }
 
                 @Override
                 public void onError() {
+                    showEmpty();
                 }
             });
         } else {
