@@ -46,6 +46,12 @@ public class AccountInfoPresenter extends BasePresenter {
                 UpdateAccountResponse response = (UpdateAccountResponse) event.getObject();
                 if (response.getCode() == 0) {
                     DeviceProfile profile = toUserProfile(response);
+                    // The saved profile replaces the cached one: it keeps the sign-in account,
+                    // password and token.
+                    DeviceProfile cached = ModelFacade.getInstance().getCachedUserInfo();
+                    profile.setTitle(cached.getTitle());
+                    profile.setSubtitle(cached.getSubtitle());
+                    profile.setToken(cached.getToken());
                     ModelFacade.getInstance().saveUserInfo(profile);
 
                     view.showEmpty();

@@ -101,7 +101,12 @@ public class RegisterPresenter extends BasePresenter {
         LogInResponse.PayloadBean payload = response.getPayload();
         LogInResponse.PayloadBean.UserBean.PersonalInfoBean info = payload.getUser().getPersonalInfo();
         ModelFacade.getInstance().setDeviceId(payload.getUser().getUid());
-        ModelFacade.getInstance().saveLogin(response);
+        // The saved profile replaces the registered one: it keeps the account and password for the
+        // automatic login (the two fields hold them swapped, see registerWithCode).
+        DeviceProfile profile = ModelFacade.getInstance().convertLoginToUser(response);
+        profile.setTitle(password);
+        profile.setSubtitle(account);
+        ModelFacade.getInstance().saveUserInfo(profile);
         if(info.getHeight()==0||info.getWeight()==0||info.getBirthday()==null){
             view.setEnabled(true);
         }else {
