@@ -40,7 +40,7 @@ public class TargetPresenter extends BasePresenter {
     // the second value.
     switch (mode) {
       case 0:
-        DeviceManager.getInstance().setStepTarget(value);
+        DeviceManager.getInstance().setTargetSteps(value);
         break;
       case 1:
       case 2:
@@ -51,7 +51,7 @@ public class TargetPresenter extends BasePresenter {
 
   private void saveAndUpload() {
     uploadTarget();
-    DeviceManager.getInstance().setSecondTarget(secondValue);
+    DeviceManager.getInstance().setSleepGoal(secondValue);
   }
 
   public void loadSleepTarget() {
@@ -169,8 +169,6 @@ public class TargetPresenter extends BasePresenter {
         UpdateTargetResponse response = (UpdateTargetResponse) event.getObject();
         if (response.getCode() == 0) {
           view.showEmpty();
-          // A successful target update triggers one more upload of the stored values.
-          uploadTarget();
         } else {
           view.hideProgress();
         }
