@@ -1,11 +1,13 @@
 package com.oblevel.cocoband.services;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
@@ -23,6 +25,7 @@ import java.util.Calendar;
  * shortfall card in the sport record table.
  */
 public class SportCardPushService extends Service {
+    private static final String CHANNEL_ID = "sport_card";
     private NotificationCompat.Builder notificationBuilder;
     private BroadcastReceiver timeTickReceiver = new BroadcastReceiver() {
         @Override
@@ -36,8 +39,8 @@ public class SportCardPushService extends Service {
             if (hour == 22 && minute == 30) {
                 int goalSteps = DataManager.getInstance().getDeviceRecord().getStatus();
                 int todaySteps = DeviceSettings2.getTodaySteps();
-                // Equal to the goal counts as not met and falls into the shortfall branch.
-                if (todaySteps > goalSteps) {
+                // Reaching the goal counts as met, as in the day's record (DataManager).
+                if (todaySteps >= goalSteps) {
                     SportRecord sportRecord = new SportRecord();
                     sportRecord.setTimestamp(System.currentTimeMillis());
                     // The step count is stored in the min heart field of the record.
@@ -83,7 +86,14 @@ public class SportCardPushService extends Service {
     public void onCreate() {
         super.onCreate();
         Logger.logDebug(this, "onCreate");
-        notificationBuilder = new NotificationCompat.Builder(this);
+        // From Android O on, a foreground notification needs a channel and every notification an icon.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(CHANNEL_ID, getString(R.string.sport_card_channel),
+                            NotificationManager.IMPORTANCE_MIN));
+        }
+        notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
+        notificationBuilder.setSmallIcon(R.drawable.ic_sport_card);
         notificationBuilder.setPriority(NotificationCompat.PRIORITY_MIN);
         // Started in foreground so the tick receiver keeps running; the minimum priority keeps the
         // notification out of the way.

@@ -53,8 +53,8 @@ public class BatchUpdateService extends Service {
     private long todayStepCount;
 
     /**
-     * Static guard shared by all instances. It is set before a batch starts and cleared only by
-     * the completion event whose timestamp equals latestDataTime.
+     * Static guard shared by all instances. It is set before a batch starts and cleared by the
+     * completion event of latestDataTime's record, by a failed upload, or when nothing is stored.
      */
     private static boolean uploading;
 
@@ -173,6 +173,12 @@ public class BatchUpdateService extends Service {
         latestDataTime = latestStepTimestamp > latestHeartRateTimestamp ? latestStepTimestamp : latestHeartRateTimestamp;
         latestDataTime = latestDataTime > latestSleepTimestamp ? latestDataTime : latestSleepTimestamp;
         latestDataTime = latestDataTime > latestBloodPressureTimestamp ? latestDataTime : latestBloodPressureTimestamp;
+
+        // Nothing stored: no upload will report back, so the batch ends here.
+        if (stepInfo.isEmpty() && sleepInfo.isEmpty() && heartRateInfo.isEmpty() && bloodPressureInfo.isEmpty()) {
+            uploading = false;
+            return;
+        }
 
         // Step records go first. Each one takes and removes the sleep, blood pressure and heart
         // rate records with the same time, so the later loops send only what no step record
@@ -384,9 +390,10 @@ public class BatchUpdateService extends Service {
         if (event.getTag() == 151) {
             // Tag 151 must carry a Long; any other object type makes this cast throw.
             long timestamp = (long) event.getObject();
-            // Only the completion for the newest timestamp ends the batch. Completions for older
+            // Only the completion for the newest record ends the batch (a record of samples only
+            // reports its first sample's time, which lies within its day). Completions for older
             // dates leave the guard set.
-            if (timestamp == latestDataTime) {
+            if (timestamp >= latestDataTime) {
                 uploading = false;
             }
 
@@ -401,6 +408,9 @@ public class BatchUpdateService extends Service {
                     uploadedStepCount = todayStepCount;
                 }
             }
+        } else if (event.getTag() == 158) {
+            // an upload failed: the batch is over, and the next start sends the history again
+            uploading = false;
         }
     }
 

@@ -262,7 +262,8 @@ public class ServerApi {
     // ---- data ----
 
     /**
-     * One day's records: 151 with the day (seconds) once the server has stored them.
+     * One day's records: 151 with the day (seconds) once the server has stored them, 158 when it
+     * did not.
      */
     public void uploadData(UploadDataInfo info) {
         post("/api/data/upload", info, true, JsonObject.class, new Response.Listener<JsonObject>() {
@@ -273,9 +274,10 @@ public class ServerApi {
                     EventBus.getDefault().post(new HandleEvent(151, date));
                 } else {
                     Logger.logInfo(TAG, "upload refused: " + response);
+                    EventBus.getDefault().post(new HandleEvent(158));
                 }
             }
-        }, -1);
+        }, 158);
     }
 
     public void downloadStepData() {
