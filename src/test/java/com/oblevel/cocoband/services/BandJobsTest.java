@@ -27,8 +27,6 @@ import com.oblevel.bandsim.Band;
 import com.oblevel.cocoband.mvp.model.bean.HandleEvent;
 import com.oblevel.cocoband.mvp.model.remote.device.DeviceManager;
 import com.oblevel.cocoband.mvp.model.remote.device.DeviceScanner;
-import com.oblevel.cocoband.mvp.model.remote.device.K9DeviceService;
-import com.oblevel.cocoband.mvp.model.remote.device.UteDeviceController;
 import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
 import com.oblevel.cocoband.mvp.model.weight.DataManager;
 import com.oblevel.interactivelayer.manager.ConnectManager;
@@ -119,9 +117,10 @@ public class BandJobsTest {
     @Before
     public void connect() throws Exception {
         // The singletons hold the previous test's application; they start over with this one.
-        for (Class<?> type : Arrays.asList(DeviceManager.class, K9DeviceService.class, UteDeviceController.class,
-                DeviceScanner.class, ConnectManager.class, BLEServiceOperate.class, WriteCommandToBLE.class,
-                DataProcessing.class, UTESQLOperate.class)) {
+        String device = DeviceManager.class.getPackage().getName();
+        for (Class<?> type : Arrays.asList(DeviceManager.class, Class.forName(device + ".K9DeviceService"),
+                Class.forName(device + ".UteDeviceController"), DeviceScanner.class, ConnectManager.class,
+                BLEServiceOperate.class, WriteCommandToBLE.class, DataProcessing.class, UTESQLOperate.class)) {
             Field field = type.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
@@ -135,14 +134,20 @@ public class BandJobsTest {
         await(() -> tags.contains(1));
         DeviceSettings2.setAddress(ADDRESS);
         await(() -> tags.contains(5)); // the sync after connecting is over
+        settle(); // and the settings it sends after it
+    }
+
+    /** Lets the writes in flight reach the band. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @After
     public void disconnect() throws Exception {
-        for (int i = 0; i < 25; i++) { // writes in flight reach the band first
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        settle();
         DeviceManager.getInstance().disconnect();
         ConnectManager.getInstance().unbind(null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -177,8 +182,7 @@ public class BandJobsTest {
 
         DeviceSettings2.setRemind(false);
         listener.onNotificationPosted(posted);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertNull(band.get("message"));
 
         DeviceSettings2.setRemind(true);

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 
@@ -36,12 +35,20 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** The sport card at 22:30 and the update check at the main screen's start. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyJobsTest {
+
+    /** Makes the local time of day hour:minute (and 10 s) by choosing the time zone. */
+    private static void clockAt(int hour, int minute) {
+        long day = 24 * 3600 * 1000L;
+        long offset = Math.floorMod((hour * 60 + minute) * 60000L + 10000 - System.currentTimeMillis() % day, day);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "here"));
+    }
 
     @Test
     public void goalCardIsStoredOnTheTickAtHalfPastTen() {
@@ -51,29 +58,28 @@ public class DailyJobsTest {
         profile.setStepTarget(8000);
         ModelFacade.getInstance().setDeviceId("u1");
         ModelFacade.getInstance().saveUserInfo(profile);
-        Calendar at = Calendar.getInstance();
-        at.set(Calendar.HOUR_OF_DAY, 22);
-        at.set(Calendar.MINUTE, 30);
-        at.set(Calendar.SECOND, 10);
-        if (at.getTimeInMillis() < System.currentTimeMillis()) {
-            at.add(Calendar.DATE, 1);
-        }
-
         SportCardPushService service = Robolectric.buildService(SportCardPushService.class).create().get();
         Notification foreground = shadowOf(service).getLastForegroundNotification();
         assertNotNull(foreground.getSmallIcon());
         assertNotNull(foreground.getChannelId());
 
-        DeviceSettings2.saveTodaySteps(7000, 0, 0);
-        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK)); // not yet 22:30
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, App.getDaoSession().getSportRecordDao().count());
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            DeviceSettings2.saveTodaySteps(7000, 0, 0);
+            clockAt(22, 29);
+            app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, App.getDaoSession().getSportRecordDao().count());
 
-        SystemClock.setCurrentTimeMillis(at.getTimeInMillis());
-        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        DeviceSettings2.saveTodaySteps(8000, 0, 0);
-        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        shadowOf(Looper.getMainLooper()).idle();
+            clockAt(22, 30);
+            app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            shadowOf(Looper.getMainLooper()).idle();
+            DeviceSettings2.saveTodaySteps(8000, 0, 0);
+            app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
 
         List<SportRecord> cards = App.getDaoSession().getSportRecordDao().loadAll();
         assertEquals(2, cards.size());
@@ -111,6 +117,7 @@ public class DailyJobsTest {
             AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(offer.isShowing());
             offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
 
             DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
             assertEquals(apk, shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
