@@ -13,6 +13,12 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import com.oblevel.cocoband.mvp.model.entity.DaySleepInfo;
+import com.oblevel.cocoband.mvp.model.entity.MultiDaySleepInfo;
+import com.oblevel.cocoband.mvp.presenter.SleepChartPresenter;
+import com.oblevel.cocoband.mvp.view.SleepView;
+import com.oblevel.cocoband.widget.widget.SleepBarChart;
+import com.oblevel.watchassistant.SleepNodeDetail;
 import com.oblevel.cocoband.mvp.model.entity.DayStepInfo;
 import com.oblevel.cocoband.mvp.model.entity.MultiDayStepInfo;
 import com.oblevel.cocoband.mvp.model.entity.SingleBloodPressure;
@@ -52,6 +58,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Constructor;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -146,6 +153,31 @@ public class DashboardJobsTest {
         assertEquals(1000, hours.get(0).getSteps());
         assertEquals(21, hours.get(1).getTimeNode());
         assertEquals(250, hours.get(1).getSteps());
+    }
+
+    @Test
+    public void sleepTrendShowsLastNightAndTheWeeksAverage() {
+        long today = DateUtils.getTodayTimestamp();
+        data.saveSleepNode(new SleepNodeDetail(null, today - 86400, DataManager.SLEEP_LIGHT, 23 * 60, "u1"));
+        data.saveSleepNode(new SleepNodeDetail(null, today, DataManager.SLEEP_DEEP, 60, "u1"));
+        data.saveSleepNode(new SleepNodeDetail(null, today, DataManager.SLEEP_AWAKE, 6 * 60, "u1"));
+        data.refreshSleepSummary(today);
+        final List<Object> shown = new ArrayList<>();
+        SleepChartPresenter presenter = new SleepChartPresenter();
+        presenter.attachView(new SleepView() {
+            public void showDaySleep(DaySleepInfo info) { shown.add(info.getSleepTotalTime()); }
+            public void showDaySleepChart(DaySleepInfo info, SleepBarChart chart) { shown.add(info.getStatusArray().length); }
+            public void showMultiDaySleep(MultiDaySleepInfo info) { shown.add(info.getAveSleep()); }
+            public void showMultiDaySleepChart(MultiDaySleepInfo info, BarChart chart) { }
+            public void showSleepAverage(MultiDaySleepInfo info) { shown.add(info.getAveSleep()); }
+            public void showSleepAverageChart(MultiDaySleepInfo info, BarChart chart) { }
+        });
+        presenter.loadDaySleep(today);
+        presenter.loadDaySleepChart(today, new SleepBarChart(app));
+        presenter.loadWeekSleep(today);
+        presenter.loadMonthSleep(DateUtils.getMonthTimestamp(0));
+
+        assertEquals(Arrays.asList((Object) 420, 2, 420, 420), shown);
     }
 
     @Test
