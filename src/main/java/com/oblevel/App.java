@@ -62,7 +62,6 @@ public class App extends MultiDexApplication {
                 .setFontAttrId(R.attr.fontPath)
                 .build());
         instance = this;
-        CommonUtil.init(this);
 
         // Factory mode depends only on the process name, so the same APK behaves differently when
         // launched in the "com.oblevel.factory" process.

@@ -1,5 +1,6 @@
 package com.oblevel.util;
 
+import com.oblevel.App;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -64,7 +65,7 @@ public class ClickUtils {
     }
 
     private static int lookUp(String name, String type) {
-        return CommonUtil.context.getResources().getIdentifier(name, type, CommonUtil.context.getPackageName());
+        return App.getContext().getResources().getIdentifier(name, type, App.getContext().getPackageName());
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.oblevel.util;
 
+import com.oblevel.App;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Handler;
@@ -24,20 +25,6 @@ public class CommonUtil {
     private static final double KG_PER_POUND = 0.45359237;
     private static final double KM_PER_MILE = 1.609344;
 
-    /**
-     * The application context that the util classes use where their callers pass none; App sets it
-     * first thing.
-     */
-    static Context context;
-
-    public static void init(Context appContext) {
-        context = appContext.getApplicationContext();
-    }
-
-    public static Context getContext() {
-        return context;
-    }
-
     public static boolean isChineseLocale() {
         return "zh".equals(Locale.getDefault().getLanguage());
     }
@@ -51,7 +38,7 @@ public class CommonUtil {
     }
 
     public static void showToast(int resId) {
-        showToast(context.getString(resId));
+        showToast(App.getContext().getString(resId));
     }
 
     /**
@@ -61,7 +48,7 @@ public class CommonUtil {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+                Toast.makeText(App.getContext(), text, Toast.LENGTH_SHORT).show();
             }
         });
     }

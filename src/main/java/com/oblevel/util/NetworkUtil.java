@@ -1,5 +1,6 @@
 package com.oblevel.util;
 
+import com.oblevel.App;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -8,7 +9,7 @@ public class NetworkUtil {
 
     public static boolean isNetworkAvailable() {
         ConnectivityManager manager =
-                (ConnectivityManager) CommonUtil.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                (ConnectivityManager) App.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }

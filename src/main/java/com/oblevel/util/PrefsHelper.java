@@ -1,5 +1,6 @@
 package com.oblevel.util;
 
+import com.oblevel.App;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -9,7 +10,7 @@ import android.content.SharedPreferences;
 public class PrefsHelper {
 
     static SharedPreferences prefs() {
-        return CommonUtil.context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+        return App.getContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
     public static String getString2(String key, String def) {

@@ -24,7 +24,6 @@ import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
 import com.oblevel.cocoband.mvp.model.weight.DataManager;
 import com.oblevel.common.net.ServerAddress;
 import com.oblevel.serverstub.ServerStub;
-import com.oblevel.util.CommonUtil;
 import com.oblevel.util.DateUtils;
 import com.oblevel.watchassistant.DeviceProfile;
 import com.oblevel.watchassistant.WatchDaoMaster;
@@ -39,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.InputStream;
@@ -55,7 +53,6 @@ import java.util.concurrent.Callable;
 
 /** The background jobs that talk to the account server, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ServerJobsTest {
     private ServerStub server;
     private Application app;
@@ -75,7 +72,6 @@ public class ServerJobsTest {
     @Before
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        CommonUtil.init(app);
         helper = new WatchDaoMaster.UpgradeOpenHelper(app, "assistant_db", null);
         DataManager.init(app, new WatchDaoMaster(helper.getWritableDatabase()).newSession());
         server = ServerStub.start(0);

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -35,7 +34,6 @@ import java.util.Map;
 
 /** The server link against the server stand-in started on a free local port. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ServerLinkTest {
     private ServerStub server;
     private Application app;

@@ -19,7 +19,6 @@ import com.oblevel.cocoband.mvp.model.weight.DataManager;
 import com.oblevel.cocoband.mvp.presenter.MenuPresenter;
 import com.oblevel.cocoband.mvp.view.InitView;
 import com.oblevel.interactivelayer.bean.SportItemPacket;
-import com.oblevel.util.CommonUtil;
 import com.oblevel.util.DateUtils;
 import com.oblevel.watchassistant.DeviceRecord;
 import com.oblevel.watchassistant.HealthSample;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -47,7 +45,6 @@ import java.util.List;
  * it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class HealthDataTest {
 
     private WatchDaoMaster.UpgradeOpenHelper helper;
@@ -57,7 +54,6 @@ public class HealthDataTest {
     @Before
     public void openLikeApp() {
         Application app = RuntimeEnvironment.getApplication();
-        CommonUtil.init(app);
         helper = new WatchDaoMaster.UpgradeOpenHelper(app, "assistant_db", null);
         DataManager.init(app, new WatchDaoMaster(helper.getWritableDatabase()).newSession());
         data = DataManager.getInstance();

@@ -1,5 +1,6 @@
 package com.oblevel.cocoband.mvp.model.remote.server;
 
+import com.oblevel.App;
 import android.content.Context;
 
 import com.android.volley.Request;
@@ -36,7 +37,6 @@ import com.oblevel.cocoband.mvp.model.weight.DataManager;
 import com.oblevel.cocoband.mvp.presenter.LeaderBoardPresenter;
 import com.oblevel.common.net.GsonRequest;
 import com.oblevel.common.net.ServerAddress;
-import com.oblevel.util.CommonUtil;
 import com.oblevel.util.DateUtils;
 import com.oblevel.util.Logger;
 import com.oblevel.watchassistant.DeviceRecord;
@@ -399,7 +399,7 @@ public class ServerApi {
      */
     private <T> void send(int method, String path, Object body, boolean signedIn, final Type replyType,
                           final Response.Listener<T> listener, final int failTag) {
-        Context context = CommonUtil.getContext();
+        Context context = App.getContext();
         if (queue == null) {
             queue = Volley.newRequestQueue(context);
         }

@@ -8,12 +8,10 @@ import android.os.ParcelUuid;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BleScanRecordTest {
 
     private static byte[] bytes(int... values) {

@@ -25,7 +25,6 @@ import com.oblevel.cocoband.mvp.view.SettingsView;
 import com.oblevel.cocoband.mvp.view.WatchSettingsView;
 import com.oblevel.common.net.ServerAddress;
 import com.oblevel.serverstub.ServerStub;
-import com.oblevel.util.CommonUtil;
 import com.oblevel.util.DateUtils;
 import com.oblevel.watchassistant.DeviceProfile;
 import com.oblevel.watchassistant.WatchDaoMaster;
@@ -38,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -51,7 +49,6 @@ import java.util.regex.Pattern;
 
 /** The account server calls as the presenters and services make them, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ServerApiTest {
     private ServerStub server;
     private WatchDaoMaster.UpgradeOpenHelper helper;
@@ -75,7 +72,6 @@ public class ServerApiTest {
     @Before
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CommonUtil.init(app);
         helper = new WatchDaoMaster.UpgradeOpenHelper(app, "assistant_db", null);
         DataManager.init(app, new WatchDaoMaster(helper.getWritableDatabase()).newSession());
         DeviceSettings2.setDeviceType(4);
