@@ -3,15 +3,18 @@ package com.oblevel.cocoband.me;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.Toolbar;
+import android.webkit.WebView;
 
 import butterknife.BindView;
 
 import com.oblevel.cocoband.BaseFragment;
+import com.oblevel.util.CommonUtil;
 import com.oblevel.watchassistant.R;
 
 public class WebViewFragment extends BaseFragment {
   @BindView(R.id.appbar) AppBarLayout appbar;
   @BindView(R.id.toolbar) Toolbar toolbar;
+  @BindView(R.id.web_view) WebView webView;
   private Bundle args;
 
   /**
@@ -34,10 +37,12 @@ public class WebViewFragment extends BaseFragment {
   }
 
   /**
-   * This needs an arguments bundle holding "web_name", which is used as the toolbar title.
+   * This needs an arguments bundle holding the shop's addresses "china_web" and "world_web"; the
+   * one for the user's language is loaded.
    */
   @Override public void initData() {
     args = getArgumentsBundle();
-    setupToolbar(args.getString("web_name"), toolbar);
+    setupToolbar(getString(R.string.shop), toolbar);
+    webView.loadUrl(args.getString(CommonUtil.isChineseLocale() ? "china_web" : "world_web"));
   }
 }

@@ -3,6 +3,7 @@ package com.oblevel.cocoband.me;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.webkit.WebView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -10,8 +11,8 @@ import butterknife.internal.Utils;
 import com.oblevel.watchassistant.R;
 
 /**
- * Binds the toolbar and app bar of WebViewFragment. It has no click handlers, so unbind only has
- * to clear the two fields.
+ * Binds the toolbar, app bar and page of WebViewFragment. It has no click handlers, so unbind only
+ * has to clear the fields.
  */
 public class WebViewFragment_ViewBinding implements Unbinder {
   private WebViewFragment target;
@@ -21,6 +22,7 @@ public class WebViewFragment_ViewBinding implements Unbinder {
 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
   }
 
   @Override
@@ -33,5 +35,6 @@ public class WebViewFragment_ViewBinding implements Unbinder {
 
     target.toolbar = null;
     target.appbar = null;
+    target.webView = null;
   }
 }

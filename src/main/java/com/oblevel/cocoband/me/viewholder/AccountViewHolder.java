@@ -46,6 +46,7 @@ public class AccountViewHolder extends BaseViewHolder<AccountBean> implements Vi
             // row set.
             status.setVisibility(View.GONE);
             iconView.setVisibility(View.GONE);
+            tips.setVisibility(View.VISIBLE);
             title.setText(item.titleText);
             tips.setText(item.tip);
         } else {

@@ -39,8 +39,8 @@ public class LeaderBoardPresenter extends BasePresenter {
             view.showProgress();
         } else {
             rankList.get(0).step = DeviceSettings2.getTodaySteps();
+            view.showRank(rankList);
         }
-        view.showRank(rankList);
     }
 
     public void attachView(BaseView view) {
@@ -59,6 +59,22 @@ public class LeaderBoardPresenter extends BasePresenter {
         if (view == null) {
             return;
         }
+        // The user's own entry, if ranked, also heads the list as a copy.
+        String selfName = currentUser.getAddress() == null || currentUser.getAddress().trim().isEmpty()
+                ? currentUser.getName() : currentUser.getAddress();
+        TodayRankBean self = null;
+        for (TodayRankBean entry : event.results.getResults()) {
+            if (entry.user != null && selfName.equals(entry.user.getUsername())) {
+                try {
+                    self = (TodayRankBean) entry.clone();
+                } catch (CloneNotSupportedException e) {
+                    throw new AssertionError(e);
+                }
+                break;
+            }
+        }
+        setSelfRank(currentUser, self);
+        mergeRankList(currentUser, event.results.getResults());
         view.showRank(rankList);
     }
 
@@ -89,7 +105,7 @@ public class LeaderBoardPresenter extends BasePresenter {
         for (int i = 1; i < rankList.size(); i++) {
             if (rankList.get(i) != null && rankList.get(i).user != null &&
                     rankList.get(i).user.getUsername().
-                            equals(device.getName())) {
+                            equals(rankList.get(0).user.getUsername())) {
                 rankList.get(0).timeStamp = i;
             }
         }

@@ -67,7 +67,7 @@ public class TargetPresenter extends BasePresenter {
 
   public void loadWeightTarget() {
     int flag = ModelFacade.getInstance().getBritishFlag();
-    Double weight = ModelFacade.getInstance().getCachedUserInfo().getWeight();
+    Double weight = ModelFacade.getInstance().getCachedUserInfo().getWeightTarget();
     if (weight == null) {
       // Defaults are 60 in kilograms and 120 in pounds.
       if (flag == 0) {
@@ -104,13 +104,13 @@ public class TargetPresenter extends BasePresenter {
   public void selectTargetType(String position) {
     if (position.equals(App.getContext().getString(R.string.walk))) {
       mode = 0;
-      int step = GoalConfig.getSleepGoal();
+      int step = GoalConfig.getStepGoal();
       double distance = GoalConfig.getDistanceGoal();
       view.setDoubleAt(step, distance);
     } else if (position.equals(App.getContext().getString(R.string.sleep))) {
       mode = 1;
       double sleepDuration = GoalConfig.getDistanceGoal();
-      int sleep = GoalConfig.getStepGoal();
+      int sleep = GoalConfig.getSleepGoal();
       view.setDoubleRange(sleep, sleepDuration);
     } else if (position.equals(App.getContext().getString(R.string.weight))) {
       mode = 2;

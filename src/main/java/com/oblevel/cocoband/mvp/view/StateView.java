@@ -13,4 +13,5 @@ public interface StateView extends BaseView {
     void showSubtitleRes(int subtitle);
     void showMessage(String message);
     void showRetry();
+    void showLoading();
 }

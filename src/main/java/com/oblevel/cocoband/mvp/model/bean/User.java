@@ -17,6 +17,10 @@ public class User implements Serializable {
         this.username = username;
     }
 
+    public String getAvatar() {
+        return avatar;
+    }
+
     public void setAvatar(String avatar) {
         this.avatar = avatar;
     }

@@ -1,0 +1,50 @@
+// Stand-in for Google Fit (a host service that cannot be had here): who recorded a data set.
+package com.google.android.gms.fitness.data;
+
+import android.content.Context;
+
+public final class DataSource {
+    public static final int TYPE_RAW = 0;
+
+    private final DataType dataType;
+    private final String appPackageName;
+
+    private DataSource(Builder builder) {
+        this.dataType = builder.dataType;
+        this.appPackageName = builder.appPackageName;
+    }
+
+    public DataType getDataType() {
+        return dataType;
+    }
+
+    public String getAppPackageName() {
+        return appPackageName;
+    }
+
+    public static final class Builder {
+        private DataType dataType;
+        private String appPackageName;
+
+        public Builder setAppPackageName(Context context) {
+            appPackageName = context.getPackageName();
+            return this;
+        }
+
+        public Builder setDataType(DataType dataType) {
+            this.dataType = dataType;
+            return this;
+        }
+
+        public Builder setType(int type) {
+            return this;
+        }
+
+        public DataSource build() {
+            if (dataType == null) {
+                throw new IllegalStateException("Must set data type");
+            }
+            return new DataSource(this);
+        }
+    }
+}
