@@ -9,7 +9,6 @@ import com.oblevel.cocoband.event.AppComponent;
 import com.oblevel.cocoband.me.viewholder.LeaderBoardViewHolder;
 import com.oblevel.cocoband.mvp.model.bean.HandleEvent;
 import com.oblevel.cocoband.mvp.model.bean.todayrank.TodayRankBean;
-import com.oblevel.cocoband.mvp.model.weight.DataManager;
 import com.oblevel.cocoband.mvp.presenter.LeaderBoardPresenter;
 import com.oblevel.cocoband.mvp.view.RankView;
 import com.oblevel.cocoband.widget.widget.LoadingDialog;
@@ -76,18 +75,25 @@ public class LeaderBoardFragment extends BaseListFragment implements RankView {
                 ((TodayRankBean) rankAdapter.getData().get(position)).likes = rankEntry.todayRank.likes;
                 rankAdapter.notifyItemChanged(position);
             }
-        } else if (rankEntry.todayRank.user.getUsername().equals(DataManager.getInstance().getDeviceRecord().getName())) {
+        } else if (rankEntry.todayRank.user.getUsername().equals(selfName())) {
             ((TodayRankBean) rankAdapter.getData().get(0)).likes = rankEntry.todayRank.likes;
             rankAdapter.notifyItemChanged(0);
         }
 
     }
 
+    /**
+     * The current user's name as the ranking shows it: that of its own entry in row 0.
+     */
+    private String selfName() {
+        return ((TodayRankBean) rankAdapter.getData().get(0)).user.getUsername();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handle(RankItem rankItem) {
         // Row 0 or a row with the current user's name opens the own profile with no arguments;
         // others pass the tapped user in the bundle.
-        if (rankItem.rank == 0 || rankItem.todayRank.user.getUsername().equals(DataManager.getInstance().getDeviceRecord().getName())) {
+        if (rankItem.rank == 0 || rankItem.todayRank.user.getUsername().equals(selfName())) {
             //点到自己数据，去自己的详情页
             addFragment(new UserInfoFragment(), "UserInfoFragment");
         } else {

@@ -59,22 +59,6 @@ public class LeaderBoardPresenter extends BasePresenter {
         if (view == null) {
             return;
         }
-        // The user's own entry, if ranked, also heads the list as a copy.
-        String selfName = currentUser.getAddress() == null || currentUser.getAddress().trim().isEmpty()
-                ? currentUser.getName() : currentUser.getAddress();
-        TodayRankBean self = null;
-        for (TodayRankBean entry : event.results.getResults()) {
-            if (entry.user != null && selfName.equals(entry.user.getUsername())) {
-                try {
-                    self = (TodayRankBean) entry.clone();
-                } catch (CloneNotSupportedException e) {
-                    throw new AssertionError(e);
-                }
-                break;
-            }
-        }
-        setSelfRank(currentUser, self);
-        mergeRankList(currentUser, event.results.getResults());
         view.showRank(rankList);
     }
 

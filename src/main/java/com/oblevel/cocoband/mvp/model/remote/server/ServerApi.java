@@ -233,7 +233,6 @@ public class ServerApi {
                         self = rank;
                     }
                 }
-                others.remove(self);
                 DeviceRecord device = DataManager.getInstance().getDeviceRecord();
                 LeaderBoardPresenter.setSelfRank(device, self);
                 LeaderBoardPresenter.mergeRankList(device, others);

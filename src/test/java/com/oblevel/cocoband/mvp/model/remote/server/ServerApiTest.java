@@ -215,10 +215,10 @@ public class ServerApiTest {
         LeaderBoardPresenter board = new LeaderBoardPresenter();
         board.attachView(view(RankView.class));
         board.loadRank();
-        await(() -> calls.size() >= 3); // progress and the first list, then the ranking
+        await(() -> calls.size() >= 2); // progress, then the ranking
         board.start();
         List<?> rank = LeaderBoardPresenter.rankList;
-        assertEquals(2, rank.size());
+        assertEquals(3, rank.size()); // the own entry heads the ranking it is also in
         assertTrue(LeaderBoardPresenter.rankList.get(0).objectId.startsWith(ann + "-"));
         assertEquals(9000, LeaderBoardPresenter.rankList.get(1).step);
 
