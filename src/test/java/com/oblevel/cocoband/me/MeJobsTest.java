@@ -10,6 +10,7 @@ import android.Manifest;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -75,7 +76,7 @@ public class MeJobsTest {
         Band.removeAll();
     }
 
-    /** Signs in as a returning user, who lands on the main screen, and opens the Me tab. */
+    /** Signs in and gives the profile, as a new user does, then opens the Me tab. */
     private MeFragment openMe(String account) throws Exception {
         app.register(account, "secret1");
         app.launch();
@@ -89,7 +90,12 @@ public class MeJobsTest {
         app.type(R.id.sign_in_password_et, "secret1");
         app.tap(R.id.sign_in_login_btn);
         app.awaitScreen(SetUserInfoFragment.class);
-        app.launch();
+        app.type(R.id.nick_name_edit, "Ann");
+        app.tap(R.id.sex_edit);
+        app.type(R.id.birth_edit, "1990-05-17");
+        app.type(R.id.height_edit, "168");
+        app.type(R.id.weight_edit, "55.5");
+        app.tap(R.id.user_profile_save_btn);
         assertEquals(BandActivity.class, app.await(app::follow));
         app.tap(R.id.tab_me);
         return app.awaitScreen(MeFragment.class);
@@ -194,7 +200,7 @@ public class MeJobsTest {
         openRow(1, MedalFragment.class);
         tapRow(R.id.recycler_view, 2);
         GetMedalDialogFragment medal = (GetMedalDialogFragment) app.await(() ->
-                ((MedalFragment) app.screen()).getFragmentManager().findFragmentByTag("2"));
+                ((FragmentActivity) app.activity).getSupportFragmentManager().findFragmentByTag("2"));
         assertEquals("Marathon", ((TextView) medal.getView().findViewById(R.id.medal_title)).getText().toString());
         assertEquals("Earned", ((TextView) medal.getView().findViewById(R.id.tv_medal_state)).getText().toString());
     }
@@ -209,11 +215,11 @@ public class MeJobsTest {
         app.tap(R.id.rl_nickname);
         dialog().getInputEditText().setText("");
         assertFalse(dialog().getActionButton(DialogAction.POSITIVE).isEnabled());
-        dialog().getInputEditText().setText("Ann");
+        dialog().getInputEditText().setText("Annie");
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
-        app.await(() -> "Ann".equals(text(R.id.tv_nickname)));
-        assertEquals("Ann", ModelFacade.getInstance().getCachedUserInfo().getNickname());
-        assertEquals("Ann", serverUser(ANN).getAsJsonObject("user").getAsJsonObject("personalInfo")
+        app.await(() -> "Annie".equals(text(R.id.tv_nickname)));
+        assertEquals("Annie", ModelFacade.getInstance().getCachedUserInfo().getNickname());
+        assertEquals("Annie", serverUser(ANN).getAsJsonObject("user").getAsJsonObject("personalInfo")
                 .get("nickname").getAsString());
 
         app.tap(R.id.rl_height);

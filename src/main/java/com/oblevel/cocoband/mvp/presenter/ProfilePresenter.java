@@ -44,10 +44,10 @@ public class ProfilePresenter extends BasePresenter {
                 UpdateAccountResponse nickNameResponse = (UpdateAccountResponse) event.getObject();
                 if (nickNameResponse.getCode() == 0) {
                     // 修改成功
-                    view.showSubtitleRes(129);
                     // Stores the nickname held in the field by setNickname; if that call was
                     // skipped the field is still null.
                     ModelFacade.getInstance().setNickname(nickname);
+                    view.showSubtitleRes(129);
                 } else {
                     view.showIntState(130, nickNameResponse.getCode());
                 }
@@ -59,8 +59,8 @@ public class ProfilePresenter extends BasePresenter {
             case 131:
                 UpdateAccountResponse signResponse = (UpdateAccountResponse) event.getObject();
                 if (signResponse.getCode() == 0) {
-                    view.showSubtitleRes(131);
                     ModelFacade.getInstance().setSignature(signature);
+                    view.showSubtitleRes(131);
                 } else {
                     view.showIntState(132, signResponse.getCode());
                 }
@@ -72,10 +72,10 @@ public class ProfilePresenter extends BasePresenter {
             case 133:
                 UpdateAccountResponse stepResponse = (UpdateAccountResponse) event.getObject();
                 if (stepResponse.getCode() == 0) {
-                    view.showSubtitleRes(133);
                     // height is the field set by setHeight, already converted to whole
                     // centimetres.
                     ModelFacade.getInstance().setHeight(height);
+                    view.showSubtitleRes(133);
                 } else {
                     view.showIntState(134, stepResponse.getCode());
                 }
@@ -87,8 +87,8 @@ public class ProfilePresenter extends BasePresenter {
             case 135:
                 UpdateAccountResponse weightResponse = (UpdateAccountResponse) event.getObject();
                 if (weightResponse.getCode() == 0) {
-                    view.showSubtitleRes(135);
                     ModelFacade.getInstance().setWeight(weight);
+                    view.showSubtitleRes(135);
                 } else {
                     view.showIntState(136, weightResponse.getCode());
                 }
@@ -100,8 +100,8 @@ public class ProfilePresenter extends BasePresenter {
             case 137:
                 UpdateAccountResponse regionResponse = (UpdateAccountResponse) event.getObject();
                 if (regionResponse.getCode() == 0) {
-                    view.showSubtitleRes(137);
                     ModelFacade.getInstance().setRegion(region);
+                    view.showSubtitleRes(137);
                 } else {
                     view.showIntState(138, regionResponse.getCode());
                 }
