@@ -10,6 +10,7 @@ import com.oblevel.cocoband.dashboard.DashboardFragment;
 import com.oblevel.cocoband.device.DeviceFragment;
 import com.oblevel.cocoband.event.AppComponent;
 import com.oblevel.cocoband.factory.SettingsFragment;
+import com.oblevel.cocoband.me.MeFragment;
 import com.oblevel.cocoband.mvp.presenter.LoginSession;
 import com.oblevel.watchassistant.R;
 
@@ -24,9 +25,8 @@ public class BandActivity extends BaseActivity implements View.OnClickListener {
 
     @Inject
     LoginSession presenter;
-    // The Me tab: add MeFragment.newInstance() as the third entry once MeFragment exists; its tab
-    // button (R.id.tab_me) shows as soon as the entry is there.
-    private final Fragment[] tabs = {DashboardFragment.newInstance(), DeviceFragment.newInstance()};
+    private final Fragment[] tabs = {DashboardFragment.newInstance(), DeviceFragment.newInstance(),
+            MeFragment.newInstance()};
     private int current = -1;
     private boolean navigationEnabled = true;
 
