@@ -6,29 +6,13 @@ import java.util.concurrent.TimeUnit;
 public final class DataPoint {
     private final DataType dataType;
     private final Value value = new Value();
-    private long startNanos;
-    private long endNanos;
 
     DataPoint(DataType dataType) {
         this.dataType = dataType;
     }
 
     public DataPoint setTimeInterval(long startTime, long endTime, TimeUnit timeUnit) {
-        startNanos = timeUnit.toNanos(startTime);
-        endNanos = timeUnit.toNanos(endTime);
         return this;
-    }
-
-    public long getStartTime(TimeUnit timeUnit) {
-        return timeUnit.convert(startNanos, TimeUnit.NANOSECONDS);
-    }
-
-    public long getEndTime(TimeUnit timeUnit) {
-        return timeUnit.convert(endNanos, TimeUnit.NANOSECONDS);
-    }
-
-    public DataType getDataType() {
-        return dataType;
     }
 
     public Value getValue(Field field) {

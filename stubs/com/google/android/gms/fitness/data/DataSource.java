@@ -7,27 +7,19 @@ public final class DataSource {
     public static final int TYPE_RAW = 0;
 
     private final DataType dataType;
-    private final String appPackageName;
 
     private DataSource(Builder builder) {
         this.dataType = builder.dataType;
-        this.appPackageName = builder.appPackageName;
     }
 
     public DataType getDataType() {
         return dataType;
     }
 
-    public String getAppPackageName() {
-        return appPackageName;
-    }
-
     public static final class Builder {
         private DataType dataType;
-        private String appPackageName;
 
         public Builder setAppPackageName(Context context) {
-            appPackageName = context.getPackageName();
             return this;
         }
 

@@ -14,7 +14,7 @@ public final class DataType {
         this.field = field;
     }
 
-    public String getName() {
+    String getName() {
         return name;
     }
 

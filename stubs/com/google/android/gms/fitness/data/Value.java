@@ -18,8 +18,4 @@ public final class Value {
     public int asInt() {
         return (int) value;
     }
-
-    public float asFloat() {
-        return value;
-    }
 }
