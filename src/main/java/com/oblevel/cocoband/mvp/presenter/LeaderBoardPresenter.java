@@ -39,8 +39,8 @@ public class LeaderBoardPresenter extends BasePresenter {
             view.showProgress();
         } else {
             rankList.get(0).step = DeviceSettings2.getTodaySteps();
+            view.showRank(rankList);
         }
-        view.showRank(rankList);
     }
 
     public void attachView(BaseView view) {
@@ -89,7 +89,7 @@ public class LeaderBoardPresenter extends BasePresenter {
         for (int i = 1; i < rankList.size(); i++) {
             if (rankList.get(i) != null && rankList.get(i).user != null &&
                     rankList.get(i).user.getUsername().
-                            equals(device.getName())) {
+                            equals(rankList.get(0).user.getUsername())) {
                 rankList.get(0).timeStamp = i;
             }
         }
