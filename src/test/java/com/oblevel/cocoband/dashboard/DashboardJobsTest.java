@@ -39,7 +39,6 @@ import com.oblevel.cocoband.widget.widget.SleepBarChart;
 import com.oblevel.interactivelayer.bean.BloodPressurePacket;
 import com.oblevel.interactivelayer.bean.SportItemPacket;
 import com.oblevel.protocollayer.applicationlayer.ApplicationLayerSportModePacket;
-import com.oblevel.util.CommonUtil;
 import com.oblevel.util.DateUtils;
 import com.oblevel.watchassistant.HealthSample;
 import com.oblevel.watchassistant.R;
@@ -53,7 +52,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Constructor;
 import java.nio.ByteBuffer;
@@ -67,7 +65,6 @@ import java.util.List;
  * controllers store them), the database opened as the app opens it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DashboardJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private WatchDaoMaster.UpgradeOpenHelper helper;
@@ -75,7 +72,6 @@ public class DashboardJobsTest {
 
     @Before
     public void openLikeApp() {
-        CommonUtil.init(app);
         helper = new WatchDaoMaster.UpgradeOpenHelper(app, "assistant_db", null);
         DataManager.init(app, new WatchDaoMaster(helper.getWritableDatabase()).newSession());
         data = DataManager.getInstance();
