@@ -3,8 +3,10 @@ package com.oblevel;
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 import android.view.accessibility.AccessibilityManager;
@@ -18,6 +20,7 @@ import com.oblevel.cocoband.mvp.model.bean.History;
 import com.oblevel.cocoband.mvp.model.bean.SleepHistory;
 import com.oblevel.cocoband.mvp.model.weight.DataManager;
 import com.oblevel.cocoband.services.MNotificationListenerService;
+import com.oblevel.cocoband.services.NetWorkReceiver;
 import com.oblevel.util.CommonUtil;
 import com.oblevel.util.Logger;
 import com.oblevel.util.SettingsPrefs;
@@ -104,6 +107,8 @@ public class App extends MultiDexApplication {
         restartNotificationListener();
 
         initAccessibilityManager();
+        // Since API 24 a manifest receiver no longer gets CONNECTIVITY_ACTION.
+        registerReceiver(new NetWorkReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     private void initShareBlock() {

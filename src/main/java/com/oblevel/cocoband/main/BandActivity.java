@@ -1,17 +1,22 @@
 package com.oblevel.cocoband.main;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.oblevel.App;
 import com.oblevel.cocoband.BaseActivity;
 import com.oblevel.cocoband.dashboard.DashboardFragment;
 import com.oblevel.cocoband.device.DeviceFragment;
+import com.oblevel.cocoband.download.LatestVersionChecker;
 import com.oblevel.cocoband.event.AppComponent;
 import com.oblevel.cocoband.factory.SettingsFragment;
 import com.oblevel.cocoband.me.MeFragment;
 import com.oblevel.cocoband.mvp.presenter.LoginSession;
+import com.oblevel.cocoband.services.DownloadDataService;
+import com.oblevel.cocoband.services.SportCardPushService;
 import com.oblevel.watchassistant.R;
 
 import javax.inject.Inject;
@@ -56,6 +61,11 @@ public class BandActivity extends BaseActivity implements View.OnClickListener {
         }
         transaction.commitNow();
         showTab(0);
+        // The day's jobs that nothing else starts: the history download, the evening sport card and a
+        // silent update check (the dialog shows only for a newer version that was not skipped).
+        startService(new Intent(this, DownloadDataService.class));
+        ContextCompat.startForegroundService(this, new Intent(this, SportCardPushService.class));
+        new LatestVersionChecker(this).queryAvosVersion(true);
     }
 
     @Override
