@@ -165,7 +165,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btn:
-                addFragment(ScanDeviceFragment.newInstance(), "ScanDeviceFragment", true);
+                addFragment(new DeviceSelectFragment(), "DeviceSelectFragment", true);
                 break;
             case R.id.relative_band_alarm:
                 presenter.openFindDevice();
@@ -428,14 +428,14 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Lets the generated permission dispatcher route the result to openCamera,
         // enableCallRemind or the denial handlers.
-        DeviceFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        DeviceFragmentPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
     public void startCamera() {
         // openCamera runs only after camera permission is granted; a denial shows a toast through
         // showCameraPermissionDenied.
-        DeviceFragmentPermissionsDispatcher.openCameraWithPermissionCheck(this);
+        DeviceFragmentPermissions.showCameraWithPermissionCheck(this);
     }
 
     public void openCamera(){
@@ -552,7 +552,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
                 // enableCallRemind once permission is granted; turning it off needs no permission
                 // and goes to the presenter directly.
                 if (isChecked) {
-                    DeviceFragmentPermissionsDispatcher.enableCallRemindWithPermissionCheck(DeviceFragment.this);
+                    DeviceFragmentPermissions.showPhoneWithPermissionCheck(DeviceFragment.this);
                 } else {
                     presenter.setDeviceLock(false);
                 }

@@ -23,7 +23,7 @@ final class DeviceFragmentPermissions {
         if (PermissionUtils.hasSelfPermissions(target.getActivity(), cameraPermissions)) {
             target.openCamera();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions)) {
-            target.showCameraRationale(new CameraPermissionRequest(target));
+            target.showCameraPermissionRationale(new CameraPermissionRequest(target));
         } else {
             target.requestPermissions(cameraPermissions, 4);
         }
@@ -37,7 +37,7 @@ final class DeviceFragmentPermissions {
         if (PermissionUtils.hasSelfPermissions(target.getActivity(), phonePermissions)) {
             target.enableCallRemind();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, phonePermissions)) {
-            target.showPhoneRationale(new PhonePermissionRequest(target));
+            target.showPhoneStatePermissionRationale(new PhonePermissionRequest(target));
         } else {
             target.requestPermissions(phonePermissions, 5);
         }

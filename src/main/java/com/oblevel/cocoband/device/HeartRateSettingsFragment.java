@@ -139,10 +139,9 @@ public class HeartRateSettingsFragment extends BaseFragment implements HeartRate
         mRelativeHighRateRemind.setEnabled((settings.isHighRateRemind()));
         mRelativeHighRateRemind.setClickable(settings.isHighRateRemind());
 
-        // The high-rate title and tips follow the schedule-measure flag, not the high-rate flag.
-        // setEnabled() can change them again later.
-        mTvHighRateTitle.setEnabled(settings.isScheduleMeasure());
-        mTvHighRateTips.setEnabled(settings.isScheduleMeasure());
+        // The high-rate title and tips follow the high-rate flag, as setEnabled() does later.
+        mTvHighRateTitle.setEnabled(settings.isHighRateRemind());
+        mTvHighRateTips.setEnabled(settings.isHighRateRemind());
         mRelativeScheduleMeasure.setClickable(settings.isScheduleMeasure());
 
         mRelativeScheduleMeasure.setEnabled(settings.isScheduleMeasure());
@@ -169,12 +168,11 @@ public class HeartRateSettingsFragment extends BaseFragment implements HeartRate
         mTvMeasureSchedule.setText(scheduleTimeArray[index]);
 
         // The listeners are attached only after the switches are set from the settings, so that
-        // restoring state does not call back into the presenter. Each switch's listener calls a
-        // presenter setter whose name matches a different switch.
+        // restoring state does not call back into the presenter.
         mSwitchScheduleMeasureMode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                HeartRateSettingsFragment.this.presenter.setRealTimeRate(b);
+                HeartRateSettingsFragment.this.presenter.setScheduleMeasure(b);
             }
         });
         mSwitchHighRateRemind.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -186,7 +184,7 @@ public class HeartRateSettingsFragment extends BaseFragment implements HeartRate
         mSwitchRealTimeMeasure.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                HeartRateSettingsFragment.this.presenter.setScheduleMeasure(b);
+                HeartRateSettingsFragment.this.presenter.setRealTimeRate(b);
             }
         });
     }

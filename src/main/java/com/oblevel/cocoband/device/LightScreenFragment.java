@@ -3,7 +3,6 @@ package com.oblevel.cocoband.device;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.CompoundButton;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -34,8 +33,7 @@ public class LightScreenFragment extends BaseFragment implements PermissionView 
     String toolbarTitle;
 
     /**
-     * A click reads the already-toggled state and sends it on. The change listener set in
-     * setGranted also fires on the same toggle.
+     * A click reads the already-toggled state and sends it on.
      */
     @OnClick(R.id.switch_lost_warning)
     void onViewClick(View view) {
@@ -71,15 +69,8 @@ public class LightScreenFragment extends BaseFragment implements PermissionView 
 
     @Override
     public void setGranted(boolean status) {
-        // The listener is removed before setChecked, so that restoring the stored state does not
-        // echo it back to the presenter.
-        mSwitchCompat.setOnCheckedChangeListener(null);
+        // Only the click sends a change, so restoring the stored state is not echoed back to the
+        // presenter.
         mSwitchCompat.setChecked(status);
-        mSwitchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                LightScreenFragment.this.presenter.setState(b);
-            }
-        });
     }
 }

@@ -1,5 +1,6 @@
 package com.oblevel.cocoband.device;
 
+import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.widget.CompoundButton;
@@ -77,7 +78,7 @@ public class LostWarningFragment extends BaseFragment implements EnableView {
                 if (b) {
                     // The toggle is not set here. It becomes true only when the permission is
                     // granted, through enableLostWarning.
-                    PermissionHelper.requestPermission(LostWarningFragment.this);
+                    LostWarningFragmentPermissions.showWriteSettingsWithPermissionCheck(LostWarningFragment.this);
                 } else {
                     LostWarningFragment.this.presenter.setToggle(false);
                 }
@@ -97,6 +98,7 @@ public class LostWarningFragment extends BaseFragment implements EnableView {
      */
     void showPermissionDenied() {
         showToastRes(R.string.write_settings_permission_denied);
+        switchLostWarning.setChecked(false);
     }
 
     /**
@@ -107,13 +109,12 @@ public class LostWarningFragment extends BaseFragment implements EnableView {
     }
 
     /**
-     * The result is passed on so the helper can route it to the granted, denied or rationale
-     * callbacks above.
+     * The system settings screen answers here; the helper checks the access again and routes it
+     * to the granted or denied callbacks above.
      */
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Let the permission helper handle the result
-        PermissionHelper.handleResult(this, requestCode);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        LostWarningFragmentPermissions.onWriteSettingsResult(this, requestCode);
     }
 }

@@ -30,11 +30,7 @@ public class UpdateFirmwareFragment extends BaseFragment implements DeviceContro
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    /**
-     * This id comes from another library's R class, so the layout must contain a view carrying
-     * that same id.
-     */
-    @BindView(com.facebook.stetho.R.id.title)
+    @BindView(R.id.title)
     TextView mTvTitle;
     @BindView(R.id.tv_sub_title)
     TextView mTvSubTitle;
@@ -131,8 +127,16 @@ public class UpdateFirmwareFragment extends BaseFragment implements DeviceContro
     }
 
     /**
-     * Locks back navigation and stops presenter listening. Only showIdleState undoes the
-     * navigation lock.
+     * A newer firmware was found: once storage may be written, the update starts.
+     */
+    @Override
+    public void showNewVersion() {
+        UpdateFirmwareFragmentPermissions.restoreNavigationWithPermissionCheck(this);
+    }
+
+    /**
+     * Locks back navigation and lets the presenter start the update. Only showIdleState undoes
+     * the navigation lock.
      */
     void restoreNavigation(){
         ((BandActivity) activity).setNavigationEnabled(false);
@@ -149,7 +153,7 @@ public class UpdateFirmwareFragment extends BaseFragment implements DeviceContro
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The permission result is forwarded to the dispatcher; onStoragePermissionDenied is
         // called from there.
-        UpdateFirmwareFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        UpdateFirmwareFragmentPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override

@@ -7,6 +7,14 @@ import permissions.dispatcher.PermissionUtils;
 final class UpdateFirmwareFragmentPermissions {
     private static final String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
+    static void restoreNavigationWithPermissionCheck(UpdateFirmwareFragment target) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), storagePermissions)) {
+            target.restoreNavigation();
+        } else {
+            target.requestPermissions(storagePermissions, 1);
+        }
+    }
+
     /**
      * Only request code 1 is handled. A grant restores navigation, a denial is reported, and other
      * codes are ignored.

@@ -54,12 +54,12 @@ public class DeviceNamePresenter extends BasePresenter {
         view.showMessage(name);
     }
 
-    public void connectDevice(String address) {
-        // An empty address shows progress instead of starting a connect.
-        if (address == null || address.isEmpty()) {
+    public void connectDevice(String name) {
+        // An empty name shows progress instead of renaming; the band confirms a rename with tag 51.
+        if (name == null || name.isEmpty()) {
             view.showProgress();
         } else {
-            DeviceManager.getInstance().connectDevice(address);
+            DeviceManager.getInstance().sendDeviceName(name);
         }
     }
 

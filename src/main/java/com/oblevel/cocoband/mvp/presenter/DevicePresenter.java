@@ -51,7 +51,7 @@ public class DevicePresenter extends BasePresenter {
     boolean blueStatus = blueManager.getAdapter().isEnabled();
     if (!blueStatus) {
       if (view != null) {
-        view.showOption13();
+        view.showBluetoothServiceDisabled();
       }
       return;
     }
@@ -60,7 +60,7 @@ public class DevicePresenter extends BasePresenter {
     String address = DeviceSettings2.getAddress();
     DeviceManager.getInstance().connectDevice(address);
     if (view != null) {
-      view.showOption5();
+      view.showReconnecting();
     }
   }
 
@@ -117,7 +117,7 @@ public class DevicePresenter extends BasePresenter {
       if (state == BluetoothProfile.STATE_CONNECTED) {
         fetchData();
       } else {
-        view.showOption4();
+        view.showDisconnectedToast();
       }
     }
   }
@@ -132,7 +132,7 @@ public class DevicePresenter extends BasePresenter {
       DeviceManager.getInstance().setRemind(alertStatus);
     } else {
       if (view != null) {
-        view.showOption4();
+        view.showDisconnectedToast();
       }
     }
   }
@@ -141,9 +141,9 @@ public class DevicePresenter extends BasePresenter {
     if (view != null) {
       int state = DeviceManager.getInstance().getConnectionState();
       if (state == BluetoothProfile.STATE_CONNECTED) {
-        view.showOption12();
+        view.startCamera();
       } else {
-        view.showOption4();
+        view.showDisconnectedToast();
       }
     }
   }
@@ -152,9 +152,9 @@ public class DevicePresenter extends BasePresenter {
     if (view != null) {
       int state = DeviceManager.getInstance().getConnectionState();
       if (state == BluetoothProfile.STATE_CONNECTED) {
-        view.showOption7();
+        view.showBandAlarm();
       } else {
-        view.showOption4();
+        view.showDisconnectedToast();
       }
     }
   }
@@ -163,9 +163,9 @@ public class DevicePresenter extends BasePresenter {
     if (view != null) {
       int state = DeviceManager.getInstance().getConnectionState();
       if (state == BluetoothProfile.STATE_CONNECTED) {
-        view.showOption10();
+        view.showScreenSleep();
       } else {
-        view.showOption4();
+        view.showDisconnectedToast();
       }
     }
   }
@@ -174,9 +174,9 @@ public class DevicePresenter extends BasePresenter {
     if (view != null) {
       int state = DeviceManager.getInstance().getConnectionState();
       if (state == BluetoothProfile.STATE_CONNECTED) {
-        view.showOption9();
+        view.showUpdateFirmware();
       } else {
-        view.showOption4();
+        view.showDisconnectedToast();
       }
     }
   }
@@ -185,9 +185,9 @@ public class DevicePresenter extends BasePresenter {
     if (view != null) {
       int state = DeviceManager.getInstance().getConnectionState();
       if (state == BluetoothProfile.STATE_CONNECTED) {
-        view.showOption8();
+        view.showResetConfirmDialog();
       } else {
-        view.showOption4();
+        view.showDisconnectedToast();
       }
     }
   }
@@ -197,7 +197,7 @@ public class DevicePresenter extends BasePresenter {
     // Today's step count, distance and calories are zeroed locally along with the device reset.
     DeviceSettings2.saveTodaySteps(0, 0.0f, 0.0f);
     if (view != null) {
-      view.showOption11();
+      view.showResetSuccess();
     }
   }
 
@@ -205,7 +205,7 @@ public class DevicePresenter extends BasePresenter {
     boolean deviceBonded = DeviceManager.getInstance().isDeviceBound();
     if (deviceBonded) {
       // This call has no null check, so it must only run while a view is attached.
-      view.showOption16();
+      view.showSyncing();
     } else {
       DeviceManager.getInstance().restore();
       // A sync time of 0 means the next sync is not limited by an earlier sync time.
@@ -220,9 +220,9 @@ public class DevicePresenter extends BasePresenter {
     if (view != null) {
       int state = DeviceManager.getInstance().getConnectionState();
       if (state == BluetoothProfile.STATE_CONNECTED) {
-        view.showOption6();
+        view.showSedentary();
       } else {
-        view.showOption4();
+        view.showDisconnectedToast();
       }
     }
   }
@@ -383,10 +383,10 @@ public class DevicePresenter extends BasePresenter {
         break;
       }
       case 89:
-        view.showOption14();
+        view.showScreenOrientationFailed();
         break;
       case 92:
-        view.showOption15();
+        view.toggleScreenOrientationSwitch();
         break;
       default:
         break;
@@ -402,7 +402,7 @@ public class DevicePresenter extends BasePresenter {
     if (state == BluetoothProfile.STATE_CONNECTED) {
       DeviceManager.getInstance().setScreenOrientation(screenStatus);
     } else {
-      view.showOption4();
+      view.showDisconnectedToast();
     }
   }
 
@@ -412,21 +412,21 @@ public class DevicePresenter extends BasePresenter {
       int type = ModelFacade.getInstance().getPlatformType();
       // Platform type 4 opens a different sport-mode screen from all other platforms.
       if (type == 4) {
-        view.showOption3();
+        view.showDndSchedule();
       } else {
-        view.showOption2();
+        view.showDndMode();
       }
     } else {
-      view.showOption4();
+      view.showDisconnectedToast();
     }
   }
 
   public void openDeviceInfo() {
     int state = DeviceManager.getInstance().getConnectionState();
     if (state == BluetoothProfile.STATE_CONNECTED) {
-      view.showOption1();
+      view.showHeartRateSettings();
     } else {
-      view.showOption4();
+      view.showDisconnectedToast();
     }
   }
 
@@ -445,7 +445,7 @@ public class DevicePresenter extends BasePresenter {
     if (currentState == 2) {
       DeviceManager.getInstance().setTimeStyle(timeStyle24Switch);
     } else {
-      view.showOption4();
+      view.showDisconnectedToast();
       // When disconnected, the switch is reset to the stored value so the UI does not show a
       // change the device never received.
       view.setNightMode(DeviceSettings2.isLightOnScreen());

@@ -21,8 +21,8 @@ public class DndTimePresenter extends BasePresenter {
     private ConnectView view;
 
     /**
-     * Last hours sent to the device, echoed back to the view when the device confirms with tag 40
-     * or 41.
+     * Last times sent to the device (minutes of the day, as the bands and the stored settings keep
+     * them), echoed back to the view when the device confirms with tag 40 or 41.
      */
     private int startHour;
     private int endHour;
@@ -75,13 +75,13 @@ public class DndTimePresenter extends BasePresenter {
     }
 
     public void setStartHour(int hour) {
-        startHour = hour;
-        DeviceManager.getInstance().setDndStartTime(hour);
+        startHour = hour * 60;
+        DeviceManager.getInstance().setDndStartTime(startHour);
     }
 
     public void setEndHour(int hour) {
-        endHour = hour;
-        DeviceManager.getInstance().setDndEndTime(hour);
+        endHour = hour * 60;
+        DeviceManager.getInstance().setDndEndTime(endHour);
     }
 
     /**

@@ -108,8 +108,8 @@ public class HeartRateSettingsPresenter extends BasePresenter {
         int platform = ModelFacade.getInstance().getPlatformType();
         if (platform == 4) {
             view.setFlags(false, false, true);
-        } else if (platform == 5) {
-            view.setFlags(false, false, true);
+        } else {
+            view.setFlags(true, true, true);
         }
     }
 
@@ -117,7 +117,7 @@ public class HeartRateSettingsPresenter extends BasePresenter {
         int platform = ModelFacade.getInstance().getPlatformType();
         if (platform == 4) {
             view.showTitleRes(0);
-        } else if (platform == 5) {
+        } else {
             view.showTitleRes(1);
         }
     }

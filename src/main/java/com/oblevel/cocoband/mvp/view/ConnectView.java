@@ -11,6 +11,7 @@ public interface ConnectView extends BaseView {
     void showSubtitleRes(int subtitle);
     void showHintRes(int hint);
     void setEnabled(boolean enabled);
+    void setConnected(boolean connected);
 
     void showRetry();
     void showProgress();

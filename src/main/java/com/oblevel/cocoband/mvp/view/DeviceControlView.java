@@ -3,25 +3,26 @@ package com.oblevel.cocoband.mvp.view;
 import com.oblevel.cocoband.mvp.BaseView;
 
 /**
- * View contract for device control; the numbered option methods each reveal one fixed option.
+ * View contract for device control; each result of a firmware check or update has its own method.
  */
 public interface DeviceControlView extends BaseView {
 
     void showTitle(String title);
     void showTitleRes(int title);
     void showSubtitleRes(int subtitle);
-    void showOption1();
-    void showOption2();
-    void showOption3();
-    void showOption4();
-    void showOption5();
-    void showOption6();
-    void showOption7();
-    void showOption8();
-    void showOption9();
-    void showOption10();
-    void showOption11();
-    void showOption12();
+    void showChecking();
+    void showNewVersion();
+    void showNoNewVersion();
+    void showIdle();
+    void showUpdateSuccess();
+    void showDeviceDisconnected();
+    void showServerBusy();
+    void showDownloadFailed();
+    void showUpgradeFailed();
+    void showLowBattery();
+    void disableBetaButton();
+    void showBatteryFailed();
+    void showVersionFailed();
     /**
      * Checked, enabled and visible are separate states and may be set independently.
      */

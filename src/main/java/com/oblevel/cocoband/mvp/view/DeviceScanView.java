@@ -12,6 +12,7 @@ public interface DeviceScanView extends BaseView {
     void showScanStart();
     void showScanStop();
     void showProgress();
+    void showLoading();
     /**
      * Called once per discovered device; the view decides how to handle repeats of the same
      * device.

@@ -4,29 +4,29 @@ import com.oblevel.cocoband.mvp.BaseView;
 import com.oblevel.cocoband.mvp.model.entity.DeviceSettings;
 
 /**
- * View contract for device settings; the sixteen numbered options each reveal one fixed option.
+ * View contract for device settings; the screens it opens and the results it shows are named after them.
  */
 public interface DeviceSettingsView extends BaseView {
 
     void showTitleRes(int title);
     void showSubtitleRes(int subtitle);
     void showHintRes(int hint);
-    void showOption1();
-    void showOption2();
-    void showOption3();
-    void showOption4();
-    void showOption5();
-    void showOption6();
-    void showOption7();
-    void showOption8();
-    void showOption9();
-    void showOption10();
-    void showOption11();
-    void showOption12();
-    void showOption13();
-    void showOption14();
-    void showOption15();
-    void showOption16();
+    void showHeartRateSettings();
+    void showDndMode();
+    void showDndSchedule();
+    void showDisconnectedToast();
+    void showReconnecting();
+    void showSedentary();
+    void showBandAlarm();
+    void showResetConfirmDialog();
+    void showUpdateFirmware();
+    void showScreenSleep();
+    void showResetSuccess();
+    void startCamera();
+    void showBluetoothServiceDisabled();
+    void showScreenOrientationFailed();
+    void toggleScreenOrientationSwitch();
+    void showSyncing();
     /**
      * index selects which item the name or hint applies to; the view defines valid indices.
      */

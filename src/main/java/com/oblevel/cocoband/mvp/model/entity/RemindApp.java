@@ -17,6 +17,10 @@ public class RemindApp {
         this.resolveInfo = resolveInfo;
     }
 
+    public boolean isRemind() {
+        return remind;
+    }
+
     public void setRemind(boolean remind) {
         this.remind = remind;
     }
