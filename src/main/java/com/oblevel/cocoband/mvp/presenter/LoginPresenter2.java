@@ -28,7 +28,7 @@ public class LoginPresenter2 extends BasePresenter {
     private String account;
 
     public void autoLogin() {
-        String serial = ModelFacade.getInstance().getFirmwareVersion();
+        String serial = ModelFacade.getInstance().getUid();
         if (serial == null) {
             view.showEmpty();
             return;
@@ -37,7 +37,7 @@ public class LoginPresenter2 extends BasePresenter {
             view.hideProgress();
             return;
         }
-        DeviceProfile user = DataManager.getInstance().getLoginProfile();
+        DeviceProfile user = DataManager.getInstance().getLocalAccount();
         if (user == null) {
             view.showEmpty();
             return;
@@ -76,6 +76,10 @@ public class LoginPresenter2 extends BasePresenter {
     }
 
     private void onLoginResponse(LogInResponse response) {
+        if (response.getCode() != 0) {
+            view.showEmpty();
+            return;
+        }
         ModelFacade.getInstance().setDeviceId(response.getPayload().getUser().getUid());
         DeviceProfile userInfo = ModelFacade.getInstance().convertLoginToUser(response);
         if (account != null) {
@@ -84,12 +88,7 @@ public class LoginPresenter2 extends BasePresenter {
         }
 
         ModelFacade.getInstance().saveUserInfo(userInfo);
-        if (response.getCode() == 0) {
-            // successful
-            view.hideProgress();
-        } else {
-            view.showEmpty();
-        }
+        view.hideProgress();
     }
 
     @Subscribe
