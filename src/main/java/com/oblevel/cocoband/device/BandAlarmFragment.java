@@ -105,7 +105,7 @@ public class BandAlarmFragment extends BaseFragment implements ClockView {
     }
 
     private void send(int slot, int hour, int minute, boolean on) {
-        presenter.sendDeviceSettings(hour, minute, slot + 1, repeats[slot], on);
+        presenter.sendDeviceSettings(slot + 1, hour, minute, repeats[slot], on);
     }
 
     @OnClick({R.id.tv_alarm_time_1, R.id.tv_alarm_time_2, R.id.tv_alarm_time_3})

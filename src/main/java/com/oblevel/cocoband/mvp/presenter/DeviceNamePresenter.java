@@ -54,12 +54,12 @@ public class DeviceNamePresenter extends BasePresenter {
         view.showMessage(name);
     }
 
-    public void connectDevice(String name) {
-        // An empty name shows progress instead of renaming; the band confirms a rename with tag 51.
-        if (name == null || name.isEmpty()) {
+    public void connectDevice(String address) {
+        // An empty address shows progress instead of starting a connect.
+        if (address == null || address.isEmpty()) {
             view.showProgress();
         } else {
-            DeviceManager.getInstance().sendDeviceName(name);
+            DeviceManager.getInstance().connectDevice(address);
         }
     }
 
@@ -69,7 +69,8 @@ public class DeviceNamePresenter extends BasePresenter {
             case 51:
                 view.hideProgress();
                 break;
-            case 72:
+            // The band link refuses a rename with tag 65 (band not connected).
+            case 65:
                 view.showRetry();
                 break;
         }

@@ -40,13 +40,13 @@ public class ScanDevicePresenter extends BasePresenter {
     }
 
     /**
-     * The 60000 ms timeout bounds each scan to one minute. With Bluetooth off the progress view
-     * (the Bluetooth-off state, as for tag 36) is shown and no scan starts.
+     * The 60000 ms timeout bounds each scan to one minute. Without a connection the progress view
+     * is shown and no scan starts.
      */
     public void startScan(int scanType) {
         this.scanType = scanType;
-        boolean bluetoothOn = DeviceManager.getInstance().isBluetoothEnabled();
-        if (!bluetoothOn) {
+        boolean isConnected = DeviceManager.getInstance().isConnected();
+        if (!isConnected) {//还未与手表连接上
             view.showProgress();
             scanning = false;
             return;
