@@ -494,7 +494,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
 
     void enableCallRemind() {
         // Called by the dispatcher only once the permission has been granted.
-        presenter.setDeviceLock(true);
+        presenter.setCallRemind(true);
     }
 
     void showCallRemindDenied() {
@@ -534,7 +534,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
                     return;
                 }
                 Logger.logInfo("DeviceFragment", "on Checked Changed 2---->");
-                presenter.setTimeStyle(isChecked);
+                presenter.setLiftWristScreenOn(isChecked);
             }
         });
         mTextLostWarnStatus.setText(deviceSettings.getLostWarningStatus() ? open : close);
@@ -554,7 +554,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
                 if (isChecked) {
                     DeviceFragmentPermissions.showPhoneWithPermissionCheck(DeviceFragment.this);
                 } else {
-                    presenter.setDeviceLock(false);
+                    presenter.setCallRemind(false);
                 }
             }
         });
@@ -567,7 +567,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
                 if (!mSwitchScreenOrientation.isPressed()) {
                     return;
                 }
-                presenter.setDeviceRemind(isChecked);
+                presenter.setScreenOrientation(isChecked);
             }
         });
         mSwitchTimeStyle.setChecked(deviceSettings.getTimeStyleStatus());
@@ -579,7 +579,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
                 if (!mSwitchTimeStyle.isPressed()) {
                     return;
                 }
-                presenter.setScreenOrientation(isChecked);
+                presenter.setTimeStyle(isChecked);
             }
         });
         mTvDisturbModeStatus.setText(deviceSettings.getDisturbStatus() ? open : close);

@@ -126,10 +126,10 @@ public class DevicePresenter extends BasePresenter {
     DeviceManager.getInstance().syncFromDevice();
   }
 
-  public void setDeviceRemind(boolean alertStatus) {
+  public void setScreenOrientation(boolean landscape) {
     int state = DeviceManager.getInstance().getConnectionState();
     if (state == BluetoothProfile.STATE_CONNECTED) {
-      DeviceManager.getInstance().setScreenOrientation(alertStatus);
+      DeviceManager.getInstance().setScreenOrientation(landscape);
     } else {
       if (view != null) {
         view.showDisconnectedToast();
@@ -393,14 +393,14 @@ public class DevicePresenter extends BasePresenter {
     }
   }
 
-  public void setDeviceLock(boolean lockEnable) {
-    DeviceManager.getInstance().setCallRemind(lockEnable);
+  public void setCallRemind(boolean enabled) {
+    DeviceManager.getInstance().setCallRemind(enabled);
   }
 
-  public void setScreenOrientation(boolean screenStatus) {
+  public void setTimeStyle(boolean timeStyle24) {
     int state = DeviceManager.getInstance().getConnectionState();
     if (state == BluetoothProfile.STATE_CONNECTED) {
-      DeviceManager.getInstance().setHourFormat(screenStatus);
+      DeviceManager.getInstance().setHourFormat(timeStyle24);
     } else {
       view.showDisconnectedToast();
     }
@@ -440,10 +440,10 @@ public class DevicePresenter extends BasePresenter {
     }
   }
 
-  public void setTimeStyle(boolean timeStyle24Switch) {
+  public void setLiftWristScreenOn(boolean enabled) {
     int currentState = DeviceManager.getInstance().getConnectionState();
     if (currentState == 2) {
-      DeviceManager.getInstance().setRaiseWake(timeStyle24Switch);
+      DeviceManager.getInstance().setRaiseWake(enabled);
     } else {
       view.showDisconnectedToast();
       // When disconnected, the switch is reset to the stored value so the UI does not show a

@@ -1,5 +1,8 @@
 package com.oblevel.cocoband.mvp.presenter;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.oblevel.cocoband.mvp.BasePresenter;
 import com.oblevel.cocoband.mvp.BaseView;
 import com.oblevel.cocoband.mvp.model.bean.HandleEvent;
@@ -15,11 +18,23 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Presenter for the firmware screen: the band's version, the check for a newer firmware and the
  * update with its progress, refused below {@link #MIN_BATTERY} percent; the beta choice is kept on
- * the phone. The band link answers with tags 28-33, 58, 65, 67-73, 83, 87, 88 and 103-110.
+ * the phone. The band link answers with tags 28-33, 58, 65, 67-73, 83, 87, 88 and 103-110; a check
+ * that gets no answer within {@link #CHECK_TIMEOUT} ms ends as a network error.
  */
 public class UpdateFirmwarePresenter extends BasePresenter {
     static final int MIN_BATTERY = 40;
+    static final long CHECK_TIMEOUT = 30000;
     private static final String KEY_BETA = "firmware_beta";
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable checkTimeout = new Runnable() {
+        @Override
+        public void run() {
+            if (view != null) {
+                view.hideProgress();
+            }
+        }
+    };
 
     private DeviceControlView view;
     private int battery = -1;
@@ -31,6 +46,7 @@ public class UpdateFirmwarePresenter extends BasePresenter {
 
     @Override
     public void start() {
+        handler.removeCallbacks(checkTimeout);
         EventBus.getDefault().unregister(this);
         view = null;
     }
@@ -68,6 +84,7 @@ public class UpdateFirmwarePresenter extends BasePresenter {
             view.hideProgress();
         } else {
             view.showChecking();
+            handler.postDelayed(checkTimeout, CHECK_TIMEOUT);
             DeviceManager.getInstance().checkFirmwareUpdate();
         }
     }
@@ -105,7 +122,11 @@ public class UpdateFirmwarePresenter extends BasePresenter {
         if (view == null) {
             return;
         }
-        switch (event.getTag()) {
+        int tag = event.getTag();
+        if (tag == 65 || tag == 68 || tag == 69 || tag == 70 || tag == 71 || (tag >= 103 && tag <= 110)) {
+            handler.removeCallbacks(checkTimeout);
+        }
+        switch (tag) {
             case 58:
                 battery = (Integer) event.getObject();
                 break;

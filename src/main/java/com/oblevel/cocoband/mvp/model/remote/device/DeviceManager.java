@@ -294,6 +294,39 @@ public class DeviceManager {
     }
 
     /**
+     * 拍照模式: while on, the band's button takes a picture (event 66).
+     */
+    public void setCameraMode(boolean on) {
+        if (on) {
+            controller.openShakeMode();
+            controller.startCameraControl();
+        } else {
+            controller.closeShakeMode();
+            controller.stopCameraControl();
+        }
+    }
+
+    /**
+     * 固件版本 (event 67, and 87 for the patch)
+     */
+    public void readFirmwareVersion() {
+        controller.onFirmwareVersion();
+        controller.readDfuVersion();
+    }
+
+    /**
+     * 检查固件更新 (68 none newer, 70/71 newer)
+     */
+    public void checkFirmwareUpdate() {
+        controller.checkFirmwareUpdate();
+        controller.readDfuVersion();
+    }
+
+    public void startFirmwareUpdate() {
+        controller.startFirmwareUpdate();
+    }
+
+    /**
      * 读取电量 (event 58)
      */
     public void readBattery() {

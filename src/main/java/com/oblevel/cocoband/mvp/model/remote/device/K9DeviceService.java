@@ -456,6 +456,8 @@ class K9DeviceService extends BaseDeviceController {
             DeviceSettings2.setMetricMode(functionsBean.isMetric());
             DeviceSettings2.setDndMode(functionsBean.isDnd());
             DeviceSettings2.setNewNotifyMode(functionsBean.isNewNotify());
+            // The remind screen lists every app for bands that show any app's notification.
+            EventBus.getDefault().post(new HandleEvent(functionsBean.isNewNotify() ? 85 : 86));
             DeviceSettings2.setRunMode(functionsBean.isRun());
             DeviceSettings2.setClimbMode(functionsBean.isClimb());
             DeviceSettings2.setFootballMode(functionsBean.isFootball());
@@ -1109,7 +1111,7 @@ class K9DeviceService extends BaseDeviceController {
         sendDisplaySwitch(DeviceSettings2.isScreenOrientation());
         sendLongSit(DeviceSettings2.getSedentaryRemind(), DeviceSettings2.getSedentaryTime());
         syncAlarmClocks();
-        setTimeStyle(DeviceSettings2.getTimeStyle());
+        setTimeStyle(DeviceSettings2.is24TimeSystem());
         setUnit(ModelFacade.getInstance().getBritishFlag());
         syncLanguage();
         // The history request is sent last. Its data and the sync end arrive through the command
@@ -1369,6 +1371,7 @@ class K9DeviceService extends BaseDeviceController {
                     // The time and the on flag are stored only after the device confirms the send.
                     DeviceSettings2.setSedentaryTime(time);
                     DeviceSettings2.setSedentaryRemind(on);
+                    EventBus.getDefault().post(new HandleEvent(on == 1 ? 3 : 2));
                 }
             }
 
@@ -1467,7 +1470,7 @@ class K9DeviceService extends BaseDeviceController {
             @Override
             public void onCommandSend(boolean b) {
                 if (b) {
-                    DeviceSettings2.setTimeStyle(on);
+                    DeviceSettings2.set24TimeSystem(on);
                 }
             }
 
@@ -1499,6 +1502,7 @@ class K9DeviceService extends BaseDeviceController {
             public void onCommandSend(boolean b) {
                 if (b) {
                     DeviceSettings2.setScreenSleep(time);
+                    EventBus.getDefault().post(new HandleEvent(34));
                 }
             }
 

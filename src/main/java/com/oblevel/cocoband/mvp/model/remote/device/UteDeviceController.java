@@ -376,6 +376,7 @@ class UteDeviceController extends BaseDeviceController {
                     // Flag 38 answers the content-push query that refreshContentPush sends after
                     // each sync.
                     DeviceSettings2.setSupportPushContent(true);
+                    EventBus.getDefault().post(new HandleEvent(85));
                     break;
                 /**
                  * Write a peripheral received a call  send the name ok
@@ -490,6 +491,7 @@ class UteDeviceController extends BaseDeviceController {
             }
             case 2: {
                 DeviceSettings2.setSedentaryRemind(sedentaryRemind);
+                EventBus.getDefault().post(new HandleEvent(sedentaryRemind == 1 ? 3 : 2));
                 break;
             }
             case 3: {
