@@ -64,11 +64,12 @@ public class UpdateFirmwarePresenter extends BasePresenter {
     }
 
     /**
-     * The band's picture and whether the user takes beta firmware.
+     * The band's picture, whether the user takes beta firmware, and the screen ready to check.
      */
     public void loadBandStatus() {
         view.showSubtitleRes(DeviceSettings2.getDeviceType());
         view.setEnabled(PrefsHelper.getBoolean2(KEY_BETA, false));
+        view.showIdle();
     }
 
     public void loadBatteryLevel() {

@@ -31,7 +31,7 @@ public class RippleLayout extends FrameLayout {
     }
 
     public boolean isRippling() {
-        return animator != null && animator.isRunning();
+        return animator != null;
     }
 
     public void startRipple() {
