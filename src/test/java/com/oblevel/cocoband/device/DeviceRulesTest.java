@@ -158,7 +158,7 @@ public class DeviceRulesTest {
         screen.mButtonCheckVersion.performClick();
         assertEquals("Checking…", screen.mButtonCheckVersion.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        assertEquals("Network error", toast());
+        assertEquals("Network error, please check your connection", toast());
 
         // The band link reports a newer firmware; the band's battery (80) allows the update,
         // whose download has no source here.
