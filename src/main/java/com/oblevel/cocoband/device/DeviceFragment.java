@@ -165,7 +165,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btn:
-                addFragment(ScanDeviceFragment.newInstance(), "ScanDeviceFragment", true);
+                addFragment(new DeviceSelectFragment(), "DeviceSelectFragment", true);
                 break;
             case R.id.relative_band_alarm:
                 presenter.openFindDevice();
@@ -428,14 +428,14 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Lets the generated permission dispatcher route the result to openCamera,
         // enableCallRemind or the denial handlers.
-        DeviceFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        DeviceFragmentPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
     public void startCamera() {
         // openCamera runs only after camera permission is granted; a denial shows a toast through
         // showCameraPermissionDenied.
-        DeviceFragmentPermissionsDispatcher.openCameraWithPermissionCheck(this);
+        DeviceFragmentPermissions.showCameraWithPermissionCheck(this);
     }
 
     public void openCamera(){
@@ -494,7 +494,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
 
     void enableCallRemind() {
         // Called by the dispatcher only once the permission has been granted.
-        presenter.setDeviceLock(true);
+        presenter.setCallRemind(true);
     }
 
     void showCallRemindDenied() {
@@ -534,7 +534,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
                     return;
                 }
                 Logger.logInfo("DeviceFragment", "on Checked Changed 2---->");
-                presenter.setTimeStyle(isChecked);
+                presenter.setLiftWristScreenOn(isChecked);
             }
         });
         mTextLostWarnStatus.setText(deviceSettings.getLostWarningStatus() ? open : close);
@@ -552,9 +552,9 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
                 // enableCallRemind once permission is granted; turning it off needs no permission
                 // and goes to the presenter directly.
                 if (isChecked) {
-                    DeviceFragmentPermissionsDispatcher.enableCallRemindWithPermissionCheck(DeviceFragment.this);
+                    DeviceFragmentPermissions.showPhoneWithPermissionCheck(DeviceFragment.this);
                 } else {
-                    presenter.setDeviceLock(false);
+                    presenter.setCallRemind(false);
                 }
             }
         });
@@ -567,7 +567,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
                 if (!mSwitchScreenOrientation.isPressed()) {
                     return;
                 }
-                presenter.setDeviceRemind(isChecked);
+                presenter.setScreenOrientation(isChecked);
             }
         });
         mSwitchTimeStyle.setChecked(deviceSettings.getTimeStyleStatus());
@@ -579,7 +579,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
                 if (!mSwitchTimeStyle.isPressed()) {
                     return;
                 }
-                presenter.setScreenOrientation(isChecked);
+                presenter.setTimeStyle(isChecked);
             }
         });
         mTvDisturbModeStatus.setText(deviceSettings.getDisturbStatus() ? open : close);

@@ -69,7 +69,8 @@ public class DeviceNamePresenter extends BasePresenter {
             case 51:
                 view.hideProgress();
                 break;
-            case 72:
+            // The band link refuses a rename with tag 65 (band not connected).
+            case 65:
                 view.showRetry();
                 break;
         }

@@ -51,7 +51,7 @@ public class DevicePresenter extends BasePresenter {
     boolean blueStatus = blueManager.getAdapter().isEnabled();
     if (!blueStatus) {
       if (view != null) {
-        view.showOption13();
+        view.showBluetoothServiceDisabled();
       }
       return;
     }
@@ -60,7 +60,7 @@ public class DevicePresenter extends BasePresenter {
     String address = DeviceSettings2.getAddress();
     DeviceManager.getInstance().connect(address);
     if (view != null) {
-      view.showOption5();
+      view.showReconnecting();
     }
   }
 
@@ -117,7 +117,7 @@ public class DevicePresenter extends BasePresenter {
       if (state == BluetoothProfile.STATE_CONNECTED) {
         fetchData();
       } else {
-        view.showOption4();
+        view.showDisconnectedToast();
       }
     }
   }
@@ -126,13 +126,13 @@ public class DevicePresenter extends BasePresenter {
     DeviceManager.getInstance().syncFromDevice();
   }
 
-  public void setDeviceRemind(boolean alertStatus) {
+  public void setScreenOrientation(boolean landscape) {
     int state = DeviceManager.getInstance().getConnectionState();
     if (state == BluetoothProfile.STATE_CONNECTED) {
-      DeviceManager.getInstance().setScreenOrientation(alertStatus);
+      DeviceManager.getInstance().setScreenOrientation(landscape);
     } else {
       if (view != null) {
-        view.showOption4();
+        view.showDisconnectedToast();
       }
     }
   }
@@ -141,9 +141,9 @@ public class DevicePresenter extends BasePresenter {
     if (view != null) {
       int state = DeviceManager.getInstance().getConnectionState();
       if (state == BluetoothProfile.STATE_CONNECTED) {
-        view.showOption12();
+        view.startCamera();
       } else {
-        view.showOption4();
+        view.showDisconnectedToast();
       }
     }
   }
@@ -152,9 +152,9 @@ public class DevicePresenter extends BasePresenter {
     if (view != null) {
       int state = DeviceManager.getInstance().getConnectionState();
       if (state == BluetoothProfile.STATE_CONNECTED) {
-        view.showOption7();
+        view.showBandAlarm();
       } else {
-        view.showOption4();
+        view.showDisconnectedToast();
       }
     }
   }
@@ -163,9 +163,9 @@ public class DevicePresenter extends BasePresenter {
     if (view != null) {
       int state = DeviceManager.getInstance().getConnectionState();
       if (state == BluetoothProfile.STATE_CONNECTED) {
-        view.showOption10();
+        view.showScreenSleep();
       } else {
-        view.showOption4();
+        view.showDisconnectedToast();
       }
     }
   }
@@ -174,9 +174,9 @@ public class DevicePresenter extends BasePresenter {
     if (view != null) {
       int state = DeviceManager.getInstance().getConnectionState();
       if (state == BluetoothProfile.STATE_CONNECTED) {
-        view.showOption9();
+        view.showUpdateFirmware();
       } else {
-        view.showOption4();
+        view.showDisconnectedToast();
       }
     }
   }
@@ -185,9 +185,9 @@ public class DevicePresenter extends BasePresenter {
     if (view != null) {
       int state = DeviceManager.getInstance().getConnectionState();
       if (state == BluetoothProfile.STATE_CONNECTED) {
-        view.showOption8();
+        view.showResetConfirmDialog();
       } else {
-        view.showOption4();
+        view.showDisconnectedToast();
       }
     }
   }
@@ -197,7 +197,7 @@ public class DevicePresenter extends BasePresenter {
     // Today's step count, distance and calories are zeroed locally along with the device reset.
     DeviceSettings2.saveTodaySteps(0, 0.0f, 0.0f);
     if (view != null) {
-      view.showOption11();
+      view.showResetSuccess();
     }
   }
 
@@ -205,7 +205,7 @@ public class DevicePresenter extends BasePresenter {
     boolean deviceBonded = DeviceManager.getInstance().isSyncing();
     if (deviceBonded) {
       // This call has no null check, so it must only run while a view is attached.
-      view.showOption16();
+      view.showSyncing();
     } else {
       DeviceManager.getInstance().disconnect();
       // A sync time of 0 means the next sync is not limited by an earlier sync time.
@@ -220,9 +220,9 @@ public class DevicePresenter extends BasePresenter {
     if (view != null) {
       int state = DeviceManager.getInstance().getConnectionState();
       if (state == BluetoothProfile.STATE_CONNECTED) {
-        view.showOption6();
+        view.showSedentary();
       } else {
-        view.showOption4();
+        view.showDisconnectedToast();
       }
     }
   }
@@ -383,26 +383,26 @@ public class DevicePresenter extends BasePresenter {
         break;
       }
       case 89:
-        view.showOption14();
+        view.showScreenOrientationFailed();
         break;
       case 92:
-        view.showOption15();
+        view.toggleScreenOrientationSwitch();
         break;
       default:
         break;
     }
   }
 
-  public void setDeviceLock(boolean lockEnable) {
-    DeviceManager.getInstance().setCallRemind(lockEnable);
+  public void setCallRemind(boolean enabled) {
+    DeviceManager.getInstance().setCallRemind(enabled);
   }
 
-  public void setScreenOrientation(boolean screenStatus) {
+  public void setTimeStyle(boolean timeStyle24) {
     int state = DeviceManager.getInstance().getConnectionState();
     if (state == BluetoothProfile.STATE_CONNECTED) {
-      DeviceManager.getInstance().setHourFormat(screenStatus);
+      DeviceManager.getInstance().setHourFormat(timeStyle24);
     } else {
-      view.showOption4();
+      view.showDisconnectedToast();
     }
   }
 
@@ -412,21 +412,21 @@ public class DevicePresenter extends BasePresenter {
       int type = ModelFacade.getInstance().getPlatformType();
       // Platform type 4 opens a different sport-mode screen from all other platforms.
       if (type == 4) {
-        view.showOption3();
+        view.showDndSchedule();
       } else {
-        view.showOption2();
+        view.showDndMode();
       }
     } else {
-      view.showOption4();
+      view.showDisconnectedToast();
     }
   }
 
   public void openDeviceInfo() {
     int state = DeviceManager.getInstance().getConnectionState();
     if (state == BluetoothProfile.STATE_CONNECTED) {
-      view.showOption1();
+      view.showHeartRateSettings();
     } else {
-      view.showOption4();
+      view.showDisconnectedToast();
     }
   }
 
@@ -440,12 +440,12 @@ public class DevicePresenter extends BasePresenter {
     }
   }
 
-  public void setTimeStyle(boolean timeStyle24Switch) {
+  public void setLiftWristScreenOn(boolean enabled) {
     int currentState = DeviceManager.getInstance().getConnectionState();
     if (currentState == 2) {
-      DeviceManager.getInstance().setRaiseWake(timeStyle24Switch);
+      DeviceManager.getInstance().setRaiseWake(enabled);
     } else {
-      view.showOption4();
+      view.showDisconnectedToast();
       // When disconnected, the switch is reset to the stored value so the UI does not show a
       // change the device never received.
       view.setNightMode(DeviceSettings2.isLightOnScreen());
