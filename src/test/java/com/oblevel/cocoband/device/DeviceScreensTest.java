@@ -14,8 +14,10 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.oblevel.bandsim.Band;
@@ -34,6 +36,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -138,7 +141,7 @@ public class DeviceScreensTest {
         app.tap(R.id.btn_ten_seconds);
 
         app.awaitSetting("screen", 10);
-        await(() -> tab.mTextScreenSleepStatus.getText().toString().equals("10 seconds"));
+        await(() -> tab.mTextScreenSleepStatus.getText().toString().equals("10s"));
     }
 
     @Test
@@ -153,7 +156,13 @@ public class DeviceScreensTest {
         app.awaitSetting("sedentary", 1);
         await(app.posted(3));
         assertTrue(screen.switchSedentary.isChecked());
-        assertTrue(screen.frameTimeSettings.isClickable());
+
+        app.tap(R.id.frame_time_settings);
+        ListView times = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(2, times.getCheckedItemPosition()); // the stored 60 minutes
+        times.performItemClick(times, 4, 4);
+        app.awaitSetting("sedentary", 1, 120);
+        assertEquals("120min", screen.textRemindTime.getText().toString());
     }
 
     @Test

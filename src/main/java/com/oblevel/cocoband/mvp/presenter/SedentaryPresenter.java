@@ -60,13 +60,13 @@ public class SedentaryPresenter extends BasePresenter {
     }
 
     /**
-     * Removes the last two characters of the subtitle, e.g. "30 m" becomes "30", and looks for an
+     * Removes the minute unit from the subtitle, e.g. "30min" becomes "30", and looks for an
      * exact match in the array. If nothing matches the position stays 0; duplicates choose the
-     * last match. The subtitle must be at least two characters long.
+     * last match.
      */
     public void onSedentaryTimeSelected(String subtitle) {
-        String t = subtitle.substring(0,(subtitle.length()-2));
         final Resources resources = App.getContext().getResources();
+        String t = subtitle.substring(0, subtitle.length() - resources.getString(R.string.minute).length());
         final String[] sedentarys = resources.getStringArray(R.array.sedentary_time);
 
         int selectedPosition = 0;
