@@ -211,5 +211,8 @@ public class BandFixture {
         idle();
         EventBus.getDefault().unregister(this);
         Band.removeAll();
+        // The UTE link polls the signal for the life of the process; an unreachable band stops
+        // answering it, so no reading reaches a later test.
+        band.setReachable(false);
     }
 }
