@@ -37,6 +37,8 @@ public class DeviceFragment_ViewBinding implements Unbinder {
 
   private View viewRelativeLostWarning;
 
+  private View viewRelativeScreenLight;
+
   private View viewSwitchScreenOrientation;
 
   private View viewTvHeartRateSettings;
@@ -132,7 +134,15 @@ public class DeviceFragment_ViewBinding implements Unbinder {
       }
     });
     target.mTextScreenLightRemind = Utils.findRequiredViewAsType(source, R.id.text_screen_light_remind, "field 'mTextScreenLightRemind'", TextView.class);
-    target.mRelativeScreenLight = Utils.findRequiredViewAsType(source, R.id.relative_screen_light, "field 'mRelativeScreenLight'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.relative_screen_light, "field 'mRelativeScreenLight' and method 'onViewClick'");
+    target.mRelativeScreenLight = Utils.castView(view, R.id.relative_screen_light, "field 'mRelativeScreenLight'", RelativeLayout.class);
+    viewRelativeScreenLight = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClick(v);
+      }
+    });
     target.mTextLoseWarningRemind = Utils.findRequiredViewAsType(source, R.id.text_lose_warning_remind, "field 'mTextLoseWarningRemind'", TextView.class);
     target.mTextLostWarnStatus = Utils.findRequiredViewAsType(source, R.id.text_lost_warn_status, "field 'mTextLostWarnStatus'", TextView.class);
     view = Utils.findRequiredView(source, R.id.relative_lost_warning, "field 'mRelativeLostWarning' and method 'onViewClick'");
@@ -347,6 +357,8 @@ public class DeviceFragment_ViewBinding implements Unbinder {
     viewRelativeScreenSleep = null;
     viewRelativeLostWarning.setOnClickListener(null);
     viewRelativeLostWarning = null;
+    viewRelativeScreenLight.setOnClickListener(null);
+    viewRelativeScreenLight = null;
     viewSwitchScreenOrientation.setOnClickListener(null);
     viewSwitchScreenOrientation = null;
     viewTvHeartRateSettings.setOnClickListener(null);

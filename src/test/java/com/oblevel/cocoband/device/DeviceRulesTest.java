@@ -252,11 +252,10 @@ public class DeviceRulesTest {
     }
 
     @Test
-    public void liftToLightScreenSendsEachChangeOnce() throws Exception {
+    public void liftToLightScreenOpensFromTheTabAndSendsEachChangeOnce() throws Exception {
         app = new BandFixture(Band.K9);
         app.connect().openTab();
-        app.activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new LightScreenFragment()).commitNow();
+        app.tap(R.id.relative_screen_light);
         LightScreenFragment screen = app.awaitScreen(LightScreenFragment.class);
         boolean on = !screen.mSwitchCompat.isChecked();
         app.tags.clear();
