@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -155,5 +156,23 @@ public class DashboardScreensTest {
         idle();
 
         assertTrue(texts(diary.getView()).contains("60.0kg"));
+    }
+
+    @Test
+    public void theFirstBloodPressureTapShowsTheGuideWhoseButtonStartsAMeasurement() {
+        DeviceSettings2.setFirstMeasureBlood(true);
+        DeviceSettings2.setSupportBloodPressure(true);
+        main = Robolectric.buildActivity(BandActivity.class).setup().get();
+        idle();
+        tapCard("Blood pressure");
+        top(BloodPressureGuideFragment.class).getView().findViewById(R.id.measure_btn).performClick();
+        idle();
+
+        top(MeasureBloodFragment.class);
+        assertEquals("The band is not connected", ShadowToast.getTextOfLatestToast());
+        assertFalse(DeviceSettings2.isFirstMeasureBlood());
+        main.onBackPressed();
+        idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("BloodPressureGuideFragment") == null);
     }
 }
