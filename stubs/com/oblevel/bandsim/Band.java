@@ -159,6 +159,15 @@ public class Band {
         settings.put(key, value);
     }
 
+    /**
+     * Flashes a firmware image, which begins with its version (a 4-byte big-endian int); the band then runs
+     * that version.
+     */
+    public synchronized void install(byte[] image) {
+        firmware = ByteBuffer.wrap(image).getInt();
+        put("firmware_image", image.length);
+    }
+
     /** Activity of the quarter hour at time (ms); distance in metres. */
     public synchronized void addSteps(long time, int steps, int distance, int calories) {
         this.steps.add(new long[]{time, steps, distance, calories});

@@ -8,6 +8,7 @@ import android.os.Looper;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.List;
@@ -127,7 +128,7 @@ public class K9Radio implements Band.Listener {
                 break;
             case DFU_IMAGE:
                 // The band restarts with the new image, which ends the link.
-                band.put("firmware_image", packet.length - 1);
+                band.install(Arrays.copyOfRange(packet, 1, packet.length));
                 endLink();
                 break;
             default:

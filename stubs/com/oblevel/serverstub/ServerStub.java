@@ -45,7 +45,8 @@
  *  POST /1.1/files/{name} raw bytes -> {objectId, name, url};  GET /files/{name} -> the bytes
  *  POST /1.1/classes/{Class} {objectId?, ...} -> {objectId, createdAt};  GET /1.1/classes/{Class}/{objectId} ->
  *  the object, or 404 {code:101, error}. The version record: class VersionRelease {versionCode, versionName,
- *  releaseLog, releaseLogEN, apk:{__type:"File", url}}.
+ *  releaseLog, releaseLogEN, apk:{__type:"File", url}}. A firmware release (com.oblevel.common.net.FirmwareRelease):
+ *  class Firmware, objectId = the band family ("K9", "UTE"), {version, image:{__type:"File", url}}.
  */
 package com.oblevel.serverstub;
 

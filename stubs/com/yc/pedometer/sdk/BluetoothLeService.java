@@ -75,6 +75,20 @@ public class BluetoothLeService implements Band.Listener {
         write(ICallback.SYNC_TIME_OK, linked -> linked.put("time", (int) (System.currentTimeMillis() / 1000)));
     }
 
+    /**
+     * The firmware updater's transfer: the linked band flashes the image.
+     *
+     * @return false with no band linked that answers
+     */
+    public boolean writeFirmware(byte[] image) {
+        Band linked = band;
+        if (linked == null || !linked.isReachable()) {
+            return false;
+        }
+        linked.install(image);
+        return true;
+    }
+
     void updateFunctions(Band linked) {
         context.getSharedPreferences("SettingSP", Context.MODE_PRIVATE).edit()
                 .putInt("function_list", linked.functions).apply();

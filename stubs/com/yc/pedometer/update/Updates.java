@@ -3,31 +3,47 @@ package com.yc.pedometer.update;
 import android.content.Context;
 import android.os.Handler;
 
+import com.oblevel.common.net.FirmwareRelease;
+import com.yc.pedometer.sdk.BLEServiceOperate;
 import com.yc.pedometer.sdk.OnServerCallbackListener;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 
 /**
  * Stand-in for the UTE band SDK (outside code, not available): its firmware updater. The vendor's
- * firmware server cannot be reached from here, so every check and update ends as "server busy"
- * (200), the answer the SDK gives when the server does not serve.
+ * firmware server cannot be had, so the release is read from the app's server setting
+ * ({@link FirmwareRelease}, family "UTE"). A check answers 2 for a newer release, 4 when the
+ * server cannot be reached, else calls the listener with 202 (checked, nothing newer). An update
+ * reports to the handler 100 (started), 103 with the percent sent in arg1, 102 with success in
+ * obj; 101 when the image cannot be downloaded, 200 when the server cannot be reached.
  */
 public class Updates {
 
     private static final int SERVER_BUSY = 200;
+    private static final String FAMILY = "UTE";
 
     private static Updates instance;
 
+    private final Context context;
     private Handler handler;
+    private OnServerCallbackListener listener;
+    private int status = SERVER_BUSY;
+
+    private Updates(Context context) {
+        this.context = context.getApplicationContext();
+    }
 
     public static synchronized Updates getInstance(Context context) {
         if (instance == null) {
-            instance = new Updates();
+            instance = new Updates(context);
         }
         return instance;
     }
 
     /**
-     * The update progress broadcasts come from a transfer that never starts here, so there is
-     * nothing to listen for.
+     * Progress reaches the handler directly, so there is nothing to listen for.
      */
     public void registerBroadcastReceiver() {
     }
@@ -42,23 +58,86 @@ public class Updates {
         this.handler = handler;
     }
 
-    /**
-     * The server never answers, so the listener is not called.
-     */
     public void setOnServerCallbackListener(OnServerCallbackListener listener) {
+        this.listener = listener;
     }
 
+    /**
+     * @return the answer of the last check
+     */
     public int getBLEVersionStatus(String version) {
-        return SERVER_BUSY;
+        return status;
     }
 
+    /**
+     * Asks the server on a worker thread and waits for its answer.
+     */
     public int accessServerersionStatus(String version) {
-        return SERVER_BUSY;
+        final FirmwareRelease[] release = new FirmwareRelease[1];
+        final boolean[] reached = new boolean[1];
+        Thread ask = new Thread(() -> {
+            try {
+                release[0] = FirmwareRelease.latest(context, FAMILY);
+                reached[0] = true;
+            } catch (IOException unreachable) {
+                reached[0] = false;
+            }
+        });
+        ask.start();
+        try {
+            ask.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        if (!reached[0]) {
+            status = 4;
+        } else if (release[0] != null && release[0].version > Integer.parseInt(version)) {
+            status = 2;
+        } else {
+            status = 1;
+            if (listener != null) {
+                listener.OnServerCallback(202);
+            }
+        }
+        return status;
     }
 
     public void startUpdateBLE() {
+        new Thread(() -> {
+            FirmwareRelease release;
+            byte[] image;
+            try {
+                release = FirmwareRelease.latest(context, FAMILY);
+            } catch (IOException unreachable) {
+                report(SERVER_BUSY, 0, null);
+                return;
+            }
+            if (release == null) {
+                report(101, 0, null);
+                return;
+            }
+            try {
+                File file = new File(context.getCacheDir(), "firmware-ute.bin");
+                release.download(file, percent -> { });
+                try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+                    image = new byte[(int) in.length()];
+                    in.readFully(image);
+                }
+            } catch (IOException e) {
+                report(101, 0, null);
+                return;
+            }
+            report(100, 0, null);
+            for (int percent = 20; percent <= 100; percent += 20) {
+                report(103, percent, null);
+            }
+            report(102, 0, BLEServiceOperate.getInstance(context).getBleService().writeFirmware(image));
+        }).start();
+    }
+
+    private void report(int what, int percent, Object result) {
         if (handler != null) {
-            handler.sendEmptyMessage(SERVER_BUSY);
+            handler.obtainMessage(what, percent, 0, result).sendToTarget();
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.oblevel.bandsim.K9Radio;
+import com.oblevel.common.net.FirmwareRelease;
 import com.oblevel.dfu.OtaProxy;
 import com.oblevel.interactivelayer.bean.AlarmClockBean;
 import com.oblevel.interactivelayer.bean.BloodPressurePacket;
@@ -13,6 +14,7 @@ import com.oblevel.interactivelayer.bean.SleepPacket;
 import com.oblevel.interactivelayer.bean.SportPacket;
 import com.oblevel.protocollayer.applicationlayer.ApplicationLayerStepPacket;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
@@ -97,6 +99,7 @@ public class CommandManager {
     public static final int HISTORY_END = 0x8c;
 
     static final long COMMAND_TIMEOUT = 3000;
+    private static final String FIRMWARE_FAMILY = "K9";
 
     private static final Handler handler = new Handler(Looper.getMainLooper());
     private static final ArrayDeque<Command> queue = new ArrayDeque<>();
@@ -298,15 +301,76 @@ public class CommandManager {
     }
 
     /**
-     * No firmware source is known to the app, so the download fails at once.
+     * Compares the band's firmware with the newest that the server publishes for K9 bands. The answer is
+     * {@link CommandCallback#onHasNewVersion} (with no file yet: {@link #downloadFirmware} fetches it) or
+     * {@link CommandCallback#onNoNewVersion}; a server that cannot be reached answers nothing.
      */
-    public static void downloadFirmware() {
-        handler.post(new Runnable() {
+    public static void checkNewVersion() {
+        final int current = firmwareVersion;
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                callback.getNewFirmwareError(new IOException("no firmware source"), firmwareVersion);
+                try {
+                    final FirmwareRelease release = FirmwareRelease.latest(context, FIRMWARE_FAMILY);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (release != null && release.version > current) {
+                                String version = String.valueOf(release.version);
+                                callback.onHasNewVersion(version, version, "");
+                            } else {
+                                callback.onNoNewVersion(current, String.valueOf(current));
+                            }
+                        }
+                    });
+                } catch (IOException unreachable) {
+                    // The caller's own timeout reports it.
+                }
             }
-        });
+        }).start();
+    }
+
+    /**
+     * Downloads the newest K9 firmware into the cache, with {@link CommandCallback#downloadProgress}, then
+     * {@link CommandCallback#downloadComplete} or {@link CommandCallback#getNewFirmwareError}.
+     */
+    public static void downloadFirmware() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final File file = new File(context.getCacheDir(), "firmware-k9.bin");
+                try {
+                    FirmwareRelease release = FirmwareRelease.latest(context, FIRMWARE_FAMILY);
+                    if (release == null) {
+                        throw new IOException("no firmware published");
+                    }
+                    release.download(file, new FirmwareRelease.Progress() {
+                        @Override
+                        public void onProgress(final int percent) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callback.downloadProgress(percent);
+                                }
+                            });
+                        }
+                    });
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.downloadComplete(file.getPath());
+                        }
+                    });
+                } catch (final IOException e) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.getNewFirmwareError(e, firmwareVersion);
+                        }
+                    });
+                }
+            }
+        }).start();
     }
 
     /**

@@ -25,6 +25,7 @@ import com.yc.pedometer.sdk.BLEServiceOperate;
 import com.yc.pedometer.sdk.DataProcessing;
 import com.yc.pedometer.sdk.UTESQLOperate;
 import com.yc.pedometer.sdk.WriteCommandToBLE;
+import com.yc.pedometer.update.Updates;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,7 +58,7 @@ public class BandFixture {
         String link = "com.oblevel.cocoband.mvp.model.remote.device.";
         for (Class<?> type : Arrays.asList(DeviceManager.class, Class.forName(link + "K9DeviceService"),
                 Class.forName(link + "UteDeviceController"), DeviceScanner.class, ConnectManager.class,
-                BLEServiceOperate.class, WriteCommandToBLE.class, DataProcessing.class, UTESQLOperate.class)) {
+                BLEServiceOperate.class, WriteCommandToBLE.class, DataProcessing.class, UTESQLOperate.class, Updates.class)) {
             Field field = type.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);

@@ -28,16 +28,17 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonParser;
 import com.oblevel.App;
 import com.oblevel.bandsim.Band;
+import com.oblevel.common.net.ServerAddress;
 import com.oblevel.cocoband.main.BandActivity;
-import com.oblevel.cocoband.mvp.model.bean.HandleEvent;
 import com.oblevel.cocoband.mvp.model.remote.device.DeviceManager;
 import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
 import com.oblevel.cocoband.mvp.model.weight.DataManager;
+import com.oblevel.serverstub.ServerStub;
 import com.oblevel.watchassistant.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +48,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Scanner;
 
 /**
  * The rules the device screens rest on: refusals, confirmations, permissions, the firmware steps
@@ -56,11 +63,39 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRulesTest {
     private BandFixture app;
+    private ServerStub server;
 
     @After
     public void tearDown() throws Exception {
         App.factoryMode = false;
         app.close();
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Points the app at a server stand-in that publishes a firmware release of the family. */
+    private void publishFirmware(String family, int version) throws Exception {
+        if (server == null) {
+            server = ServerStub.start(0);
+            ServerAddress.set(RuntimeEnvironment.getApplication(), server.url());
+        }
+        String file = post("/1.1/files/" + family + version + ".bin", ByteBuffer.allocate(5000).putInt(version).array());
+        String url = new JsonParser().parse(file).getAsJsonObject().get("url").getAsString();
+        post("/1.1/classes/Firmware", ("{objectId:'" + family + "',version:" + version
+                + ",image:{__type:'File',url:'" + url + "'}}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private String post(String path, byte[] body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body);
+        }
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     private static String toast() {
@@ -144,7 +179,7 @@ public class DeviceRulesTest {
     }
 
     @Test
-    public void firmwareScreenShowsTheVersionKeepsTheBetaChoiceAndLocksNavigationWhileUpdating() throws Exception {
+    public void firmwareScreenShowsTheVersionKeepsTheBetaChoiceAndFlashesANewerRelease() throws Exception {
         app = new BandFixture(Band.K9);
         app.connect().openTab();
         app.tap(R.id.tv_update_device);
@@ -160,13 +195,34 @@ public class DeviceRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals("Network error, please check your connection", toast());
 
-        // The band link reports a newer firmware; the band's battery (80) allows the update,
-        // whose download has no source here.
+        // A newer release on the server: the check offers it, the band's battery (80) allows the
+        // update, and the band is flashed with navigation locked.
+        publishFirmware("K9", 20001);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        EventBus.getDefault().post(new HandleEvent(71, "2"));
+        screen.mButtonCheckVersion.performClick();
+        await(app.posted(71));
         assertFalse(app.activity.findViewById(R.id.tab_device).isEnabled());
-        await(() -> screen.mTvSubTitle.getText().toString().equals("The firmware could not be downloaded"));
-        assertTrue(app.activity.findViewById(R.id.tab_device).isEnabled());
+        await(() -> app.band.firmware == 20001);
+    }
+
+    @Test
+    public void firmwareCheckOfAUteBandFindsNothingNewerThenUpdatesWithProgress() throws Exception {
+        app = new BandFixture(Band.UTE);
+        app.connect().openTab();
+        publishFirmware("UTE", 20000);
+        app.tap(R.id.tv_update_device);
+        UpdateFirmwareFragment screen = app.awaitScreen(UpdateFirmwareFragment.class);
+        await(app.posted(58));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        screen.mButtonCheckVersion.performClick();
+        await(() -> screen.mTvSubTitle.getText().toString().equals("This is the latest version"));
+
+        publishFirmware("UTE", 20001);
+        screen.mButtonCheckVersion.performClick();
+        await(() -> screen.mTvSubTitle.getText().toString().equals("The firmware has been updated"));
+        assertEquals(20001, app.band.firmware);
+        assertTrue(app.tags.contains(28));
     }
 
     @Test
@@ -179,8 +235,10 @@ public class DeviceRulesTest {
         app.awaitScreen(UpdateFirmwareFragment.class);
         await(app.posted(58));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        publishFirmware("UTE", 20001);
 
-        EventBus.getDefault().post(new HandleEvent(70));
+        app.awaitScreen(UpdateFirmwareFragment.class).mButtonCheckVersion.performClick();
+        await(app.posted(70));
         idle();
 
         assertEquals("Battery too low", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.md_title))

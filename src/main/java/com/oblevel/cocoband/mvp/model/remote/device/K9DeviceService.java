@@ -1741,6 +1741,11 @@ class K9DeviceService extends BaseDeviceController {
     }
 
     @Override
+    protected void checkFirmwareUpdate() {
+        CommandManager.checkNewVersion();
+    }
+
+    @Override
     protected void startFirmwareUpdate() {
         if (connectState != 2) {
             EventBus.getDefault().post(new HandleEvent(65));
