@@ -9,12 +9,15 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.oblevel.cocoband.main.BandActivity;
+import com.oblevel.cocoband.me.GoalFragment;
 import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
 import com.oblevel.cocoband.mvp.model.weight.DataManager;
 import com.oblevel.interactivelayer.bean.SportItemPacket;
@@ -146,7 +149,7 @@ public class DashboardScreensTest {
     }
 
     @Test
-    public void aRecordedWeightShowsInTheDiary() {
+    public void aRecordedWeightShowsInTheDiaryWhoseMenuOpensTheWeightTarget() {
         tapCard("Weight");
         WeightDailyFragment diary = top(WeightDailyFragment.class);
         diary.getView().findViewById(R.id.btn_record).performClick();
@@ -156,16 +159,26 @@ public class DashboardScreensTest {
         idle();
 
         assertTrue(texts(diary.getView()).contains("60.0kg"));
+
+        ((Toolbar) diary.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.set_target, 0);
+        idle();
+        assertTrue(((RadioButton) top(GoalFragment.class).getView().findViewById(R.id.rb_weight)).isChecked());
     }
 
     @Test
-    public void theFirstBloodPressureTapShowsTheGuideWhoseButtonStartsAMeasurement() {
+    public void theFirstBloodPressureTapShowsTheGuideWithItsAboutPageAndAButtonThatStartsAMeasurement() {
         DeviceSettings2.setFirstMeasureBlood(true);
         DeviceSettings2.setSupportBloodPressure(true);
         main = Robolectric.buildActivity(BandActivity.class).setup().get();
         idle();
         tapCard("Blood pressure");
-        top(BloodPressureGuideFragment.class).getView().findViewById(R.id.measure_btn).performClick();
+        View guide = top(BloodPressureGuideFragment.class).getView();
+        ((Toolbar) guide.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.about_blood_pressure, 0);
+        idle();
+        top(AboutBloodPressureFragment.class);
+        main.onBackPressed();
+        idle();
+        guide.findViewById(R.id.measure_btn).performClick();
         idle();
 
         top(MeasureBloodFragment.class);
