@@ -378,7 +378,7 @@ public class CommandManager {
      *
      * @return false without an update handle, a link or a readable file
      */
-    public static boolean startOTA(OtaProxy proxy, String path) {
+    public static boolean startOTA(final OtaProxy proxy, String path) {
         if (proxy == null || link == null) {
             return false;
         }
@@ -389,7 +389,23 @@ public class CommandManager {
         } catch (IOException e) {
             return false;
         }
-        enqueue(packet(DFU_IMAGE, image), null);
+        proxy.onProgress(0);
+        enqueue(packet(DFU_IMAGE, image), new SendCommandCallback() {
+            @Override
+            public void onCommandSend(boolean flashed) {
+                proxy.onTransferEnd(flashed);
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                proxy.onTransferEnd(false);
+            }
+
+            @Override
+            public void onDisconnected() {
+                proxy.onTransferEnd(false);
+            }
+        });
         return true;
     }
 

@@ -202,7 +202,8 @@ public class DeviceRulesTest {
         screen.mButtonCheckVersion.performClick();
         await(app.posted(71));
         assertFalse(app.activity.findViewById(R.id.tab_device).isEnabled());
-        await(() -> app.band.firmware == 20001);
+        await(() -> screen.mTvSubTitle.getText().toString().equals("The firmware has been updated"));
+        assertEquals(20001, app.band.firmware);
     }
 
     @Test
