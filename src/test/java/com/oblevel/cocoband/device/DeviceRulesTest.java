@@ -179,7 +179,7 @@ public class DeviceRulesTest {
     }
 
     @Test
-    public void firmwareScreenShowsTheVersionKeepsTheBetaChoiceAndFlashesANewerRelease() throws Exception {
+    public void firmwareScreenShowsTheVersionKeepsTheBetaChoiceAndFlashesANewerReleaseWithNavigationLocked() throws Exception {
         app = new BandFixture(Band.K9);
         app.connect().openTab();
         app.tap(R.id.tv_update_device);
@@ -195,13 +195,20 @@ public class DeviceRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals("Network error, please check your connection", toast());
 
-        // A newer release on the server: the check offers it, the band's battery (80) allows the
-        // update, and the band is flashed with navigation locked.
+        // A newer release on the server: the check offers it and the band's battery (80) allows the
+        // update. A band that stops answering keeps navigation locked until the transfer times out.
         publishFirmware("K9", 20001);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.band.setReachable(false);
         screen.mButtonCheckVersion.performClick();
-        await(app.posted(71));
+        await(app.posted(28));
         assertFalse(app.activity.findViewById(R.id.tab_device).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals("The update failed", screen.mTvSubTitle.getText().toString());
+        assertTrue(app.activity.findViewById(R.id.tab_device).isEnabled());
+
+        app.band.setReachable(true);
+        screen.mButtonCheckVersion.performClick();
         await(() -> screen.mTvSubTitle.getText().toString().equals("The firmware has been updated"));
         assertEquals(20001, app.band.firmware);
     }
