@@ -165,7 +165,6 @@ public class Band {
      */
     public synchronized void install(byte[] image) {
         firmware = ByteBuffer.wrap(image).getInt();
-        put("firmware_image", image.length);
     }
 
     /** Activity of the quarter hour at time (ms); distance in metres. */

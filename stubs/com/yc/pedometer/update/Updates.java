@@ -7,9 +7,7 @@ import com.oblevel.common.net.FirmwareRelease;
 import com.yc.pedometer.sdk.BLEServiceOperate;
 import com.yc.pedometer.sdk.OnServerCallbackListener;
 
-import java.io.File;
 import java.io.IOException;
-import java.io.RandomAccessFile;
 
 /**
  * Stand-in for the UTE band SDK (outside code, not available): its firmware updater. The vendor's
@@ -117,12 +115,7 @@ public class Updates {
                 return;
             }
             try {
-                File file = new File(context.getCacheDir(), "firmware-ute.bin");
-                release.download(file, percent -> { });
-                try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
-                    image = new byte[(int) in.length()];
-                    in.readFully(image);
-                }
+                image = release.download();
             } catch (IOException e) {
                 report(101, 0, null);
                 return;

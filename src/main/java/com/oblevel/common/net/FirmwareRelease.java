@@ -5,13 +5,11 @@ import android.content.Context;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
+import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -22,11 +20,6 @@ import java.nio.charset.StandardCharsets;
  * Both calls block: run them off the main thread.
  */
 public final class FirmwareRelease {
-
-    /** Download progress in percent, reported at each fifth of the image. */
-    public interface Progress {
-        void onProgress(int percent);
-    }
 
     public final int version;
     private final String url;
@@ -56,22 +49,17 @@ public final class FirmwareRelease {
     }
 
     /**
-     * Writes the image to file.
+     * @return the image, read whole
      */
-    public void download(File file, Progress progress) throws IOException {
+    public byte[] download() throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-            int length = connection.getContentLength();
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream image = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
-            long done = 0;
-            int reported = 0;
             for (int read; (read = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, read);
-                done += read;
-                for (; length > 0 && reported < 100 && done * 100 / length >= reported + 20; reported += 20) {
-                    progress.onProgress(reported + 20);
-                }
+                image.write(buffer, 0, read);
             }
+            return image.toByteArray();
         } finally {
             connection.disconnect();
         }

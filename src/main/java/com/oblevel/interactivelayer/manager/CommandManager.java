@@ -15,6 +15,7 @@ import com.oblevel.interactivelayer.bean.SportPacket;
 import com.oblevel.protocollayer.applicationlayer.ApplicationLayerStepPacket;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
@@ -331,8 +332,8 @@ public class CommandManager {
     }
 
     /**
-     * Downloads the newest K9 firmware into the cache, with {@link CommandCallback#downloadProgress}, then
-     * {@link CommandCallback#downloadComplete} or {@link CommandCallback#getNewFirmwareError}.
+     * Downloads the newest K9 firmware into the cache, then answers {@link CommandCallback#downloadComplete} or
+     * {@link CommandCallback#getNewFirmwareError}.
      */
     public static void downloadFirmware() {
         new Thread(new Runnable() {
@@ -344,17 +345,9 @@ public class CommandManager {
                     if (release == null) {
                         throw new IOException("no firmware published");
                     }
-                    release.download(file, new FirmwareRelease.Progress() {
-                        @Override
-                        public void onProgress(final int percent) {
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    callback.downloadProgress(percent);
-                                }
-                            });
-                        }
-                    });
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        out.write(release.download());
+                    }
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
