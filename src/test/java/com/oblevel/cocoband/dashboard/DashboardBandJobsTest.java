@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.oblevel.bandsim.Band;
+import com.oblevel.cocoband.device.BandFixture;
 import com.oblevel.cocoband.mvp.model.bean.HandleEvent;
 import com.oblevel.cocoband.mvp.model.bean.RateOneDayBean;
 import com.oblevel.cocoband.mvp.model.entity.LastRate;
@@ -64,14 +65,7 @@ public class DashboardBandJobsTest {
 
     @Before
     public void linkBand() throws Exception {
-        // The singletons hold the previous test's application; they start over with this one.
-        String device = "com.oblevel.cocoband.mvp.model.remote.device.";
-        for (String type : Arrays.asList(device + "DeviceManager", device + "K9DeviceService",
-                device + "UteDeviceController", device + "DeviceScanner", ConnectManager.class.getName())) {
-            Field field = Class.forName(type).getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        BandFixture.startLinkOver();
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         band = Band.add(Band.K9, ADDRESS, "band");

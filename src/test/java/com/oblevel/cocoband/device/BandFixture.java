@@ -37,6 +37,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -54,15 +55,7 @@ public class BandFixture {
     private ActivityController<BandActivity> controller;
 
     BandFixture(int family) throws Exception {
-        // The singletons hold the previous test's application; they start over with this one.
-        String link = "com.oblevel.cocoband.mvp.model.remote.device.";
-        for (Class<?> type : Arrays.asList(DeviceManager.class, Class.forName(link + "K9DeviceService"),
-                Class.forName(link + "UteDeviceController"), DeviceScanner.class, ConnectManager.class,
-                BLEServiceOperate.class, WriteCommandToBLE.class, DataProcessing.class, UTESQLOperate.class, Updates.class)) {
-            Field field = type.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        startLinkOver();
         // A tap re-enables taps on the main looper, which the previous test may have left unrun.
         Field taps = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         taps.setAccessible(true);
@@ -81,6 +74,26 @@ public class BandFixture {
         user.setBirthday("1990-01-01");
         DataManager.getInstance().saveUserInfo(user);
         EventBus.getDefault().register(this);
+    }
+
+    /**
+     * The singletons hold the previous test's application, and the UTE link's queues what it left
+     * (a link empties them only on a disconnect); the band link starts over.
+     */
+    public static void startLinkOver() throws Exception {
+        String link = "com.oblevel.cocoband.mvp.model.remote.device.";
+        for (Class<?> type : Arrays.asList(DeviceManager.class, Class.forName(link + "K9DeviceService"),
+                Class.forName(link + "UteDeviceController"), DeviceScanner.class, ConnectManager.class,
+                BLEServiceOperate.class, WriteCommandToBLE.class, DataProcessing.class, UTESQLOperate.class, Updates.class)) {
+            Field field = type.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        for (String queue : Arrays.asList("pendingRequests", "pendingActions")) {
+            Field field = Class.forName(link + "UteDeviceController").getDeclaredField(queue);
+            field.setAccessible(true);
+            ((Collection<?>) field.get(null)).clear();
+        }
     }
 
     @Subscribe

@@ -218,6 +218,7 @@ public class DeviceRulesTest {
         app = new BandFixture(Band.UTE);
         app.connect().openTab();
         publishFirmware("UTE", 20000);
+        app.tags.clear();
         app.tap(R.id.tv_update_device);
         UpdateFirmwareFragment screen = app.awaitScreen(UpdateFirmwareFragment.class);
         await(app.posted(58));

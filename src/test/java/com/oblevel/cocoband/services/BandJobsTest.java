@@ -24,16 +24,12 @@ import android.telephony.TelephonyManager;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.oblevel.bandsim.Band;
+import com.oblevel.cocoband.device.BandFixture;
 import com.oblevel.cocoband.mvp.model.bean.HandleEvent;
 import com.oblevel.cocoband.mvp.model.remote.device.DeviceManager;
-import com.oblevel.cocoband.mvp.model.remote.device.DeviceScanner;
 import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
 import com.oblevel.cocoband.mvp.model.weight.DataManager;
 import com.oblevel.interactivelayer.manager.ConnectManager;
-import com.yc.pedometer.sdk.BLEServiceOperate;
-import com.yc.pedometer.sdk.DataProcessing;
-import com.yc.pedometer.sdk.UTESQLOperate;
-import com.yc.pedometer.sdk.WriteCommandToBLE;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -45,7 +41,6 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -116,15 +111,7 @@ public class BandJobsTest {
 
     @Before
     public void connect() throws Exception {
-        // The singletons hold the previous test's application; they start over with this one.
-        String device = DeviceManager.class.getPackage().getName();
-        for (Class<?> type : Arrays.asList(DeviceManager.class, Class.forName(device + ".K9DeviceService"),
-                Class.forName(device + ".UteDeviceController"), DeviceScanner.class, ConnectManager.class,
-                BLEServiceOperate.class, WriteCommandToBLE.class, DataProcessing.class, UTESQLOperate.class)) {
-            Field field = type.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        BandFixture.startLinkOver();
         app = RuntimeEnvironment.getApplication();
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         band = Band.add(family, ADDRESS, "band");

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.oblevel.App;
 import com.oblevel.bandsim.Band;
+import com.oblevel.cocoband.device.BandFixture;
 import com.oblevel.cocoband.mvp.model.bean.HandleEvent;
 import com.oblevel.cocoband.mvp.model.entity.BleDevice;
 import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
@@ -20,10 +21,6 @@ import com.oblevel.util.DateUtils;
 import com.oblevel.watchassistant.HeartRate;
 import com.oblevel.watchassistant.HistoryData;
 import com.oblevel.watchassistant.HistoryDataDao;
-import com.yc.pedometer.sdk.BLEServiceOperate;
-import com.yc.pedometer.sdk.DataProcessing;
-import com.yc.pedometer.sdk.UTESQLOperate;
-import com.yc.pedometer.sdk.WriteCommandToBLE;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,14 +69,7 @@ public class DeviceManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        // The singletons hold the previous test's application; they start over with this one.
-        for (Class<?> type : Arrays.asList(DeviceManager.class, K9DeviceService.class, UteDeviceController.class,
-                DeviceScanner.class, ConnectManager.class, BLEServiceOperate.class, WriteCommandToBLE.class,
-                DataProcessing.class, UTESQLOperate.class)) {
-            Field field = type.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        BandFixture.startLinkOver();
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         band = Band.add(family, ADDRESS, "band");
