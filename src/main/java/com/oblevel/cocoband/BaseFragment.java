@@ -2,6 +2,7 @@ package com.oblevel.cocoband;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -48,6 +49,15 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, view);
+        if (container != null && container.getId() == android.R.id.content) {
+            // opened over the activity content: covers the screen beneath and keeps its taps
+            if (view.getBackground() == null) {
+                TypedArray window = inflater.getContext().obtainStyledAttributes(new int[] {android.R.attr.windowBackground});
+                view.setBackground(window.getDrawable(0));
+                window.recycle();
+            }
+            view.setClickable(true);
+        }
         initData();
         initViews();
         return view;

@@ -1,9 +1,16 @@
 package com.oblevel.cocoband;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.oblevel.cocoband.mvp.BasePresenter;
 
@@ -27,6 +34,30 @@ public class BaseFragmentTest {
 
         host.get().getSupportFragmentManager().beginTransaction().remove(screen).commitNow();
         assertEquals(1, screen.presenter.teardowns);
+    }
+
+    @Test
+    public void screenOpenedOverTheContentHidesItAndKeepsItsTaps() {
+        final boolean[] tapped = {false};
+        View beneath = new View(host.get());
+        beneath.setOnClickListener(v -> tapped[0] = true);
+        host.get().setContentView(beneath);
+        PresenterScreen screen = new PresenterScreen();
+        show(screen);
+        View window = host.get().getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 720, 1280);
+
+        int[] at = new int[2];
+        screen.getView().getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(tapped[0]);
+        assertNotNull(screen.getView().getBackground());
     }
 
     @Test
