@@ -123,7 +123,7 @@ public class BandFixture {
      * Hands the bands' advertisements to the scan, with the name each advertises (the platform
      * gives a found device the advertised name).
      */
-    static void advertise() {
+    public static void advertise() {
         BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         for (final BluetoothAdapter.LeScanCallback scan : shadowOf(adapter).getLeScanCallbacks()) {
