@@ -67,7 +67,14 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /**
+     * A screen keeps one live presenter: the one set before (a view made again injects a new one)
+     * is torn down.
+     */
     protected void setPresenter(BasePresenter presenter) {
+        if (attachedPresenter != null && attachedPresenter != presenter) {
+            attachedPresenter.start();
+        }
         attachedPresenter = presenter;
     }
 

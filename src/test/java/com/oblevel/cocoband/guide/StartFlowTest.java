@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.oblevel.AppDriver;
 import com.oblevel.cocoband.guide.fragment.ChoiceDeviceFragment;
+import com.oblevel.cocoband.guide.fragment.FindPwdByEmailFragment;
 import com.oblevel.cocoband.guide.fragment.GuideFragment;
 import com.oblevel.cocoband.guide.fragment.PolicyFragment;
 import com.oblevel.cocoband.guide.fragment.SetUserInfoFragment;
@@ -100,6 +101,22 @@ public class StartFlowTest {
         app.await(() -> ShadowToast.getTextOfLatestToast());
         assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
         assertTrue(app.screen() instanceof SignInFragment);
+    }
+
+    @Test
+    public void afterForgotPasswordAndBackTheSignInAnswersOnce() throws Exception {
+        app.register("ann@example.com", "secret1");
+        openSignIn();
+        app.type(R.id.sign_in_username_et, "ann@example.com");
+        app.tap(R.id.sign_in_forgot_tv);
+        app.awaitScreen(FindPwdByEmailFragment.class);
+        app.activity.onBackPressed();
+        app.awaitScreen(SignInFragment.class);
+        app.type(R.id.sign_in_username_et, "ann@example.com");
+        app.type(R.id.sign_in_password_et, "secret2");
+        app.tap(R.id.sign_in_login_btn);
+        app.await(() -> ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
