@@ -1,26 +1,28 @@
 package com.oblevel.util;
 
+import com.oblevel.cocoband.mvp.model.weight.DataManager;
+
 /**
- * The user's daily goals as kept in the settings file, with the defaults used until one is set.
- * The step goal shares its key with the band settings.
+ * The user's daily goals as the goal screen saves them (in the account), with the defaults used
+ * until one is set.
  */
 public class GoalConfig {
 
     public static int getStepGoal() {
-        return PrefsHelper.getInt2("steps_target2", 10000);
+        return DataManager.getInstance().getStepGoal();
     }
 
     /**
      * Minutes of sleep; 8 hours by default.
      */
     public static int getSleepGoal() {
-        return PrefsHelper.getInt2("sleep_target", 480);
+        return DataManager.getInstance().getSleepGoal();
     }
 
     /**
-     * Kilometres; by default what 10000 steps of 0.7 m cover.
+     * Kilometres: what the step goal's steps of 0.7 m cover.
      */
     public static double getDistanceGoal() {
-        return PrefsHelper.getFloat2("distance_target", 7f);
+        return getStepGoal() * 0.7 / 1000;
     }
 }

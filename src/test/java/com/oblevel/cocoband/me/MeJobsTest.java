@@ -238,7 +238,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void goalsSendTheStepGoalToTheBandAndRaiseATooLowWeight() throws Exception {
+    public void goalsSendTheStepGoalToTheBandShowItInTheHintAndRaiseATooLowWeight() throws Exception {
         shadowOf(((BluetoothManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         Band band = Band.add(Band.UTE, "C0:11:22:33:44:55", "band");
@@ -252,6 +252,10 @@ public class MeJobsTest {
         steps.setValue(7); // 8000 steps
         app.tap(R.id.bt_save);
         app.await(() -> Integer.valueOf(8000).equals(band.get("goal")));
+        app.await(() -> Integer.valueOf(8000).equals(ModelFacade.getInstance().getCachedUserInfo().getStepTarget()));
+        app.tap(R.id.rb_sleep);
+        app.tap(R.id.rb_walk);
+        assertEquals("Band goal: 8000 steps, 5.6 km", text(R.id.tv_goal_hint));
 
         app.tap(R.id.rb_weight);
         app.type(R.id.et_weight, "1");
