@@ -39,8 +39,8 @@
  *                             record with the highest versionCode; 404 while none is published
  * The user object in replies: {uid, did, personalInfo:{nickname, signature, height, weight, region, unitSystem,
  * birthday, gender, ..., avatar, background}, phoneInfo:{...}, sportTarget:{stepTarget, sleepTarget, weightTarget},
- * sportSummary:{totalSteps, maxDaySteps, totalCalories, totalDistance, totalExerciseDays, startExerciseTime}}
- * (the summary is computed from the uploaded sport records).
+ * sportSummary:{totalSteps, maxDaySteps, totalCalories, totalDistance, totalExerciseDays, startExerciseTime,
+ * achievements:[medal names]}} (the summary is computed from the uploaded sport and sleep records).
  * LeanCloud-style, for the AVQuery stand-in and for publishing a version:
  *  POST /1.1/files/{name} raw bytes -> {objectId, name, url};  GET /files/{name} -> the bytes
  *  POST /1.1/classes/{Class} {objectId?, ...} -> {objectId, createdAt};  GET /1.1/classes/{Class}/{objectId} ->
@@ -463,8 +463,42 @@ public class ServerStub implements HttpHandler {
         summary.addProperty("totalDistance", distance);
         summary.addProperty("totalExerciseDays", days);
         summary.addProperty("startExerciseTime", start);
+        summary.add("achievements", medals(uid, max, distance));
         user.add("sportSummary", summary);
         return user;
+    }
+
+    /**
+     * The medals (the app's medal_name) the records earn, by the rules the medal texts state: 1,000 and 10,000
+     * steps in a day, 42 km in total, the sleep goal met, the step goal met seven days in a row (goals from
+     * sportTarget, else the app's 10000 steps and 480 minutes). Early Bird asks for the hour walking started,
+     * which no record held here tells, so it is never earned.
+     */
+    private JsonArray medals(String uid, long maxDaySteps, double totalKm) {
+        JsonObject target = users.get(uid).getAsJsonObject("sportTarget");
+        long stepGoal = num(target, "stepTarget") > 0 ? num(target, "stepTarget") : 10000;
+        long sleepGoal = num(target, "sleepTarget") > 0 ? num(target, "sleepTarget") : 480;
+        int run = 0, bestRun = 0;
+        long previous = 0;
+        for (Map.Entry<Long, JsonObject> e : records(uid).get("sport").entrySet()) {
+            boolean met = num(e.getValue(), "stepCount") >= stepGoal;
+            run = !met ? 0 : e.getKey() - previous <= 25 * 3600 ? run + 1 : 1; // the next day: 23 to 25 h on
+            bestRun = Math.max(bestRun, run);
+            previous = e.getKey();
+        }
+        boolean sleptWell = false;
+        for (JsonObject sleep : records(uid).get("sleep").values()) {
+            sleptWell |= num(sleep, "sleepTotalTime") >= sleepGoal;
+        }
+        JsonArray earned = new JsonArray();
+        boolean[] rules = {maxDaySteps >= 1000, maxDaySteps >= 10000, totalKm >= 42, sleptWell, bestRun >= 7};
+        String[] names = {"First Steps", "Ten Thousand", "Marathon", "Sleep Well", "Seven Days"};
+        for (int i = 0; i < names.length; i++) {
+            if (rules[i]) {
+                earned.add(names[i]);
+            }
+        }
+        return earned;
     }
 
     // ---- data, rank ----

@@ -39,7 +39,6 @@ import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
 import com.oblevel.cocoband.mvp.model.weight.DataManager;
 import com.oblevel.cocoband.mvp.presenter.LeaderBoardPresenter;
 import com.oblevel.util.DateUtils;
-import com.oblevel.watchassistant.DeviceProfile;
 import com.oblevel.watchassistant.R;
 
 import org.junit.After;
@@ -191,18 +190,20 @@ public class MeJobsTest {
     }
 
     @Test
-    public void medalsShowWhatIsEarnedAndOpenTheMedal() throws Exception {
+    public void medalsShowWhatTheUploadedRecordsEarnAndOpenTheMedal() throws Exception {
+        app.register(ANN, "secret1");
+        uploadSteps(ANN, 1500); // 1,000 steps in a day, not 10,000
         openMe(ANN);
-        DeviceProfile profile = DataManager.getInstance().getLocalAccount();
-        profile.setAchievements("Marathon,");
-        DataManager.getInstance().saveUserInfo(profile);
 
         openRow(1, MedalFragment.class);
-        tapRow(R.id.recycler_view, 2);
+        RecyclerView medals = (RecyclerView) app.view(R.id.recycler_view);
+        tapRow(R.id.recycler_view, 0);
         GetMedalDialogFragment medal = (GetMedalDialogFragment) app.await(() ->
-                ((FragmentActivity) app.activity).getSupportFragmentManager().findFragmentByTag("2"));
-        assertEquals("Marathon", ((TextView) medal.getView().findViewById(R.id.medal_title)).getText().toString());
+                ((FragmentActivity) app.activity).getSupportFragmentManager().findFragmentByTag("0"));
+        assertEquals("First Steps", ((TextView) medal.getView().findViewById(R.id.medal_title)).getText().toString());
         assertEquals("Earned", ((TextView) medal.getView().findViewById(R.id.tv_medal_state)).getText().toString());
+        assertEquals("Not earned yet", ((TextView) medals.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.medal_tip)).getText().toString());
     }
 
     @Test
