@@ -215,10 +215,11 @@ public class GoalFragment extends BaseFragment implements ChartView {
     }
 
     /**
-     * The goals are saved.
+     * The goals are saved; the hint shows the saved goal.
      */
     @Override
     public void showEmpty() {
         showToastRes(R.string.saved);
+        presenter.selectTargetType(type);
     }
 }

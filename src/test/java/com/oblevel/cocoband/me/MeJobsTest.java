@@ -253,10 +253,7 @@ public class MeJobsTest {
         steps.setValue(7); // 8000 steps
         app.tap(R.id.bt_save);
         app.await(() -> Integer.valueOf(8000).equals(band.get("goal")));
-        app.await(() -> Integer.valueOf(8000).equals(ModelFacade.getInstance().getCachedUserInfo().getStepTarget()));
-        app.tap(R.id.rb_sleep);
-        app.tap(R.id.rb_walk);
-        assertEquals("Band goal: 8000 steps, 5.6 km", text(R.id.tv_goal_hint));
+        app.await(() -> "Band goal: 8000 steps, 5.6 km".equals(text(R.id.tv_goal_hint)));
 
         app.tap(R.id.rb_weight);
         app.type(R.id.et_weight, "1");
