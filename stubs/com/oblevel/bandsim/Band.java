@@ -57,6 +57,7 @@ public class Band {
     private final List<long[]> sleep = new ArrayList<>();
     private final List<long[]> heartRates = new ArrayList<>();
     private final List<long[]> bloodPressures = new ArrayList<>();
+    private final List<long[]> sportSessions = new ArrayList<>();
 
     private Band(int family, String address, String name) {
         this.family = family;
@@ -172,6 +173,14 @@ public class Band {
         this.steps.add(new long[]{time, steps, distance, calories});
     }
 
+    /**
+     * A sport-mode session of a kind (0 run, 1 climb, 2 football, 3 cycling, 4 rope) started at time (ms) and
+     * lasting seconds; distance in metres, calories in thousandths of a kcal.
+     */
+    public synchronized void addSportSession(long time, int kind, int seconds, int steps, int distance, int calories) {
+        sportSessions.add(new long[]{time, kind, seconds, steps, distance, calories});
+    }
+
     /** A change to sleep mode at time (ms). */
     public synchronized void addSleep(long time, int mode) {
         sleep.add(new long[]{time, mode});
@@ -221,6 +230,11 @@ public class Band {
         return take(steps);
     }
 
+    /** Rows {time, kind, seconds, steps, distance, calories}. */
+    public synchronized List<long[]> takeSportSessions() {
+        return take(sportSessions);
+    }
+
     /** Rows {time, mode}. */
     public synchronized List<long[]> takeSleep() {
         return take(sleep);
@@ -243,5 +257,6 @@ public class Band {
         sleep.clear();
         heartRates.clear();
         bloodPressures.clear();
+        sportSessions.clear();
     }
 }

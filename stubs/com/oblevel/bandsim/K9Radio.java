@@ -177,7 +177,7 @@ public class K9Radio implements Band.Listener {
     }
 
     /**
-     * Sleep and activity by day, then each stored heart rate, then the end mark.
+     * Sleep, activity and sport-mode sessions by day, then each stored heart rate, then the end mark.
      */
     private void sendHistory() {
         for (List<long[]> day : byDay(band.takeSleep())) {
@@ -192,6 +192,15 @@ public class K9Radio implements Band.Listener {
             for (long[] row : day) {
                 out.put((byte) (minuteOfDay(row[0]) / 15)).put((byte) 0).putInt((int) row[1])
                         .putShort((short) 0).putInt((int) row[3]).putInt((int) row[2]);
+            }
+            send(out.array());
+        }
+        for (List<long[]> day : byDay(band.takeSportSessions())) {
+            ByteBuffer out = dayHeader(SPORT_MODE_DAY, day, 20);
+            for (long[] row : day) {
+                out.put((byte) 0).putShort((short) minuteOfDay(row[0])).put((byte) calendar(row[0]).get(Calendar.SECOND))
+                        .put((byte) row[1]).put((byte) (row[2] / 3600)).put((byte) (row[2] / 60 % 60)).put((byte) (row[2] % 60))
+                        .putInt((int) row[3]).putInt((int) row[4]).putInt((int) row[5]);
             }
             send(out.array());
         }

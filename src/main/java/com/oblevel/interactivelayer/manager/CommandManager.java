@@ -12,6 +12,7 @@ import com.oblevel.interactivelayer.bean.BloodPressurePacket;
 import com.oblevel.interactivelayer.bean.FunctionsBean;
 import com.oblevel.interactivelayer.bean.SleepPacket;
 import com.oblevel.interactivelayer.bean.SportPacket;
+import com.oblevel.protocollayer.applicationlayer.ApplicationLayerSportModePacket;
 import com.oblevel.protocollayer.applicationlayer.ApplicationLayerStepPacket;
 
 import java.io.File;
@@ -98,6 +99,8 @@ public class CommandManager {
     public static final int BLOOD_PRESSURE_END = 0x8b;
     /** All stored records have been sent. */
     public static final int HISTORY_END = 0x8c;
+    /** An {@link ApplicationLayerSportModePacket}: the stored sport-mode sessions of a day. */
+    public static final int SPORT_MODE_DAY = 0x8d;
 
     static final long COMMAND_TIMEOUT = 3000;
     private static final String FIRMWARE_FAMILY = "K9";
@@ -206,7 +209,7 @@ public class CommandManager {
     }
 
     /**
-     * Asks for every stored record. They arrive as sleep, activity and heart-rate reports, then
+     * Asks for every stored record. They arrive as sleep, activity, sport-mode and heart-rate reports, then
      * {@link CommandCallback#onHistoryDataSyncEnd()}.
      */
     public static void syncHistoryDataRequest(SendCommandCallback cb) {
@@ -536,6 +539,12 @@ public class CommandManager {
             case HISTORY_END:
                 callback.onHistoryDataSyncEnd();
                 break;
+            case SPORT_MODE_DAY: {
+                ApplicationLayerSportModePacket sportModes = new ApplicationLayerSportModePacket();
+                sportModes.parseData(body);
+                callback.onSportModeDataReceived(sportModes);
+                break;
+            }
             default:
                 break;
         }

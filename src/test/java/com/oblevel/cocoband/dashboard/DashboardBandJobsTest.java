@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.oblevel.bandsim.Band;
 import com.oblevel.cocoband.device.BandFixture;
@@ -18,6 +21,7 @@ import com.oblevel.cocoband.mvp.model.entity.LastSleepData;
 import com.oblevel.cocoband.mvp.model.entity.Module;
 import com.oblevel.cocoband.mvp.model.remote.device.DeviceManager;
 import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
+import com.oblevel.cocoband.mvp.model.weight.AppInfo;
 import com.oblevel.cocoband.mvp.presenter.HomePresenter;
 import com.oblevel.cocoband.mvp.presenter.MeasureBloodPressurePresenter;
 import com.oblevel.cocoband.mvp.presenter.ModulePresenter;
@@ -39,12 +43,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -155,6 +161,34 @@ public class DashboardBandJobsTest {
     }
 
     @Test
+    public void sportSessionsTheBandRecordedListUnderTheirMonthInSportModesAfterASync() throws Exception {
+        Calendar start = Calendar.getInstance();
+        start.set(2024, Calendar.MAY, 12, 8, 30, 0);
+        band.addSportSession(start.getTimeInMillis(), 0, 25 * 60 + 7, 3200, 2400, 150000);
+        band.addSportSession(start.getTimeInMillis() + 90 * 60000, 1, 600, 900, 600, 40000);
+        tags.clear();
+        DeviceManager.getInstance().startSync();
+        await(() -> tags.contains(5));
+
+        assertEquals("5/12", AppInfo.getLastSportModeDay());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        SportModeFragment screen = SportModeFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv);
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("2024-5", text(list, 0, R.id.tv_date));
+        assertEquals("3200  steps", text(list, 1, R.id.tv_step));
+        assertEquals("2.4  km", text(list, 1, R.id.tv_distance));
+        assertEquals("150  kcal", text(list, 1, R.id.tv_calories));
+        assertEquals("12d  08:30", text(list, 1, R.id.tv_start_time));
+        assertEquals("00:25:07", text(list, 1, R.id.tv_duration));
+    }
+
+    @Test
     public void dashboardSyncsTheBandAndShowsItsStepsInTheSavedModuleOrder() throws Exception {
         final long[] steps = new long[1];
         final List<List<Integer>> cards = new ArrayList<>();
@@ -201,5 +235,9 @@ public class DashboardBandJobsTest {
         assertEquals(Arrays.asList(2, 1), shown.subList(0, 2));
         assertTrue(!shown.contains(4));
         home.start();
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 }

@@ -1,14 +1,8 @@
 package com.oblevel.cocoband.dashboard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -21,7 +15,6 @@ import com.oblevel.cocoband.mvp.model.entity.SingleBloodPressure;
 import com.oblevel.cocoband.mvp.model.entity.SingleRate;
 import com.oblevel.cocoband.mvp.model.entity.StepInfo;
 import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
-import com.oblevel.cocoband.mvp.model.weight.AppInfo;
 import com.oblevel.cocoband.mvp.model.weight.DataManager;
 import com.oblevel.cocoband.mvp.presenter.BloodPressurePresenter;
 import com.oblevel.cocoband.mvp.presenter.RateChartPresenter;
@@ -38,10 +31,8 @@ import com.oblevel.cocoband.mvp.view.StepView;
 import com.oblevel.cocoband.widget.widget.SleepBarChart;
 import com.oblevel.interactivelayer.bean.BloodPressurePacket;
 import com.oblevel.interactivelayer.bean.SportItemPacket;
-import com.oblevel.protocollayer.applicationlayer.ApplicationLayerSportModePacket;
 import com.oblevel.util.DateUtils;
 import com.oblevel.watchassistant.HealthSample;
-import com.oblevel.watchassistant.R;
 import com.oblevel.watchassistant.SleepNodeDetail;
 import com.oblevel.watchassistant.WatchDaoMaster;
 
@@ -49,12 +40,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -82,41 +71,6 @@ public class DashboardJobsTest {
     @After
     public void close() {
         helper.close();
-    }
-
-    /** A K9 sport-mode report of 2024-05-12: {mode, start minute, steps, metres, calories x 1000}. */
-    private static ApplicationLayerSportModePacket sportModeReport(int[]... sessions) {
-        ByteBuffer bytes = ByteBuffer.allocate(4 + 20 * sessions.length);
-        bytes.put((byte) (24 << 1)).put((byte) (5 << 5 | 12)).put((byte) 0).put((byte) sessions.length);
-        for (int[] s : sessions) {
-            bytes.put((byte) 0).putShort((short) s[1]).put((byte) 0).put((byte) s[0])
-                    .put((byte) 0).put((byte) 25).put((byte) 7).putInt(s[2]).putInt(s[3]).putInt(s[4]);
-        }
-        ApplicationLayerSportModePacket packet = new ApplicationLayerSportModePacket();
-        assertTrue(packet.parseData(bytes.array()));
-        return packet;
-    }
-
-    @Test
-    public void sportModeRunTabListsTheRunsUnderTheirMonth() {
-        AppInfo.saveSportModeData(sportModeReport(new int[] {0, 8 * 60 + 30, 3200, 2400, 150000},
-                new int[] {1, 10 * 60, 900, 600, 40000}));
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
-        SportModeFragment screen = SportModeFragment.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        RecyclerView list = screen.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv);
-        list.measure(1000, 2000);
-        list.layout(0, 0, 1000, 2000);
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("2024-5", text(list, 0, R.id.tv_date));
-        assertEquals("3200  steps", text(list, 1, R.id.tv_step));
-        assertEquals("2.4  km", text(list, 1, R.id.tv_distance));
-        assertEquals("150  kcal", text(list, 1, R.id.tv_calories));
-        assertEquals("12d  08:30", text(list, 1, R.id.tv_start_time));
-        assertEquals("00:25:07", text(list, 1, R.id.tv_duration));
     }
 
     @Test
@@ -262,9 +216,5 @@ public class DashboardJobsTest {
         assertEquals(1, diary.size());
         assertEquals(DateUtils.getTodayTimestamp(), diary.get(0).getDate());
         weights.start();
-    }
-
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 }
