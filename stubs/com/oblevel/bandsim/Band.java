@@ -29,11 +29,13 @@ public class Band {
     private static final UUID K9_SERVICE = UUID.fromString("000001ff-3c17-d293-8e48-14fe2e4da212");
     private static final short UTE_SERVICE = (short) 0xfee7;
 
-    /** What the linked app hears from the band unprompted: the result of a measurement. */
+    /** What the linked app hears from the band unprompted: the result of a measurement, a button press. */
     public interface Listener {
         void onHeartRate(long time, int bpm);
 
         void onBloodPressure(long time, int high, int low, int heartRate);
+
+        void onButton();
     }
 
     private static final Map<String, Band> bands = new LinkedHashMap<>();
@@ -215,6 +217,13 @@ public class Band {
     public synchronized void measureBloodPressure(boolean on) {
         measuringBloodPressure = on;
         deliverBloodPressure();
+    }
+
+    /** A press of the band's button, which the linked app hears (in camera mode it is the shutter). */
+    public synchronized void pressButton() {
+        if (link != null && reachable) {
+            link.onButton();
+        }
     }
 
     private void deliverBloodPressure() {

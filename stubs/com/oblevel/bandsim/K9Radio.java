@@ -259,6 +259,14 @@ public class K9Radio implements Band.Listener {
         send(new byte[]{(byte) BLOOD_PRESSURE_END});
     }
 
+    /** In camera mode the button is the shutter. */
+    @Override
+    public void onButton() {
+        if (Integer.valueOf(1).equals(band.get("camera"))) {
+            send(new byte[]{(byte) TAKE_PHOTO});
+        }
+    }
+
     private void endLink() {
         linked = false;
         band.unlink(this);

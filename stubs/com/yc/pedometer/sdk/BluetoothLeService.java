@@ -185,6 +185,15 @@ public class BluetoothLeService implements Band.Listener {
         });
     }
 
+    /** In camera mode the button is the shutter. */
+    @Override
+    public void onButton() {
+        Band linked = band;
+        if (linked != null && Integer.valueOf(1).equals(linked.get("shake"))) {
+            result(true, ICallback.SHUTTER);
+        }
+    }
+
     @Override
     public void onBloodPressure(long time, final int high, final int low, final int heartRate) {
         UTESQLOperate.getInstance(context).insert(UTESQLOperate.BLOOD_PRESSURE,

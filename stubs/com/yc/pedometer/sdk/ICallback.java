@@ -19,6 +19,8 @@ public interface ICallback {
     int WRITE_FAILED = 18;
     int DISCONNECTED = 19;
     int CONNECTED = 20;
+    /** The band's button, pressed in camera mode. */
+    int SHUTTER = 21;
     int SYNC_RATE_OK = 23;
     int SEDENTARY_ON_OK = 25;
     int SEDENTARY_OFF_OK = 26;

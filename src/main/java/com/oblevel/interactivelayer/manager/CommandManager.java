@@ -101,6 +101,8 @@ public class CommandManager {
     public static final int HISTORY_END = 0x8c;
     /** An {@link ApplicationLayerSportModePacket}: the stored sport-mode sessions of a day. */
     public static final int SPORT_MODE_DAY = 0x8d;
+    /** The band's button was pressed in camera mode. */
+    public static final int TAKE_PHOTO = 0x8e;
 
     static final long COMMAND_TIMEOUT = 3000;
     private static final String FIRMWARE_FAMILY = "K9";
@@ -545,6 +547,9 @@ public class CommandManager {
                 callback.onSportModeDataReceived(sportModes);
                 break;
             }
+            case TAKE_PHOTO:
+                callback.onTakePhotoRsp();
+                break;
             default:
                 break;
         }

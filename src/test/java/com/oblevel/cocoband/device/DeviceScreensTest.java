@@ -22,12 +22,10 @@ import android.widget.TextView;
 
 import com.oblevel.bandsim.Band;
 import com.oblevel.cocoband.camera.CameraActivity;
-import com.oblevel.cocoband.mvp.model.bean.HandleEvent;
 import com.oblevel.cocoband.mvp.model.remote.device.DeviceManager;
 import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
 import com.oblevel.watchassistant.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -235,7 +233,7 @@ public class DeviceScreensTest {
     }
 
     @Test
-    public void remoteShutterPutsTheBandInCameraModeAndTakesPictures() throws Exception {
+    public void remoteShutterPutsTheBandInCameraModeWhoseButtonTakesPictures() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         app.connect().openTab();
         app.tap(R.id.tv_take_pic);
@@ -244,11 +242,10 @@ public class DeviceScreensTest {
 
         ActivityController<CameraActivity> camera = Robolectric.buildActivity(CameraActivity.class, started).setup();
         assertEquals(1, app.setting(k9() ? "camera" : "shake"));
-        EventBus.getDefault().post(new HandleEvent(66));
-        idle();
+        app.band.pressButton();
 
-        File[] pictures = camera.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
-        assertEquals(1, pictures.length);
+        File pictures = camera.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        await(() -> pictures.listFiles().length == 1);
         camera.pause().stop().destroy();
         await(() -> Integer.valueOf(0).equals(app.band.get(k9() ? "camera" : "shake")));
     }
