@@ -189,8 +189,9 @@ public class DashboardBandJobsTest {
     }
 
     @Test
-    public void dashboardSyncsTheBandAndShowsItsStepsInTheSavedModuleOrder() throws Exception {
+    public void dashboardSyncsTheBandAndShowsItsStepsAndCaloriesInTheSavedModuleOrder() throws Exception {
         final long[] steps = new long[1];
+        final double[] calories = new double[1];
         final List<List<Integer>> cards = new ArrayList<>();
         final boolean[] synced = new boolean[1];
         HomePresenter home = new HomePresenter();
@@ -206,7 +207,7 @@ public class DashboardBandJobsTest {
             public void showLastRate(LastRate rate) { }
             public void showDoubleValue(double distance) { }
             public void showLongValue(long value) { steps[0] = value; }
-            public void showDoubleAverage(double calories) { }
+            public void showDoubleAverage(double kcal) { calories[0] = kcal; }
             public void showLongAverage(long syncTime) { }
             public void showValues(List<Integer> modules) { cards.add(modules); }
             public void showConfig(ConfigEntry pressure, long time) { }
@@ -216,6 +217,8 @@ public class DashboardBandJobsTest {
         band.addSteps(System.currentTimeMillis(), 1500, 1000, 60);
         home.refreshDevice();
         await(() -> synced[0]);
+        // as the sync's step report (tag 26) showed them, before loadAll reads the stored totals
+        assertEquals(60, calories[0], 0.01);
         home.loadAll();
         assertEquals(1500, steps[0]);
 

@@ -1852,6 +1852,7 @@ class K9DeviceService extends BaseDeviceController {
         // With no history for today, zeros are stored and posted.
         DeviceSettings2.saveTodaySteps(step, historyData == null ? 0 : historyData.getCalories(), distance);
         Step step1 = new Step(time, step, distance);
+        step1.setCalories(DeviceSettings2.getTodayCalories());
         EventBus.getDefault().post(new HandleEvent(26, step1));
     }
 
