@@ -29,11 +29,13 @@ public class Band {
     private static final UUID K9_SERVICE = UUID.fromString("000001ff-3c17-d293-8e48-14fe2e4da212");
     private static final short UTE_SERVICE = (short) 0xfee7;
 
-    /** What the linked app hears from the band unprompted: the result of a measurement. */
+    /** What the linked app hears from the band unprompted: the result of a measurement, a button press. */
     public interface Listener {
         void onHeartRate(long time, int bpm);
 
         void onBloodPressure(long time, int high, int low, int heartRate);
+
+        void onButton();
     }
 
     private static final Map<String, Band> bands = new LinkedHashMap<>();
@@ -57,6 +59,7 @@ public class Band {
     private final List<long[]> sleep = new ArrayList<>();
     private final List<long[]> heartRates = new ArrayList<>();
     private final List<long[]> bloodPressures = new ArrayList<>();
+    private final List<long[]> sportSessions = new ArrayList<>();
 
     private Band(int family, String address, String name) {
         this.family = family;
@@ -172,6 +175,14 @@ public class Band {
         this.steps.add(new long[]{time, steps, distance, calories});
     }
 
+    /**
+     * A sport-mode session of a kind (0 run, 1 climb, 2 football, 3 cycling, 4 rope) started at time (ms) and
+     * lasting seconds; distance in metres, calories in thousandths of a kcal.
+     */
+    public synchronized void addSportSession(long time, int kind, int seconds, int steps, int distance, int calories) {
+        sportSessions.add(new long[]{time, kind, seconds, steps, distance, calories});
+    }
+
     /** A change to sleep mode at time (ms). */
     public synchronized void addSleep(long time, int mode) {
         sleep.add(new long[]{time, mode});
@@ -208,6 +219,13 @@ public class Band {
         deliverBloodPressure();
     }
 
+    /** A press of the band's button, which the linked app hears (in camera mode it is the shutter). */
+    public synchronized void pressButton() {
+        if (link != null && reachable) {
+            link.onButton();
+        }
+    }
+
     private void deliverBloodPressure() {
         if (measuringBloodPressure && link != null && reachable && !bloodPressures.isEmpty()) {
             measuringBloodPressure = false;
@@ -219,6 +237,11 @@ public class Band {
     /** Rows {time, steps, distance, calories} not synced yet; they count as synced now. */
     public synchronized List<long[]> takeSteps() {
         return take(steps);
+    }
+
+    /** Rows {time, kind, seconds, steps, distance, calories}. */
+    public synchronized List<long[]> takeSportSessions() {
+        return take(sportSessions);
     }
 
     /** Rows {time, mode}. */
@@ -243,5 +266,6 @@ public class Band {
         sleep.clear();
         heartRates.clear();
         bloodPressures.clear();
+        sportSessions.clear();
     }
 }

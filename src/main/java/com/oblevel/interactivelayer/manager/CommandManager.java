@@ -12,6 +12,7 @@ import com.oblevel.interactivelayer.bean.BloodPressurePacket;
 import com.oblevel.interactivelayer.bean.FunctionsBean;
 import com.oblevel.interactivelayer.bean.SleepPacket;
 import com.oblevel.interactivelayer.bean.SportPacket;
+import com.oblevel.protocollayer.applicationlayer.ApplicationLayerSportModePacket;
 import com.oblevel.protocollayer.applicationlayer.ApplicationLayerStepPacket;
 
 import java.io.File;
@@ -98,6 +99,10 @@ public class CommandManager {
     public static final int BLOOD_PRESSURE_END = 0x8b;
     /** All stored records have been sent. */
     public static final int HISTORY_END = 0x8c;
+    /** An {@link ApplicationLayerSportModePacket}: the stored sport-mode sessions of a day. */
+    public static final int SPORT_MODE_DAY = 0x8d;
+    /** The band's button was pressed in camera mode. */
+    public static final int TAKE_PHOTO = 0x8e;
 
     static final long COMMAND_TIMEOUT = 3000;
     private static final String FIRMWARE_FAMILY = "K9";
@@ -206,7 +211,7 @@ public class CommandManager {
     }
 
     /**
-     * Asks for every stored record. They arrive as sleep, activity and heart-rate reports, then
+     * Asks for every stored record. They arrive as sleep, activity, sport-mode and heart-rate reports, then
      * {@link CommandCallback#onHistoryDataSyncEnd()}.
      */
     public static void syncHistoryDataRequest(SendCommandCallback cb) {
@@ -535,6 +540,15 @@ public class CommandManager {
                 break;
             case HISTORY_END:
                 callback.onHistoryDataSyncEnd();
+                break;
+            case SPORT_MODE_DAY: {
+                ApplicationLayerSportModePacket sportModes = new ApplicationLayerSportModePacket();
+                sportModes.parseData(body);
+                callback.onSportModeDataReceived(sportModes);
+                break;
+            }
+            case TAKE_PHOTO:
+                callback.onTakePhotoRsp();
                 break;
             default:
                 break;
