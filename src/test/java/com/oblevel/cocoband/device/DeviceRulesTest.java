@@ -36,6 +36,7 @@ import com.oblevel.cocoband.main.BandActivity;
 import com.oblevel.cocoband.mvp.model.remote.device.DeviceManager;
 import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
 import com.oblevel.cocoband.mvp.model.weight.DataManager;
+import com.oblevel.cocoband.mvp.presenter.UpdateFirmwarePresenter;
 import com.oblevel.serverstub.ServerStub;
 import com.oblevel.watchassistant.R;
 
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.ByteBuffer;
@@ -213,6 +215,13 @@ public class DeviceRulesTest {
         assertEquals(20001, app.band.firmware);
     }
 
+    /** The screen has its own battery reading, whose answer may come after the tab's. */
+    private static void awaitBattery(UpdateFirmwareFragment screen) throws Exception {
+        Field battery = UpdateFirmwarePresenter.class.getDeclaredField("battery");
+        battery.setAccessible(true);
+        await(() -> battery.getInt(screen.presenter) >= 0);
+    }
+
     @Test
     public void firmwareCheckOfAUteBandFindsNothingNewerThenUpdatesWithProgress() throws Exception {
         app = new BandFixture(Band.UTE);
@@ -221,7 +230,7 @@ public class DeviceRulesTest {
         app.tags.clear();
         app.tap(R.id.tv_update_device);
         UpdateFirmwareFragment screen = app.awaitScreen(UpdateFirmwareFragment.class);
-        await(app.posted(58));
+        awaitBattery(screen);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         screen.mButtonCheckVersion.performClick();
@@ -241,8 +250,7 @@ public class DeviceRulesTest {
         app.connect().openTab();
         app.tags.clear();
         app.tap(R.id.tv_update_device);
-        app.awaitScreen(UpdateFirmwareFragment.class);
-        await(app.posted(58));
+        awaitBattery(app.awaitScreen(UpdateFirmwareFragment.class));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         publishFirmware("UTE", 20001);
 
