@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources: unpacks the AARs that maven-dependency-plugin copied to target/aars onto the
-# class paths, compiles the app's and the AARs' resources with Debian's aapt (generating
-# the R classes) and points Robolectric at the result: target/robolectric/{app,factory}.
+# class paths, compiles the app's and the AARs' resources with Debian's aapt (generating the R classes) and points
+# Robolectric at the result: target/robolectric/{app,factory}.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 base=$(pwd)
