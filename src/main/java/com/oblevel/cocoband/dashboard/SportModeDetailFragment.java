@@ -61,9 +61,9 @@ public class SportModeDetailFragment extends BaseFragment implements WatchListVi
         adapter = new SportModeAdapter(getActivity(), modeDataList, sportType);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(adapter);
-        // Only type 0 loads here, as it is the page shown first. The other pages load when
-        // setUserVisibleHint reports them visible.
-        if (sportType == 0) {
+        // The page shown loads here: the pager reports a page visible before its views exist, and
+        // setUserVisibleHint loads the pages that are shown later.
+        if (getUserVisibleHint()) {
             presenter7.loadSportModes(sportType);
         }
     }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.oblevel.bandsim.Band;
@@ -165,7 +166,7 @@ public class DashboardBandJobsTest {
         Calendar start = Calendar.getInstance();
         start.set(2024, Calendar.MAY, 12, 8, 30, 0);
         band.addSportSession(start.getTimeInMillis(), 0, 25 * 60 + 7, 3200, 2400, 150000);
-        band.addSportSession(start.getTimeInMillis() + 90 * 60000, 1, 600, 900, 600, 40000);
+        band.addSportSession(start.getTimeInMillis() + 90 * 60000, 3, 600, 900, 6000, 40000);
         tags.clear();
         DeviceManager.getInstance().startSync();
         await(() -> tags.contains(5));
@@ -176,9 +177,7 @@ public class DashboardBandJobsTest {
         SportModeFragment screen = SportModeFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = screen.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv);
-        list.measure(1000, 2000);
-        list.layout(0, 0, 1000, 2000);
+        RecyclerView list = page(screen, 0);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("2024-5", text(list, 0, R.id.tv_date));
         assertEquals("3200  steps", text(list, 1, R.id.tv_step));
@@ -186,6 +185,22 @@ public class DashboardBandJobsTest {
         assertEquals("150  kcal", text(list, 1, R.id.tv_calories));
         assertEquals("12d  08:30", text(list, 1, R.id.tv_start_time));
         assertEquals("00:25:07", text(list, 1, R.id.tv_duration));
+
+        // A tapped tab's page lists its own kind, on the first visit and on a later one.
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.getView().findViewById(R.id.tab_layout)).getChildAt(0);
+        for (int tab : new int[] {3, 0, 3}) {
+            tabs.getChildAt(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("6.0  km", text(page(screen, 3), 1, R.id.tv_distance));
+    }
+
+    private static RecyclerView page(SportModeFragment screen, int position) {
+        RecyclerView list = screen.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position).getView().findViewById(R.id.rv);
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        return list;
     }
 
     @Test
