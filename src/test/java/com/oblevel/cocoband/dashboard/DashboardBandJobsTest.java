@@ -158,6 +158,11 @@ public class DashboardBandJobsTest {
         await(() -> shown.size() == 4);
 
         assertEquals(Arrays.asList(128, 82, R.string.normal_blood, 2), shown);
+        shown.clear();
+        presenter.toggleMeasure();
+        band.addBloodPressure(System.currentTimeMillis(), 185, 60, 70);
+        await(() -> shown.size() == 4);
+        assertEquals(Arrays.asList(185, 60, R.string.severe_blood, 6), shown);
         presenter.start();
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -56,6 +57,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /** The Me tab's jobs, from the signed-in main screen, against the server and band stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -256,6 +258,9 @@ public class MeJobsTest {
         app.await(() -> "Band goal: 8000 steps, 5.6 km".equals(text(R.id.tv_goal_hint)));
 
         app.tap(R.id.rb_weight);
+        app.type(R.id.et_weight, ".");
+        app.tap(R.id.bt_save);
+        assertEquals("2.00", text(R.id.et_weight));
         app.type(R.id.et_weight, "1");
         app.tap(R.id.bt_save);
         assertEquals("2.00", text(R.id.et_weight));
@@ -285,7 +290,10 @@ public class MeJobsTest {
                 .findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.text_tips)).getText().toString());
 
         tapRow(R.id.recycler_view, 7);
+        long tapped = System.currentTimeMillis();
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(System.currentTimeMillis() - tapped < 1000); // the screen is not frozen while the band resets
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(SplashActivity.class, app.await(app::follow));
         assertEquals(null, ModelFacade.getInstance().getUid());
     }

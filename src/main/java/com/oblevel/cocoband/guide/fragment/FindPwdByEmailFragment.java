@@ -61,7 +61,7 @@ public class FindPwdByEmailFragment extends BaseFragment implements RetryView {
 
     /** The request is on its way. */
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(activity);
         }
@@ -70,7 +70,7 @@ public class FindPwdByEmailFragment extends BaseFragment implements RetryView {
 
     /** The new password was mailed. */
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         dismissLoading();
         showToastRes(R.string.new_password_sent);
         popBackStack();

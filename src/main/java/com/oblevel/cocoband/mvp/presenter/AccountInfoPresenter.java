@@ -213,7 +213,9 @@ public class AccountInfoPresenter extends BasePresenter {
 
     public static double parseHeight(String s) {
         if(unitSystem==0){
-            return Double.parseDouble(s.substring(0, s.indexOf(".") + 2));
+            // A whole number of centimeters has no ".": it is the number before the unit.
+            return Double.parseDouble(s.indexOf(".") < 0 ? s.replace(App.getContext().getString(R.string.cm), "")
+                    : s.substring(0, s.indexOf(".") + 2));
         }else {
             String i = s.substring(0, s.lastIndexOf(App.getContext().getString(R.string.foot)));
             String inch = s.substring(s.lastIndexOf(App.getContext().getString(R.string.foot))

@@ -261,8 +261,8 @@ public class BloodPressurePresenter extends BasePresenter {
     }
 
     /**
-     * Only readings with both values above zero count as the divisor, yet every reading is added
-     * to the sums; with no such reading the progress is hidden and nothing is shown.
+     * Only readings with both values above zero are averaged; with no such reading the progress is
+     * hidden and nothing is shown.
      */
     private void showAverage(List<SingleBloodPressure> bloodPressureList) {
         if (bloodPressureList.isEmpty()) {
@@ -276,9 +276,9 @@ public class BloodPressurePresenter extends BasePresenter {
                 int lowPressure = bloodPressureList.get(i).getLowPressure();
                 if (highPressure > 0 && lowPressure > 0) {
                     tle += 1;
+                    bHPressure += highPressure;
+                    bLPressure += lowPressure;
                 }
-                bHPressure += highPressure;
-                bLPressure += lowPressure;
             }
             if (tle == 0) {
                 view.hideProgress();

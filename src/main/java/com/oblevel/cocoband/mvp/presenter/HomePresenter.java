@@ -87,7 +87,7 @@ public class HomePresenter extends BasePresenter {
 
     private void loadUserName() {
         String nickName = AppInfo.getLastSportModeDay();
-        if (nickName != null) {
+        if (nickName != null && view != null) {
             view.showMessage(nickName);
         }
     }

@@ -226,7 +226,7 @@ public class MeasureBloodPressurePresenter extends BasePresenter {
 
     private int classifyPressure(int high, int low) {
         if (high >= 180 || low < 60) {
-            if (high >= 180 && low > 60) {
+            if (high >= 180 && low >= 60) {
                 return EIGHT_MILD_SUGGEST;
             }
             if (low < 60) {

@@ -41,8 +41,7 @@ public class ModulePresenter extends BasePresenter {
     }
 
     public void showSelectedModule() {
-        // The stored appearance position is passed as the title resource, so it must be a valid
-        // resource id.
+        // The stored appearance position (0 list, 1 box) is handed to the view as a plain number.
         int pos = DeviceSettings2.getAppearance();
         view.showTitleRes(pos);
     }

@@ -24,7 +24,7 @@ public class NewPasswordPresenter extends BasePresenter {
       return;
     }
     // The view must be attached first; with no view this throws.
-    view.hideProgress();
+    view.showProgress();
     ServerApi.getInstance().sendNewPassword(password);
   }
 
@@ -33,7 +33,7 @@ public class NewPasswordPresenter extends BasePresenter {
       case 149: {
         ResetPwdResponse response = (ResetPwdResponse) event.getObject();
         if (response.getCode() == 0) {
-          view.showProgress();
+          view.hideProgress();
         } else {
           view.showTitleRes(response.getCode());
         }

@@ -1,5 +1,8 @@
 package com.oblevel.cocoband.mvp.presenter;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.oblevel.App;
 import com.oblevel.cocoband.mvp.BasePresenter;
 import com.oblevel.cocoband.mvp.BaseView;
@@ -56,12 +59,7 @@ public class SettingsPresenter extends BasePresenter {
             DeviceManager.getInstance().resetDeviceSettings();
             DeviceSettings2.saveTodaySteps(0,0.0f,0.0f);
             ModelFacade.getInstance().setDeviceId((String) null);
-            try {
-                Thread.sleep(1500);
-                view.showProgress();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            new Handler(Looper.getMainLooper()).postDelayed(() -> view.showProgress(), 1500);
         }
     }
 

@@ -109,7 +109,7 @@ public class TargetPresenter extends BasePresenter {
       view.setDoubleAt(step, distance);
     } else if (position.equals(App.getContext().getString(R.string.sleep))) {
       mode = 1;
-      double sleepDuration = GoalConfig.getDistanceGoal();
+      double sleepDuration = GoalConfig.getSleepGoal() / 60.0;
       int sleep = GoalConfig.getSleepGoal();
       view.setDoubleRange(sleep, sleepDuration);
     } else if (position.equals(App.getContext().getString(R.string.weight))) {
@@ -122,9 +122,9 @@ public class TargetPresenter extends BasePresenter {
 
   public void checkWeight(String weight, int weightType, int weightIndex) {
     double weightDecimal;
-    if (!weight.equals("")) {
-      // The lowest accepted weight is 2 in kilograms or 4 in pounds; a lower or empty entry is
-      // raised to that floor and shown to the user.
+    if (!weight.equals("") && !weight.equals(".")) {
+      // The lowest accepted weight is 2 in kilograms or 4 in pounds; a lower, empty or lone "." entry
+      // is raised to that floor and shown to the user.
       if ((ModelFacade.getInstance().getBritishFlag() == 0) && (Double.parseDouble(weight) < 2)) {
         view.showMessage("2.00");
         weightDecimal = 2;
