@@ -491,6 +491,7 @@ public class SleepTrendFragment extends BaseFragment implements SleepView {
     private void showNoData() {
         textFirstInput.setText("0");
         textFirstInput2.setText("0");
+        textSecondInput.setText("0");
         textFourthInput.setText("0");
         textFourthInput2.setText("0");
         textThirdInput.setText("0");

@@ -84,7 +84,7 @@ public class WeightDailyFragment extends BaseFragment implements RecordView {
      */
     private List<HealthSample> weights;
     /**
-     * The record the delete menu item removes; null until records exist.
+     * The record the delete menu item removes; null while there are no records.
      */
     private HealthSample selectedWeight;
 
@@ -159,9 +159,9 @@ public class WeightDailyFragment extends BaseFragment implements RecordView {
     @Override
     public void showRecords(List<HealthSample> samples, final int unit) {
         this.weights = samples;
-        // On an empty list selectedWeight keeps its earlier value, so delete can still target a
-        // record from the previous load.
+        // On an empty list nothing is selected, so delete has no record to target.
         if (this.weights.isEmpty()) {
+            selectedWeight = null;
             mBtnWeightLeft.setVisibility(View.GONE);
             mBtnWeightRight.setVisibility(View.GONE);
             updateWeightViews(null, null, unit);
@@ -221,6 +221,7 @@ public class WeightDailyFragment extends BaseFragment implements RecordView {
             mTvBmiValue.setText("-");
             mTvChange.setText("-");
         } else {
+            mTextWeightTitle.setVisibility(View.VISIBLE);
             mTextWeightTitle.setText(DateUtils.format("yyyy-M-d", current.getDate()));
             String currentStr = CommonUtil.formatOneDecimal(current.getWeight()) + (unit == 0 ? kg : lb);
             // Only the number, without the unit suffix, is drawn large: for "62.5kg" the styled

@@ -149,6 +149,35 @@ public class DashboardScreensTest {
     }
 
     @Test
+    public void anEarlierWeekWithoutNightsShowsNoTargetsMet() {
+        DataManager.getInstance().saveSleepNode(new SleepNodeDetail(null, today - 86400, DataManager.SLEEP_LIGHT, 21 * 60, "u1"));
+        DataManager.getInstance().refreshSleepSummary(today);
+        tapCard("Sleep");
+        View trend = top(SleepTrendFragment.class).getView();
+        trend.findViewById(R.id.period_week).performClick();
+        idle();
+        TextView met = trend.findViewById(R.id.text_second_input);
+        assertEquals("1", met.getText().toString());
+        ((ViewPager) trend.findViewById(R.id.viewpager_detail)).setCurrentItem(1);
+        idle();
+        assertEquals("0", met.getText().toString());
+    }
+
+    @Test
+    public void theDiaryDateShowsAgainWhenAWeightIsRecordedAfterTheLastWasDeleted() {
+        tapCard("Weight");
+        WeightDailyFragment diary = top(WeightDailyFragment.class);
+        ((Toolbar) diary.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.delete_weight, 0);
+        diary.getView().findViewById(R.id.btn_record).performClick();
+        idle();
+        top(WeightRecordFragment.class).getView().findViewById(R.id.btn_save_weight).performClick();
+        main.onBackPressed();
+        idle();
+
+        assertTrue(diary.getView().findViewById(R.id.text_weight_title).isShown());
+    }
+
+    @Test
     public void aRecordedWeightShowsInTheDiaryWhoseMenuOpensTheWeightTarget() {
         tapCard("Weight");
         WeightDailyFragment diary = top(WeightDailyFragment.class);
