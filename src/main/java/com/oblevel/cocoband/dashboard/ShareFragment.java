@@ -539,7 +539,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
             String todayDistanceBd = CommonUtil.formatOneDecimal(todayDistance);
             mCanvas.drawText(todayDistanceBd, leftMargin + iconWidth1 * 3 + CommonUtil.dipToPx(22.3f, activity) + stepsWith + labelWidth1 + caloriesWith + labelWidth2, imageHeight - CommonUtil.dipToPx(38.0f, activity), monthTextPaint);
             mCanvas.drawText("km", leftMargin + iconWidth1 * 3 + CommonUtil.dipToPx(22.3f, activity) + stepsWith + labelWidth1 + caloriesWith + labelWidth2 +
-                    monthTextPaint.measureText(""+ Math.round(todayDistance * 100) / 100.0f), imageHeight - CommonUtil.dipToPx(38.0f, activity), labelPaint);
+                    monthTextPaint.measureText(todayDistanceBd), imageHeight - CommonUtil.dipToPx(38.0f, activity), labelPaint);
             stepBmp.recycle();
             kcalBmp.recycle();
             distBmp.recycle();
@@ -580,8 +580,8 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         if (v == shareButton) {
-            // Blocks repeat taps while the image is being saved. It becomes clickable again only
-            // in onComplete, and onComplete does not fire when the file cannot be opened.
+            // Blocks repeat taps while the image is being saved. It becomes clickable again in
+            // onComplete, or when saving fails.
             shareButton.setClickable(false);
             Toast.makeText(activity, getString(R.string.processing), Toast.LENGTH_SHORT).show();
             saveAndShare(shareImage);
@@ -598,14 +598,14 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void saveAndShare(ImageView imageView) {
+        // The drawing cache is built here on the main thread and written on a background thread.
+        // It is released on the main thread after the share chooser starts.
+        imageView.setDrawingCacheEnabled(true);
+        imageView.buildDrawingCache();
+        Bitmap bmp = imageView.getDrawingCache();
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e)  {
-                // The drawing cache is read on a background thread. It is released on the main
-                // thread after the share chooser starts.
-                imageView.setDrawingCacheEnabled(true);
-                imageView.buildDrawingCache();
-                Bitmap bmp = imageView.getDrawingCache();
                 // Each share writes over the same file name.
                 File file = new File(shareDir, "band_share.png");
                 try (FileOutputStream out = new FileOutputStream(file)) {
@@ -613,7 +613,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
                     e.onNext(shareDir);
                     e.onComplete();
                 } catch (IOException e1) {
-                    e1.printStackTrace();
+                    e.onError(e1);
                 }
             }
         }).subscribeOn(Schedulers.io())
@@ -638,6 +638,9 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void accept(Throwable throwable) {
                 Logger.logFormatted(TAG,throwable.getMessage());
+                if(shareButton != null){
+                    shareButton.setClickable(true);
+                }
             }
         }, new Action() {
             @Override

@@ -74,6 +74,19 @@ public class ShareTest {
     }
 
     @Test
+    public void aShareThatCannotBeSavedLeavesTheButtonToTapAgain() throws Exception {
+        ShareFragment share = openShare();
+        assertTrue(new File(share.getActivity().getExternalFilesDir(null), "coco_share").delete());
+        View button = share.getView().findViewById(R.id.share_button);
+        button.performClick();
+        for (int i = 0; i < 100 && !button.isClickable(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(button.isClickable());
+    }
+
+    @Test
     public void aPickedPhotoIsCroppedAndDrawnBehindTheFigures() throws Exception {
         ShareFragment share = openShare();
         FragmentActivity activity = share.getActivity();

@@ -53,13 +53,13 @@ public class HistogramView extends View {
     }
 
     /**
-     * Custom colors set here reach only the field; the gradient shader was already built in
-     * initPaints by the chained constructor.
+     * The paints are set up again, so the gradient shader is built from the custom colors.
      */
     public HistogramView(Context context, AttributeSet attrs, int personCount, int[] gradientColors) {
         this(context, attrs, 0);
         this.barCount = personCount;
         this.gradientColors = gradientColors;
+        initPaints();
     }
 
     private void initPaints() {
