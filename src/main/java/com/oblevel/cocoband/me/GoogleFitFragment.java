@@ -13,6 +13,7 @@ import com.oblevel.cocoband.BaseFragment;
 import com.oblevel.fitness.FitnessManager;
 import com.oblevel.watchassistant.R;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
@@ -41,8 +42,9 @@ public class GoogleFitFragment extends BaseFragment {
                 // only be hosted by one.
                 FitnessManager.getInstance().connect((AppCompatActivity) getActivity());
                 showToastRes(R.string.processing);
-                // Re-enable the button after five seconds
+                // Re-enable the button after five seconds, on the main thread
                 Observable.timer(5000, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) {

@@ -312,7 +312,7 @@ public class MeJobsTest {
 
         app.awaitScreen(SettingsFragment.class);
         tapRow(R.id.recycler_view, 5);
-        app.awaitScreen(GoogleFitFragment.class);
+        GoogleFitFragment fit = app.awaitScreen(GoogleFitFragment.class);
         app.tap(R.id.bt_save);
         DataSet steps = app.await(() -> {
             for (DataSet set : Fitness.HistoryApi.readData()) {
@@ -323,5 +323,10 @@ public class MeJobsTest {
             return null;
         });
         assertEquals(4321, steps.getDataPoints().get(0).getValue(Field.FIELD_STEPS).asInt());
+        // save comes back after five seconds, on the main thread
+        Thread.sleep(5500);
+        assertFalse(fit.btSave.isClickable());
+        app.idle();
+        assertTrue(fit.btSave.isClickable());
     }
 }
