@@ -26,9 +26,21 @@ public class IncallReceiver extends BroadcastReceiver {
      */
     private static boolean inCall = false;
 
+    /**
+     * The listener the last broadcast registered; each broadcast removes it first, so at most one
+     * listens, and none once a broadcast finds call alerts off or the device disconnected.
+     */
+    private static PhoneStateListener listener;
+
     @Override
     public void onReceive(final Context context, Intent intent) {
         Logger.logInfo("IncallReceiver", "onReceive >>>>>>>>>>>>>> ");
+
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (listener != null) {
+            tm.listen(listener, PhoneStateListener.LISTEN_NONE);
+            listener = null;
+        }
 
         if (!DeviceSettings2.isCallRemind()) {
             Logger.logInfo("IncallReceiver", "in call remind disabled >>>>>");
@@ -40,9 +52,8 @@ public class IncallReceiver extends BroadcastReceiver {
             return;
         }
 
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // A new listener is registered on every broadcast that passes the checks above.
-        tm.listen(new PhoneStateListener(){
+        // A new listener replaces the removed one on every broadcast that passes the checks above.
+        listener = new PhoneStateListener(){
             @Override
             public void onCallStateChanged(int state, final String incomingNumber){
                 super.onCallStateChanged(state,incomingNumber);
@@ -95,6 +106,7 @@ public class IncallReceiver extends BroadcastReceiver {
                 }
 
             }
-        }, PhoneStateListener.LISTEN_CALL_STATE);
+        };
+        tm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 }

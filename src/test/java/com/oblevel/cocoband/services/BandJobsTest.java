@@ -1,6 +1,7 @@
 package com.oblevel.cocoband.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -201,5 +202,11 @@ public class BandJobsTest {
 
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
         await(() -> family == Band.K9 ? band.get("call") == null : Integer.valueOf(0).equals(band.get("ring")));
+
+        DeviceSettings2.setCallRemind(false); // alerts off: the next broadcast leaves no listener
+        new IncallReceiver().onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "13800000002");
+        settle();
+        assertNotEquals("13800000002", band.get("call"));
     }
 }
