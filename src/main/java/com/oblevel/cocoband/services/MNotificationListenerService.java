@@ -67,7 +67,7 @@ public class MNotificationListenerService extends NotificationListenerService {
             StringBuilder notificationText = new StringBuilder();
             Bundle extras = notification.extras;
             if (extras.containsKey(Notification.EXTRA_TITLE)) {
-                String title = (String) extras.get(Notification.EXTRA_TITLE);
+                CharSequence title = extras.getCharSequence(Notification.EXTRA_TITLE);
                 if (!TextUtils.isEmpty(title)) {
                     notificationText.append(title).append(":");
                 }

@@ -16,12 +16,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.ContactsContract;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.oblevel.bandsim.Band;
@@ -154,7 +157,7 @@ public class BandJobsTest {
         fail("timed out");
     }
 
-    private Notification notification(String title, String text) {
+    private Notification notification(CharSequence title, String text) {
         return new Notification.Builder(app, "chat").setContentTitle(title).setContentText(text).build();
     }
 
@@ -177,6 +180,11 @@ public class BandJobsTest {
         listener.onNotificationPosted(posted);
         await(() -> "Ann:see you at 8".equals(band.get("message")));
         assertEquals(2, band.get("message_type")); // WeChat's channel
+        SpannableString bold = new SpannableString("Cy"); // a styled title
+        bold.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, 0);
+        listener.onNotificationPosted(new StatusBarNotification("com.tencent.mm", "com.tencent.mm", 2, null,
+                1000, 0, 0, notification(bold, "ok"), Process.myUserHandle(), 0));
+        await(() -> "Cy:ok".equals(band.get("message")));
 
         AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
         event.setPackageName("com.tencent.mobileqq");
