@@ -32,6 +32,9 @@ public class LatestVersionChecker implements Response.ErrorListener, Response.Li
 
     private Activity activity;
 
+    /** One queue for all checks, so each request does not start worker threads of its own. */
+    private static RequestQueue queue;
+
     public LatestVersionChecker(Activity weakActivity) {
         WeakReference<Activity> weakReference = new WeakReference<>(weakActivity);
         this.activity = weakReference.get();
@@ -61,7 +64,9 @@ public class LatestVersionChecker implements Response.ErrorListener, Response.Li
      * 发起请求
      */
     public void requestLatestVersion() {
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
         GsonRequest<LastVersion> request = new GsonRequest<>(
                 ServerAddress.get(activity) + "/api/version/latest",
                 LastVersion.class, null, this, this);
@@ -119,7 +124,7 @@ public class LatestVersionChecker implements Response.ErrorListener, Response.Li
 
                 } else {
                     //查询失败
-                    Logger.logDebug(this, e.getMessage());
+                    Logger.logDebug(this, e != null ? e.getMessage() : "no version record");
                 }
             }
         });
