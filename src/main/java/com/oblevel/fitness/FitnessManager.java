@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 public class FitnessManager {
 
-    private static FitnessManager instance;
+    private static volatile FitnessManager instance;
 
     private GoogleApiClient client;
 
@@ -40,8 +40,8 @@ public class FitnessManager {
     }
 
     /**
-     * Double-checked lazy init. The field is not volatile, so the outer unsynchronized read may
-     * see a partly built instance on another thread.
+     * Double-checked lazy init. The field is volatile, so the outer unsynchronized read never
+     * sees a partly built instance on another thread.
      */
     public static FitnessManager getInstance() {
         if (instance == null) {

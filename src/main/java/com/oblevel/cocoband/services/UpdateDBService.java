@@ -47,7 +47,7 @@ public class UpdateDBService extends Service {
                 String updatedAt = ((UpdatedAtBean) def.getResults().get(0)).getUpdatedAt();
                 Logger.logDebug(this, DateUtils.parseToMillis(updatedAt) + "----" + System.currentTimeMillis());
                 // Only a server timestamp earlier than now triggers the upload; an equal or later
-                // one leaves the service running.
+                // one ends the service.
                 if (DateUtils.parseToMillis(updatedAt) < System.currentTimeMillis()) {
                     Logger.logDebug(this, "GET_UPDATE_DATA_SUCCESS");
 
@@ -55,6 +55,8 @@ public class UpdateDBService extends Service {
                     // The city value is read from the image url field of the device record.
                     String city = DataManager.getInstance().getDeviceRecord().getImageUrl();
                     ServerApi.getInstance().updateDB(buildConvertUnitBean(), province, city);
+                } else {
+                    stopSelf();
                 }
                 break;
 

@@ -50,10 +50,10 @@ public class ModelFacade {
     }
 
     /**
-     * Both fields are static and written without locking, so concurrent getInstance calls can race
-     * on model and lastType.
+     * Both fields are static and written under the class lock, so a concurrent getInstance call
+     * never sees lastType updated before model.
      */
-    private static void selectModel(){
+    private static synchronized void selectModel(){
         int type = DeviceSettings2.getDeviceType();
 
         // An unset type selects the local source and is remembered, so switching back to a real

@@ -404,7 +404,7 @@ public class BatchUpdateService extends Service {
                 Logger.logInfo(TAG, "update today sport success --->");
                 // Marks today's last read count as uploaded, so the next tick sends only once
                 // steps grow beyond it.
-                synchronized (BatchUpdateService.class) {
+                synchronized (this) {
                     uploadedStepCount = todayStepCount;
                 }
             }
