@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
-import android.text.SpannableString;
 import android.text.TextUtils;
 
 import com.oblevel.cocoband.mvp.model.weight.DataManager;
@@ -74,15 +73,14 @@ public class MNotificationListenerService extends NotificationListenerService {
             }
 
             if (extras.containsKey(Notification.EXTRA_TEXT)) {
-                // Only String and SpannableString text is read; other CharSequence types are
-                // skipped.
+                // Plain text is read as is, styled text (any other CharSequence) as its characters.
                 if (extras.get(Notification.EXTRA_TEXT) instanceof String) {
                     String text = (String) extras.get(Notification.EXTRA_TEXT);
                     if (!TextUtils.isEmpty(text)) {
                         notificationText.append(text);
                     }
-                } else if (extras.get(Notification.EXTRA_TEXT) instanceof SpannableString) {
-                    String text = ((SpannableString) extras.get(Notification.EXTRA_TEXT)).toString();
+                } else if (extras.get(Notification.EXTRA_TEXT) instanceof CharSequence) {
+                    String text = ((CharSequence) extras.get(Notification.EXTRA_TEXT)).toString();
                     if (!TextUtils.isEmpty(text)) {
                         notificationText.append(text);
                     }

@@ -157,7 +157,7 @@ public class BandJobsTest {
         fail("timed out");
     }
 
-    private Notification notification(CharSequence title, String text) {
+    private Notification notification(CharSequence title, CharSequence text) {
         return new Notification.Builder(app, "chat").setContentTitle(title).setContentText(text).build();
     }
 
@@ -180,11 +180,11 @@ public class BandJobsTest {
         listener.onNotificationPosted(posted);
         await(() -> "Ann:see you at 8".equals(band.get("message")));
         assertEquals(2, band.get("message_type")); // WeChat's channel
-        SpannableString bold = new SpannableString("Cy"); // a styled title
+        SpannableString bold = new SpannableString("Cy"); // a styled title and text
         bold.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, 0);
         listener.onNotificationPosted(new StatusBarNotification("com.tencent.mm", "com.tencent.mm", 2, null,
-                1000, 0, 0, notification(bold, "ok"), Process.myUserHandle(), 0));
-        await(() -> "Cy:ok".equals(band.get("message")));
+                1000, 0, 0, notification(bold, bold), Process.myUserHandle(), 0));
+        await(() -> "Cy:Cy".equals(band.get("message")));
 
         AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
         event.setPackageName("com.tencent.mobileqq");
