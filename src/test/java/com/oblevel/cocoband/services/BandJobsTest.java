@@ -1,6 +1,7 @@
 package com.oblevel.cocoband.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,12 +16,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.ContactsContract;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.oblevel.bandsim.Band;
@@ -153,7 +157,7 @@ public class BandJobsTest {
         fail("timed out");
     }
 
-    private Notification notification(String title, String text) {
+    private Notification notification(CharSequence title, CharSequence text) {
         return new Notification.Builder(app, "chat").setContentTitle(title).setContentText(text).build();
     }
 
@@ -176,6 +180,11 @@ public class BandJobsTest {
         listener.onNotificationPosted(posted);
         await(() -> "Ann:see you at 8".equals(band.get("message")));
         assertEquals(2, band.get("message_type")); // WeChat's channel
+        SpannableString bold = new SpannableString("Cy"); // a styled title and text
+        bold.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, 0);
+        listener.onNotificationPosted(new StatusBarNotification("com.tencent.mm", "com.tencent.mm", 2, null,
+                1000, 0, 0, notification(bold, bold), Process.myUserHandle(), 0));
+        await(() -> "Cy:Cy".equals(band.get("message")));
 
         AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
         event.setPackageName("com.tencent.mobileqq");
@@ -201,5 +210,11 @@ public class BandJobsTest {
 
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
         await(() -> family == Band.K9 ? band.get("call") == null : Integer.valueOf(0).equals(band.get("ring")));
+
+        DeviceSettings2.setCallRemind(false); // alerts off: the next broadcast leaves no listener
+        new IncallReceiver().onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "13800000002");
+        settle();
+        assertNotEquals("13800000002", band.get("call"));
     }
 }
