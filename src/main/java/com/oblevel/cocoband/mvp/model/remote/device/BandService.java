@@ -52,12 +52,12 @@ public class BandService extends Service {
      */
     private void createNotificationChannel() {
         final String CHANNEL_ID = "com.oblevel.watchassistant";
-        // IMPORTANCE_NONE keeps this channel silent and out of sight; the service still counts as
-        // foreground.
+        // IMPORTANCE_MIN keeps this channel silent and low in the shade; from Android 8.1 on
+        // startForeground rejects a channel of IMPORTANCE_NONE.
         NotificationChannel channel = new NotificationChannel(
                 CHANNEL_ID,
                 "Wristly Background Service",
-                NotificationManager.IMPORTANCE_NONE);
+                NotificationManager.IMPORTANCE_MIN);
 
         channel.setLightColor(Color.BLUE);
         channel.setDescription("Notifications Wristly");

@@ -83,7 +83,7 @@ public class DeviceManager {
         // Stopping first lets startScan begin a new scan, since it returns early while one is
         // running.
         DeviceScanner.getInstance().stopScan();
-        DeviceScanner.getInstance().startScan(60 * 1000);
+        DeviceScanner.getInstance().startScan(timeout);
     }
 
     /**

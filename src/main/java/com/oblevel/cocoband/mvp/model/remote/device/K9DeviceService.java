@@ -1214,9 +1214,10 @@ class K9DeviceService extends BaseDeviceController {
             public void onCommandSend(boolean b) {
                 if (!b) {
                     Logger.logInfo(TAG, "send request data failed");
-                    // A failed send clears syncing at once, but the 25 second timeout stays queued
-                    // and will still post its event later.
+                    // A failed send clears syncing at once and drops the 25 second timeout, so it
+                    // cannot end a later sync.
                     syncing = false;
+                    mainHandler.removeCallbacks(syncTimeoutTask);
                 } else {
                     Logger.logInfo(TAG, "send request data success");
                 }

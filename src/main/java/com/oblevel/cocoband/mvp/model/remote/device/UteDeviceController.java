@@ -579,10 +579,9 @@ class UteDeviceController extends BaseDeviceController {
                 EventBus.getDefault().post(new HandleEvent(45, getScheduleTimeText(rateInterval)));
                 break;
             }
-            // Action 25 is the content-push query started by refreshContentPush. A successful
-            // write marks push as supported, in addition to the marking done by flag 38.
+            // Action 25 is the content-push query started by refreshContentPush. The write
+            // reaching the band says nothing of its answer; only flag 38 marks push as supported.
             case 25: {
-                DeviceSettings2.setSupportPushContent(true);
                 break;
             }
             case 27: {
@@ -958,7 +957,7 @@ class UteDeviceController extends BaseDeviceController {
 
     /**
      * Marks push as unsupported before asking the band. The flag is set back to true only when the
-     * band answers, either through flag 38 or through the write success of action 25.
+     * band answers with flag 38.
      */
     private void refreshContentPush() {
         disableContentPush();
@@ -1726,9 +1725,12 @@ class UteDeviceController extends BaseDeviceController {
     private Observable createProfileRequest(final boolean rateRemindFlag,
                                             final int rateRemindValue) {
         // Everything except the two heart-rate arguments is read when the request is built, not
-        // when it is sent. A null local account throws here, unlike the sync paths, which check
-        // for null. No unit conversion is applied.
+        // when it is sent. Without a local account nothing is sent, as in the sync paths. The
+        // account holds centimetres and kilograms, so no unit conversion is applied.
         DeviceProfile local_account = DataManager.getInstance().getLocalAccount();
+        if (local_account == null) {
+            return Observable.empty();
+        }
         int height = local_account.getHeight() == null ? 170 : local_account.getHeight();
         int weight = (int) (local_account.getWeight() == null ? 65 : local_account.getWeight());
         int screen = DeviceSettings2.getScreenSleep();

@@ -1,9 +1,12 @@
 package com.oblevel.cocoband.mvp.model.remote.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -29,6 +32,15 @@ public class BandServiceTest {
     @Subscribe
     public void onEvent(HandleEvent event) {
         tags.add(event.getTag());
+    }
+
+    @Test
+    public void foregroundNotificationIsOnAChannelThatMayShowIt() {
+        BandService service = Robolectric.buildService(BandService.class).create().get();
+        String channel = shadowOf(service).getLastForegroundNotification().getChannelId();
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Android 8.1 on refuses startForeground on a channel of no importance.
+        assertTrue(manager.getNotificationChannel(channel).getImportance() > NotificationManager.IMPORTANCE_NONE);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.oblevel.cocoband.mvp.model.remote.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -199,6 +200,18 @@ public class DeviceManagerTest {
 
         int[] alarm = (int[]) band.get("alarm0");
         assertEquals(Arrays.asList(7, 30, 1), Arrays.asList(alarm[0], alarm[1], alarm[3]));
+    }
+
+    @Test
+    public void heartRateAlarmWithoutAnAccountSendsNoProfile() throws Exception {
+        connect();
+        await(posted(5));
+        DeviceManager.getInstance().setHighRateRemind(true);
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertNull(band.get("hr_remind"));
     }
 
     @Test
