@@ -38,6 +38,7 @@ import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
 import com.oblevel.cocoband.mvp.model.weight.DataManager;
 import com.oblevel.cocoband.mvp.presenter.UpdateFirmwarePresenter;
 import com.oblevel.serverstub.ServerStub;
+import com.oblevel.watchassistant.DeviceProfile;
 import com.oblevel.watchassistant.R;
 
 import org.junit.After;
@@ -122,6 +123,20 @@ public class DeviceRulesTest {
             assertEquals("The band is not connected", toast());
             assertTrue(app.top() instanceof DeviceFragment);
         }
+    }
+
+    @Test
+    public void uteSyncSendsAnImperialUsersHeightAndWeightAsStoredInCentimetresAndKilograms() throws Exception {
+        app = new BandFixture(Band.UTE);
+        DeviceProfile user = DataManager.getInstance().getLocalAccount();
+        user.setUnitSystem("British");
+        user.setHeight(180);
+        user.setWeight(70.0);
+        DataManager.getInstance().saveUserInfo(user);
+        app.connect();
+        int[] profile = (int[]) app.setting("profile");
+        assertEquals(180, profile[2]);
+        assertEquals(70, profile[3]);
     }
 
     @Test

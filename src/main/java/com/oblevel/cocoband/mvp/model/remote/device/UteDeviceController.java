@@ -835,19 +835,11 @@ class UteDeviceController extends BaseDeviceController {
             return;
         }
 
-        boolean needConversion = ModelFacade.getInstance().getBritishFlag() == 1;
-
-        // Defaults to 170 and 65 when the account has no values. The values are stored in the
-        // user's units. With the British flag set they are converted first. For example, 6 feet is
-        // about 182.88 cm and 150 lb is about 68.04 kg, which the int casts below truncate to 182
-        // and 68.
+        // Defaults to 170 and 65 when the account has no values. The account holds centimetres and
+        // kilograms whatever the unit system, so they are sent as stored; the int casts below
+        // drop the fraction of the weight.
         double tempHeight = local_account.getHeight() == null ? 170 : local_account.getHeight();
         double tempWeight = local_account.getWeight() == null ? 65 : local_account.getWeight();
-
-        if (needConversion) {
-            tempHeight = CommonUtil.feetToCentimeters((float) tempHeight);
-            tempWeight = CommonUtil.poundsToKilograms((float) tempWeight);
-        }
 
         int height = (int) tempHeight;
         int weight = (int) tempWeight;
@@ -897,15 +889,8 @@ class UteDeviceController extends BaseDeviceController {
             return;
         }
 
-        boolean needConversion = ModelFacade.getInstance().getBritishFlag() == 1;
-
         double tempHeight = local_account.getHeight() == null ? 170 : local_account.getHeight();
         double tempWeight = local_account.getWeight() == null ? 65 : local_account.getWeight();
-
-        if (needConversion) {
-            tempHeight = CommonUtil.feetToCentimeters((float) tempHeight);
-            tempWeight = CommonUtil.poundsToKilograms((float) tempWeight);
-        }
 
         int height = (int) tempHeight;
         int weight = (int) tempWeight;
@@ -2245,15 +2230,8 @@ class UteDeviceController extends BaseDeviceController {
             return null;
         }
 
-        boolean needConversion = ModelFacade.getInstance().getBritishFlag() == 1;
-
         double tempHeight = local_account.getHeight() == null ? 170 : local_account.getHeight();
         double tempWeight = local_account.getWeight() == null ? 65 : local_account.getWeight();
-
-        if (needConversion) {
-            tempHeight = CommonUtil.feetToCentimeters((float) tempHeight);
-            tempWeight = CommonUtil.poundsToKilograms((float) tempWeight);
-        }
 
         int height = (int) tempHeight;
         int weight = (int) tempWeight;
