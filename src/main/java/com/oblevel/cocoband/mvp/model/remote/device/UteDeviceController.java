@@ -579,10 +579,9 @@ class UteDeviceController extends BaseDeviceController {
                 EventBus.getDefault().post(new HandleEvent(45, getScheduleTimeText(rateInterval)));
                 break;
             }
-            // Action 25 is the content-push query started by refreshContentPush. A successful
-            // write marks push as supported, in addition to the marking done by flag 38.
+            // Action 25 is the content-push query started by refreshContentPush. The write
+            // reaching the band says nothing of its answer; only flag 38 marks push as supported.
             case 25: {
-                DeviceSettings2.setSupportPushContent(true);
                 break;
             }
             case 27: {
@@ -836,19 +835,11 @@ class UteDeviceController extends BaseDeviceController {
             return;
         }
 
-        boolean needConversion = ModelFacade.getInstance().getBritishFlag() == 1;
-
-        // Defaults to 170 and 65 when the account has no values. The values are stored in the
-        // user's units. With the British flag set they are converted first. For example, 6 feet is
-        // about 182.88 cm and 150 lb is about 68.04 kg, which the int casts below truncate to 182
-        // and 68.
+        // Defaults to 170 and 65 when the account has no values. The account holds centimetres and
+        // kilograms whatever the unit system, so they are sent as stored; the int casts below
+        // drop the fraction of the weight.
         double tempHeight = local_account.getHeight() == null ? 170 : local_account.getHeight();
         double tempWeight = local_account.getWeight() == null ? 65 : local_account.getWeight();
-
-        if (needConversion) {
-            tempHeight = CommonUtil.feetToCentimeters((float) tempHeight);
-            tempWeight = CommonUtil.poundsToKilograms((float) tempWeight);
-        }
 
         int height = (int) tempHeight;
         int weight = (int) tempWeight;
@@ -898,15 +889,8 @@ class UteDeviceController extends BaseDeviceController {
             return;
         }
 
-        boolean needConversion = ModelFacade.getInstance().getBritishFlag() == 1;
-
         double tempHeight = local_account.getHeight() == null ? 170 : local_account.getHeight();
         double tempWeight = local_account.getWeight() == null ? 65 : local_account.getWeight();
-
-        if (needConversion) {
-            tempHeight = CommonUtil.feetToCentimeters((float) tempHeight);
-            tempWeight = CommonUtil.poundsToKilograms((float) tempWeight);
-        }
 
         int height = (int) tempHeight;
         int weight = (int) tempWeight;
@@ -958,7 +942,7 @@ class UteDeviceController extends BaseDeviceController {
 
     /**
      * Marks push as unsupported before asking the band. The flag is set back to true only when the
-     * band answers, either through flag 38 or through the write success of action 25.
+     * band answers with flag 38.
      */
     private void refreshContentPush() {
         disableContentPush();
@@ -1726,9 +1710,12 @@ class UteDeviceController extends BaseDeviceController {
     private Observable createProfileRequest(final boolean rateRemindFlag,
                                             final int rateRemindValue) {
         // Everything except the two heart-rate arguments is read when the request is built, not
-        // when it is sent. A null local account throws here, unlike the sync paths, which check
-        // for null. No unit conversion is applied.
+        // when it is sent. Without a local account nothing is sent, as in the sync paths. The
+        // account holds centimetres and kilograms, so no unit conversion is applied.
         DeviceProfile local_account = DataManager.getInstance().getLocalAccount();
+        if (local_account == null) {
+            return Observable.empty();
+        }
         int height = local_account.getHeight() == null ? 170 : local_account.getHeight();
         int weight = (int) (local_account.getWeight() == null ? 65 : local_account.getWeight());
         int screen = DeviceSettings2.getScreenSleep();
@@ -2243,15 +2230,8 @@ class UteDeviceController extends BaseDeviceController {
             return null;
         }
 
-        boolean needConversion = ModelFacade.getInstance().getBritishFlag() == 1;
-
         double tempHeight = local_account.getHeight() == null ? 170 : local_account.getHeight();
         double tempWeight = local_account.getWeight() == null ? 65 : local_account.getWeight();
-
-        if (needConversion) {
-            tempHeight = CommonUtil.feetToCentimeters((float) tempHeight);
-            tempWeight = CommonUtil.poundsToKilograms((float) tempWeight);
-        }
 
         int height = (int) tempHeight;
         int weight = (int) tempWeight;
