@@ -24,16 +24,16 @@ import com.oblevel.watchassistant.wxapi.WeiXinUserInfo;
 public class HelloFragment extends BaseFragment implements ListView {
 
     @Inject
-    LoginPresenter2 presenter22;
-    private LoadingDialog loadingDialog2;
+    LoginPresenter2 presenter;
+    private LoadingDialog loadingDialog;
 
     @Override
     protected void initData() {
         // Injection must come before setPresenter and attachView, which would otherwise receive a
         // null presenter.
         AppComponent.getInstance().inject(this);
-        setPresenter(presenter22);
-        presenter22.attachView(this);
+        setPresenter(presenter);
+        presenter.attachView(this);
     }
 
     @Override
@@ -50,9 +50,8 @@ public class HelloFragment extends BaseFragment implements ListView {
                     body.setAvatar(info.getHeadimgurl());
                     body.setNickName(info.getNickname());
                     // Any sex value other than 1, including unknown, is sent as "Female".
-                    String gender = info.getSex() == 1 ? "Male" : "Female";
-                    body.setGender(gender);
-                    presenter22.loginWithBody(body);
+                    body.setGender(info.getSex() == 1 ? "Male" : "Female");
+                    presenter.loginWithBody(body);
                 }
 
                 @Override
@@ -66,7 +65,7 @@ public class HelloFragment extends BaseFragment implements ListView {
                 }
             });
         } else {
-            presenter22.autoLogin();
+            presenter.autoLogin();
         }
     }
 
@@ -103,16 +102,16 @@ public class HelloFragment extends BaseFragment implements ListView {
     public void showProgress() {
         // The dialog is created and shown only once; after a dismiss a later call does not show it
         // again.
-        if (loadingDialog2 == null) {
-            loadingDialog2 = new LoadingDialog(getHostActivity());
-            loadingDialog2.show();
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(getHostActivity());
+            loadingDialog.show();
         }
     }
 
     private void dismissLoadingDialog() {
         // Guards against a dialog that was never created or is already closed.
-        if (loadingDialog2 != null && loadingDialog2.isShowing()) {
-            loadingDialog2.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 

@@ -5,6 +5,6 @@ import com.oblevel.cocoband.mvp.presenter.LoginPresenter2;
 public final class HelloFragmentInjector {
 
     public static void injectPresenter(HelloFragment fragment, LoginPresenter2 presenter) {
-        fragment.presenter22 = presenter;
+        fragment.presenter = presenter;
     }
 }
