@@ -26,17 +26,17 @@ final class PersonalInfoPermissions {
      * Holds at most one pending storage request at a time; a new request replaces any earlier one,
      * and a result for code 6 always clears it.
      */
-    private static GrantableRequest pendingRationale;
+    private static GrantableRequest pendingStorageRequest;
 
     /**
-     * Runs the storage action at once if both permissions are held, otherwise saves the request
-     * number so it can be replayed after the grant.
+     * Runs the storage action at once if both permissions are held, otherwise saves the photo
+     * type so it can be replayed after the grant.
      */
-    static void runWithStoragePermission(PersonalInfoFragment source, int request) {
+    static void runWithStoragePermission(PersonalInfoFragment source, int photoType) {
         if (PermissionUtils.hasSelfPermissions(source.getActivity(), storagePermissions)) {
-            source.onStoragePermissionGranted(request);
+            source.onStoragePermissionGranted(photoType);
         } else {
-            pendingRationale = new PermissionRationaleListener(source, request);
+            pendingStorageRequest = new PendingStorageRequest(source, photoType);
             source.requestPermissions(storagePermissions, 6);
         }
     }
@@ -60,11 +60,11 @@ final class PersonalInfoPermissions {
         switch (requestCode) {
             case 6:
                 // With no saved request, a grant does nothing beyond clearing the field.
-                if (PermissionUtils.verifyPermissions(grantResults) && pendingRationale != null) {
-                    pendingRationale.grant();
-                    pendingRationale = null;
+                if (PermissionUtils.verifyPermissions(grantResults) && pendingStorageRequest != null) {
+                    pendingStorageRequest.grant();
+                    pendingStorageRequest = null;
                 } else {
-                    pendingRationale = null;
+                    pendingStorageRequest = null;
                 }
                 break;
             case 7:
@@ -83,13 +83,13 @@ final class PersonalInfoPermissions {
      * Weak reference so a pending request does not keep a destroyed fragment alive; each callback
      * does nothing once it is gone.
      */
-    private static final class PermissionRationaleListener implements GrantableRequest {
+    private static final class PendingStorageRequest implements GrantableRequest {
         private final WeakReference<PersonalInfoFragment> fragmentRef;
-        private final int position;
+        private final int photoType;
 
-        private PermissionRationaleListener(PersonalInfoFragment fragment, int position) {
+        private PendingStorageRequest(PersonalInfoFragment fragment, int photoType) {
             this.fragmentRef = new WeakReference<>(fragment);
-            this.position = position;
+            this.photoType = photoType;
         }
 
         @Override
@@ -112,7 +112,7 @@ final class PersonalInfoPermissions {
             if (fragment == null) {
                 return;
             }
-            fragment.onStoragePermissionGranted(position);
+            fragment.onStoragePermissionGranted(photoType);
         }
     }
 
