@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class MeFragment extends BaseFragment {
 
-    RecyclerView mRefreshView;
+    RecyclerView mRecyclerView;
     String mFriend;
     String mMedal;
     String mLeaderboard;
@@ -51,8 +51,8 @@ public class MeFragment extends BaseFragment {
         }
         ViewHolderAdapter adapter = new ViewHolderAdapter(AccountViewHolder.class);
         adapter.setData(rows);
-        mRefreshView.setLayoutManager(new LinearLayoutManager(activity));
-        mRefreshView.setAdapter(adapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        mRecyclerView.setAdapter(adapter);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class MeFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRowClick(PositionHolder holder) {
-        if (holder.itemView.getParent() != mRefreshView) {
+        if (holder.itemView.getParent() != mRecyclerView) {
             return;
         }
         switch (holder.getPosition()) {

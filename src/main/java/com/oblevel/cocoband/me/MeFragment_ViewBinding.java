@@ -17,7 +17,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Only the list view is found by id; the strings below come straight from resources.
-    target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRefreshView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
 
     // The titles are read through the view's context, so they follow the current locale when
     // bound.
@@ -38,6 +38,6 @@ public class MeFragment_ViewBinding implements Unbinder {
 
     // The string fields are left set on unbind because they hold no reference to the view
     // hierarchy.
-    target.mRefreshView = null;
+    target.mRecyclerView = null;
   }
 }
