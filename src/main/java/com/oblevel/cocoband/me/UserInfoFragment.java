@@ -89,7 +89,7 @@ public class UserInfoFragment extends BaseFragment implements ContactView {
         presenter.loadUser(args == null ? null : (User) args.getSerializable("user"));
     }
 
-    void showAvaterDialog() {
+    void showAvatarDialog() {
         ImageView image = new ImageView(activity);
         image.setImageDrawable(civAvat.getDrawable());
         new MaterialDialog.Builder(activity).customView(image, false).show();

@@ -38,7 +38,7 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
     target.tvLove = Utils.findRequiredViewAsType(source, R.id.tv_love, "field 'tvLove'", TextView.class);
     // The avatar needs both a field and a click handler, so the view is looked up once and then
     // cast, instead of calling findRequiredViewAsType.
-    view = Utils.findRequiredView(source, R.id.civ_avat, "field 'civAvat' and method 'showAvaterDialog'");
+    view = Utils.findRequiredView(source, R.id.civ_avat, "field 'civAvat' and method 'showAvatarDialog'");
     target.civAvat = Utils.castView(view, R.id.civ_avat, "field 'civAvat'", CircleImageView.class);
     // Kept so unbind can remove the click listener after the fragment's field has already been set
     // to null.
@@ -48,7 +48,7 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.showAvaterDialog();
+        target.showAvatarDialog();
       }
     });
     target.tvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
