@@ -55,9 +55,9 @@ public class HistogramView extends View {
     /**
      * The paints are set up again, so the gradient shader is built from the custom colors.
      */
-    public HistogramView(Context context, AttributeSet attrs, int personCount, int[] gradientColors) {
+    public HistogramView(Context context, AttributeSet attrs, int barCount, int[] gradientColors) {
         this(context, attrs, 0);
-        this.barCount = personCount;
+        this.barCount = barCount;
         this.gradientColors = gradientColors;
         initPaints();
     }
@@ -97,10 +97,10 @@ public class HistogramView extends View {
         super.onDraw(canvas);
 
         int topY = 10;
-        int heightY = 18;
-        int howDrawBar = (int) CommonUtil.dipToPx(156, App.getContext());
-        canvas.drawRect(barLeft, topY, barRight, topY + howDrawBar, barPaint);
-        canvas.drawRect(barLeft, highY, barRight, topY + howDrawBar, gradientPaint);
+        int bottomY = 18;
+        int barHeight = (int) CommonUtil.dipToPx(156, App.getContext());
+        canvas.drawRect(barLeft, topY, barRight, topY + barHeight, barPaint);
+        canvas.drawRect(barLeft, highY, barRight, topY + barHeight, gradientPaint);
 
         arrowPath.reset();
         arrowPath.moveTo(0, highY - arrowHeight / 2);
@@ -112,12 +112,12 @@ public class HistogramView extends View {
         // Each of barCount track segments is 8 px tall, stepped by a twentieth of the bar height
         // plus 10; a count outside 0 to 100 is clamped to 100 for later draws.
         for (int i = 0; i < barCount; i++) {
-            canvas.drawRect(barLeft, topY, barRight, heightY, trackPaint);
+            canvas.drawRect(barLeft, topY, barRight, bottomY, trackPaint);
             if (barCount > 100 || barCount < 0) {
                 barCount = 100;
             }
-            topY += (howDrawBar + 10) / 20;
-            heightY += (howDrawBar + 10) / 20;
+            topY += (barHeight + 10) / 20;
+            bottomY += (barHeight + 10) / 20;
         }
     }
 }
