@@ -7,6 +7,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import android.util.TypedValue;
 import com.oblevel.cocoband.mvp.model.entity.BaseModeData;
 import com.oblevel.cocoband.mvp.model.entity.SportModeData;
 import com.oblevel.cocoband.mvp.model.entity.response.ModeDate;
@@ -87,18 +87,18 @@ public class SportModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             DateViewHolder dateViewHolder = (DateViewHolder) holder;
             // Header rows are assumed to be ModeDate; a type-0 item of another class would throw
             // ClassCastException here.
-            ModeDate mode = (ModeDate) data.get(position);
+            ModeDate month = (ModeDate) data.get(position);
             if (CommonUtil.isChineseLocale()) {
                 // Chinese locales show year and month with their suffixes, others as "2023-5"; the
                 // month is not zero-padded.
-                dateViewHolder.dateText.setText(String.valueOf(mode.getYear()) + "年" + String.valueOf(mode.getMonth()) + "月");
+                dateViewHolder.dateText.setText(String.valueOf(month.getYear()) + "年" + String.valueOf(month.getMonth()) + "月");
             } else {
-                dateViewHolder.dateText.setText(String.valueOf(mode.getYear()) + "-" + String.valueOf(mode.getMonth()));
+                dateViewHolder.dateText.setText(String.valueOf(month.getYear()) + "-" + String.valueOf(month.getMonth()));
             }
         } else {
             SportViewHolder sportViewHolder = (SportViewHolder) holder;
-            SportModeData mode = (SportModeData) data.get(position);
-            bindSportMode(mode.getSportMode(), sportViewHolder);
+            SportModeData record = (SportModeData) data.get(position);
+            bindSportMode(record.getSportMode(), sportViewHolder);
         }
     }
 
