@@ -38,8 +38,7 @@ public class HeartRateAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every holder is a HeartHolder, since createHolder ignores the view type.
-        HeartHolder myHolder = (HeartHolder) holder;
-        bindHolder(myHolder, position);
+        bindHolder((HeartHolder) holder, position);
     }
 
 

@@ -63,8 +63,8 @@ public class PairDeviceAdapter extends RecyclerView.Adapter<PairDeviceAdapter.Ho
 
         Holder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.iv_device);
-            name = (TextView) view.findViewById(R.id.tv_device_name);
+            image = view.findViewById(R.id.iv_device);
+            name = view.findViewById(R.id.tv_device_name);
         }
     }
 }
