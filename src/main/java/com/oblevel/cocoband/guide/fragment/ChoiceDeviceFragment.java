@@ -59,13 +59,13 @@ public class ChoiceDeviceFragment extends BaseFragment implements InitView {
     MenuPresenter menuPresenter;
 
     @Override
-    public void restoreState(Bundle savedInstanceState) {
+    public void restoreState(Bundle shopAddresses) {
         if(!ClickUtils.isValidClick(choiceDeviceRv)){
             return;
         }
 
-        if (savedInstanceState != null) {
-            replaceFragment(new WebViewFragment(), "WebViewFragment", true, savedInstanceState);
+        if (shopAddresses != null) {
+            replaceFragment(new WebViewFragment(), "WebViewFragment", true, shopAddresses);
         } else {
             replaceFragment(new SignUpFragment(), "SignUpFragment", true);
         }
