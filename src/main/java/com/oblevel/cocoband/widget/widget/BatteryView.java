@@ -35,19 +35,19 @@ public class BatteryView extends LinearLayout {
         iconView = new ImageView(context);
         valueText = new TextView(context);
 
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params1.gravity = Gravity.CENTER_VERTICAL;
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        iconParams.gravity = Gravity.CENTER_VERTICAL;
+        LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Left margin of 20 raw pixels, not dp, so the gap shrinks in appearance on denser
         // screens.
-        params2.setMargins(20, 0, 0, 0);
-        params2.gravity = Gravity.CENTER_VERTICAL;
+        valueParams.setMargins(20, 0, 0, 0);
+        valueParams.gravity = Gravity.CENTER_VERTICAL;
 
         iconView.setImageResource(R.drawable.ibd_power_60);
         valueText.setText("100%");
 
-        addView(iconView, params1);
-        addView(valueText, params2);
+        addView(iconView, iconParams);
+        addView(valueText, valueParams);
     }
 
     /**
