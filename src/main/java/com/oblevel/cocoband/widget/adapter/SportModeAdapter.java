@@ -242,15 +242,15 @@ public class SportModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         SportViewHolder(View itemView) {
             super(itemView);
-            modeName = (TextView) itemView.findViewById(R.id.tv_mode_name);
-            startTime = (TextView) itemView.findViewById(R.id.tv_start_time);
-            duration = (TextView) itemView.findViewById(R.id.tv_duration);
+            modeName = itemView.findViewById(R.id.tv_mode_name);
+            startTime = itemView.findViewById(R.id.tv_start_time);
+            duration = itemView.findViewById(R.id.tv_duration);
 
-            step = (TextView) itemView.findViewById(R.id.tv_step);
-            distance = (TextView) itemView.findViewById(R.id.tv_distance);
-            calories = (TextView) itemView.findViewById(R.id.tv_calories);
+            step = itemView.findViewById(R.id.tv_step);
+            distance = itemView.findViewById(R.id.tv_distance);
+            calories = itemView.findViewById(R.id.tv_calories);
 
-            dataLayout = (FrameLayout) itemView.findViewById(R.id.fl_sport_data);
+            dataLayout = itemView.findViewById(R.id.fl_sport_data);
         }
     }
 
@@ -259,7 +259,7 @@ public class SportModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         DateViewHolder(View itemView) {
             super(itemView);
-            dateText = (TextView) itemView.findViewById(R.id.tv_date);
+            dateText = itemView.findViewById(R.id.tv_date);
         }
     }
 
@@ -268,7 +268,7 @@ public class SportModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         EmptyViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.iv_empty);
+            icon = itemView.findViewById(R.id.iv_empty);
         }
     }
 }
