@@ -42,7 +42,7 @@ public class UserInfoFragment extends BaseFragment implements ContactView {
     TextView tvDayBestSteps;
     ImageView ivArrow;
     RelativeLayout rlSportInfo;
-    TextView tvTitle2;
+    TextView tvMedalTitle;
     LinearLayout llGallery;
     RelativeLayout rlMedal;
     ImageView ivFriend;

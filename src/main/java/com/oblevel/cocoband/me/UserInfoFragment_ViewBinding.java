@@ -57,7 +57,7 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
     target.tvDayBestSteps = Utils.findRequiredViewAsType(source, R.id.tv_day_best_steps, "field 'tvDayBestSteps'", TextView.class);
     target.ivArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
     target.rlSportInfo = Utils.findRequiredViewAsType(source, R.id.rl_sport_info, "field 'rlSportInfo'", RelativeLayout.class);
-    target.tvTitle2 = Utils.findRequiredViewAsType(source, R.id.tv_title2, "field 'tvTitle2'", TextView.class);
+    target.tvMedalTitle = Utils.findRequiredViewAsType(source, R.id.tv_title2, "field 'tvMedalTitle'", TextView.class);
     target.llGallery = Utils.findRequiredViewAsType(source, R.id.ll_gallery, "field 'llGallery'", LinearLayout.class);
     target.rlMedal = Utils.findRequiredViewAsType(source, R.id.rl_medal, "field 'rlMedal'", RelativeLayout.class);
     target.ivFriend = Utils.findRequiredViewAsType(source, R.id.iv_friend, "field 'ivFriend'", ImageView.class);
@@ -86,7 +86,7 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
     target.tvDayBestSteps = null;
     target.ivArrow = null;
     target.rlSportInfo = null;
-    target.tvTitle2 = null;
+    target.tvMedalTitle = null;
     target.llGallery = null;
     target.rlMedal = null;
     target.ivFriend = null;
