@@ -112,7 +112,7 @@ public class SportModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemViewType(int position) {
         if (data == null || data.isEmpty()) return 0; // 空View
         // An item type of 0 marks a month header, and every other type is a record row.
-        return data.get(position).getType() == 0 ? 1 : 2; // 1：日期， 2：数据
+        return data.get(position).getType() == BaseModeData.TYPE_DATE ? 1 : 2; // 1：日期， 2：数据
     }
 
     /**
@@ -151,14 +151,14 @@ public class SportModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             viewHolder.dataLayout.setVisibility(View.VISIBLE);
 
             StringBuilder builder = new StringBuilder();
-            String part1 = sportMode.getAvgHeartRate() == null ? "0" : String.valueOf(sportMode.getAvgHeartRate());
-            String part2 = context.getResources().getString(R.string.step);
+            String number = sportMode.getAvgHeartRate() == null ? "0" : String.valueOf(sportMode.getAvgHeartRate());
+            String unit = context.getResources().getString(R.string.step);
             // Two spaces separate number and unit; indexOf finds the first match, so a unit string
             // that also occurs inside the number text would get its spans in the wrong place.
-            String content = builder.append(part1).append("  ").append(part2).toString();
-            int end = part1.length();
-            int startUnit = content.indexOf(part2);
-            int endUnit = startUnit + part2.length();
+            String content = builder.append(number).append("  ").append(unit).toString();
+            int end = number.length();
+            int startUnit = content.indexOf(unit);
+            int endUnit = startUnit + unit.length();
 
             SpannableString span = new SpannableString(content);
             span.setSpan(new ForegroundColorSpan(Color.parseColor("#242424")), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -173,12 +173,12 @@ public class SportModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // Divided by 1000 as a float and kept to one decimal, so 2350 shows as 2.3 or 2.4
             // depending on the rounding formatOneDecimal uses.
-            part1 = sportMode.getMinHeartRate() == null ? "0" : CommonUtil.formatOneDecimal((float) sportMode.getMinHeartRate() / 1000);
-            part2 = context.getResources().getString(R.string.km);
-            content = builder.append(part1).append("  ").append(part2).toString();
-            end = part1.length();
-            startUnit = content.indexOf(part2);
-            endUnit = startUnit + part2.length();
+            number = sportMode.getMinHeartRate() == null ? "0" : CommonUtil.formatOneDecimal((float) sportMode.getMinHeartRate() / 1000);
+            unit = context.getResources().getString(R.string.km);
+            content = builder.append(number).append("  ").append(unit).toString();
+            end = number.length();
+            startUnit = content.indexOf(unit);
+            endUnit = startUnit + unit.length();
 
             span = new SpannableString(content);
             span.setSpan(new ForegroundColorSpan(Color.parseColor("#242424")), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -189,12 +189,12 @@ public class SportModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             builder.setLength(0);
 
             // Integer division by 1000 drops the remainder, so 1999 shows as 1.
-            part1 = sportMode.getMaxHeartRate() == null ? "0" : String.valueOf(sportMode.getMaxHeartRate() / 1000);
-            part2 = context.getResources().getString(R.string.killo_calory);
-            content = builder.append(part1).append("  ").append(part2).toString();
-            end = part1.length();
-            startUnit = content.indexOf(part2);
-            endUnit = startUnit + part2.length();
+            number = sportMode.getMaxHeartRate() == null ? "0" : String.valueOf(sportMode.getMaxHeartRate() / 1000);
+            unit = context.getResources().getString(R.string.killo_calory);
+            content = builder.append(number).append("  ").append(unit).toString();
+            end = number.length();
+            startUnit = content.indexOf(unit);
+            endUnit = startUnit + unit.length();
 
             span = new SpannableString(content);
             span.setSpan(new ForegroundColorSpan(Color.parseColor("#242424")), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
