@@ -59,7 +59,6 @@ public class LetterView extends LinearLayout {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                Math.round(event.getX());
                 int y = Math.round(event.getY());
                 TextView tx = null;
 
