@@ -42,7 +42,7 @@ public class UserInfoFragment extends BaseFragment implements ContactView {
     TextView tvDayBestSteps;
     ImageView ivArrow;
     RelativeLayout rlSportInfo;
-    TextView tvTitle2;
+    TextView tvMedalTitle;
     LinearLayout llGallery;
     RelativeLayout rlMedal;
     ImageView ivFriend;
@@ -89,7 +89,7 @@ public class UserInfoFragment extends BaseFragment implements ContactView {
         presenter.loadUser(args == null ? null : (User) args.getSerializable("user"));
     }
 
-    void showAvaterDialog() {
+    void showAvatarDialog() {
         ImageView image = new ImageView(activity);
         image.setImageDrawable(civAvat.getDrawable());
         new MaterialDialog.Builder(activity).customView(image, false).show();

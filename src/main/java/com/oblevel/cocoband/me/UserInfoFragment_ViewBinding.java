@@ -38,7 +38,7 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
     target.tvLove = Utils.findRequiredViewAsType(source, R.id.tv_love, "field 'tvLove'", TextView.class);
     // The avatar needs both a field and a click handler, so the view is looked up once and then
     // cast, instead of calling findRequiredViewAsType.
-    view = Utils.findRequiredView(source, R.id.civ_avat, "field 'civAvat' and method 'showAvaterDialog'");
+    view = Utils.findRequiredView(source, R.id.civ_avat, "field 'civAvat' and method 'showAvatarDialog'");
     target.civAvat = Utils.castView(view, R.id.civ_avat, "field 'civAvat'", CircleImageView.class);
     // Kept so unbind can remove the click listener after the fragment's field has already been set
     // to null.
@@ -48,7 +48,7 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.showAvaterDialog();
+        target.showAvatarDialog();
       }
     });
     target.tvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
@@ -57,7 +57,7 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
     target.tvDayBestSteps = Utils.findRequiredViewAsType(source, R.id.tv_day_best_steps, "field 'tvDayBestSteps'", TextView.class);
     target.ivArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
     target.rlSportInfo = Utils.findRequiredViewAsType(source, R.id.rl_sport_info, "field 'rlSportInfo'", RelativeLayout.class);
-    target.tvTitle2 = Utils.findRequiredViewAsType(source, R.id.tv_title2, "field 'tvTitle2'", TextView.class);
+    target.tvMedalTitle = Utils.findRequiredViewAsType(source, R.id.tv_title2, "field 'tvMedalTitle'", TextView.class);
     target.llGallery = Utils.findRequiredViewAsType(source, R.id.ll_gallery, "field 'llGallery'", LinearLayout.class);
     target.rlMedal = Utils.findRequiredViewAsType(source, R.id.rl_medal, "field 'rlMedal'", RelativeLayout.class);
     target.ivFriend = Utils.findRequiredViewAsType(source, R.id.iv_friend, "field 'ivFriend'", ImageView.class);
@@ -86,7 +86,7 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
     target.tvDayBestSteps = null;
     target.ivArrow = null;
     target.rlSportInfo = null;
-    target.tvTitle2 = null;
+    target.tvMedalTitle = null;
     target.llGallery = null;
     target.rlMedal = null;
     target.ivFriend = null;
