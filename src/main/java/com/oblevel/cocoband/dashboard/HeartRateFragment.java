@@ -49,7 +49,7 @@ public class HeartRateFragment extends BaseFragment implements RateDayView {
      * today's history list.
      */
     @Inject
-    RatePresenter presenter2;
+    RatePresenter presenter;
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.heart_rate_value)
@@ -106,10 +106,10 @@ public class HeartRateFragment extends BaseFragment implements RateDayView {
         // Injection must come before the presenter calls; the button is enabled only after loading
         // has been requested.
         AppComponent.getInstance().inject(this);
-        setPresenter(presenter2);
-        presenter2.attachView( this);
-        presenter2.loadRateHistory(DateUtils.getTodayTimestamp());
-        presenter2.loadRemindState();
+        setPresenter(presenter);
+        presenter.attachView( this);
+        presenter.loadRateHistory(DateUtils.getTodayTimestamp());
+        presenter.loadRemindState();
         mBtnMeasure.setClickable(true);
     }
 
@@ -143,7 +143,7 @@ public class HeartRateFragment extends BaseFragment implements RateDayView {
                 // while voice was on.
                 if (voiceEnabled){
                     mIvHeartRateVoice.setImageResource(R.drawable.ibd_heartrate_voice_open);
-                    presenter2.setRemindState(false);
+                    presenter.setRemindState(false);
                     voiceEnabled = false;
                     if (isMeasuring){
                         beatSubscription.dispose();
@@ -152,7 +152,7 @@ public class HeartRateFragment extends BaseFragment implements RateDayView {
                 }else {
                     mIvHeartRateVoice.setImageResource(R.drawable.ibd_heartrate_voice_close);
                     voiceEnabled = true;
-                    presenter2.setRemindState(true);
+                    presenter.setRemindState(true);
                     if (isMeasuring){
                         startBeatSound();
                     }
@@ -184,7 +184,7 @@ public class HeartRateFragment extends BaseFragment implements RateDayView {
 
     @OnClick(R.id.btn_measure)
     void onViewClick(){
-        presenter2.toggleMeasure();
+        presenter.toggleMeasure();
     }
 
     @Override

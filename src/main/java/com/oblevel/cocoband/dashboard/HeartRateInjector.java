@@ -8,7 +8,7 @@ public final class HeartRateInjector {
      * Assigns the heart rate presenter; no null check is done here.
      */
     public static void injectPresenter(HeartRateFragment fragment, RatePresenter presenter) {
-        fragment.presenter2 = presenter;
+        fragment.presenter = presenter;
     }
 
 }

@@ -27,7 +27,7 @@ public class SportModeDetailFragment extends BaseFragment implements WatchListVi
     @BindView(R.id.rv)
     RecyclerView mRecyclerView;
 
-    private SportModePresenter presenter7;
+    private SportModePresenter presenter;
 
     /**
      * Set through setSportType before the views are built; it defaults to 0.
@@ -53,8 +53,8 @@ public class SportModeDetailFragment extends BaseFragment implements WatchListVi
     protected void initViews() {
         // A new presenter is attached every time the views are built, and it is detached in
         // onDestroyView().
-        presenter7 = new SportModePresenter();
-        presenter7.attachView(this);
+        presenter = new SportModePresenter();
+        presenter.attachView(this);
         // setUserVisibleHint can fire before the views exist; this flag stops it from loading
         // until the presenter and adapter are ready.
         dataReady = true;
@@ -64,7 +64,7 @@ public class SportModeDetailFragment extends BaseFragment implements WatchListVi
         // The page shown loads here: the pager reports a page visible before its views exist, and
         // setUserVisibleHint loads the pages that are shown later.
         if (getUserVisibleHint()) {
-            presenter7.loadSportModes(sportType);
+            presenter.loadSportModes(sportType);
         }
     }
 
@@ -76,7 +76,7 @@ public class SportModeDetailFragment extends BaseFragment implements WatchListVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter7.detachView();
+        presenter.detachView();
     }
 
     public void setSportType(int type) {
@@ -91,7 +91,7 @@ public class SportModeDetailFragment extends BaseFragment implements WatchListVi
         // A page loads again each time it becomes visible, so its list is rebuilt from fresh
         // results.
         if (dataReady && isVisibleToUser) {
-           presenter7.loadSportModes(sportType);
+           presenter.loadSportModes(sportType);
         }
     }
 

@@ -176,7 +176,7 @@ public class SportTrendFragment extends BaseFragment implements StepView {
 
 
     @Inject
-    SportTrendPresenter presenter8;
+    SportTrendPresenter presenter;
 
     private int periodType = 0;
     private List<View> pageViews = new ArrayList<>();
@@ -201,7 +201,7 @@ public class SportTrendFragment extends BaseFragment implements StepView {
                 mTvPeriodWeek.setSelected(false);
                 mTvPeriodMonth.setSelected(false);
                 periodType = 0;
-                presenter8.loadDaySteps(DateUtils.getTodayTimestamp());
+                presenter.loadDaySteps(DateUtils.getTodayTimestamp());
                 break;
 
             case R.id.period_week:
@@ -209,7 +209,7 @@ public class SportTrendFragment extends BaseFragment implements StepView {
                 mTvPeriodWeek.setSelected(true);
                 mTvPeriodMonth.setSelected(false);
                 periodType = 1;
-                presenter8.loadWeekSteps(DateUtils.getTodayTimestamp());
+                presenter.loadWeekSteps(DateUtils.getTodayTimestamp());
                 break;
 
             case R.id.period_month:
@@ -217,7 +217,7 @@ public class SportTrendFragment extends BaseFragment implements StepView {
                 mTvPeriodWeek.setSelected(false);
                 mTvPeriodMonth.setSelected(true);
                 periodType = 2;
-                presenter8.loadMonthSteps(DateUtils.getMonthTimestamp(0));
+                presenter.loadMonthSteps(DateUtils.getMonthTimestamp(0));
                 break;
 
         }
@@ -236,11 +236,11 @@ public class SportTrendFragment extends BaseFragment implements StepView {
         // Injection and attachView must run before any load call below, since the presenter
         // reports back through this view.
         AppComponent.getInstance().inject(this);
-        setPresenter(presenter8);
-        presenter8.attachView(SportTrendFragment.this);
+        setPresenter(presenter);
+        presenter.attachView(SportTrendFragment.this);
 
         mViewpager.setAdapter(createPagerAdapter());
-        presenter8.loadDaySteps(DateUtils.getTodayTimestamp());
+        presenter.loadDaySteps(DateUtils.getTodayTimestamp());
 
         mTvPeriodDay.setClickable(true);
         mTvPeriodMonth.setClickable(true);
@@ -251,7 +251,7 @@ public class SportTrendFragment extends BaseFragment implements StepView {
     protected void initData() {
 
         // Period tabs stay disabled until initViews has injected the presenter, because a click
-        // before that would call into a null presenter8.
+        // before that would call into a null presenter.
         mTvPeriodDay.setClickable(false);
         mTvPeriodMonth.setClickable(false);
         mTvPeriodWeek.setClickable(false);
@@ -273,13 +273,13 @@ public class SportTrendFragment extends BaseFragment implements StepView {
                         // Position here means periods back from today and must match the
                         // arithmetic in TrendPagerAdapter.populateView, otherwise the stats below
                         // the chart would show a different day or week than the chart.
-                        presenter8.loadDaySteps(DateUtils.getTodayTimestamp() - position * 86400L);
+                        presenter.loadDaySteps(DateUtils.getTodayTimestamp() - position * 86400L);
                         break;
                     case 1:
-                        presenter8.loadWeekSteps(DateUtils.getTodayTimestamp() - position * 7 * 86400L);
+                        presenter.loadWeekSteps(DateUtils.getTodayTimestamp() - position * 7 * 86400L);
                         break;
                     case 2:
-                        presenter8.loadMonthSteps(DateUtils.getMonthTimestamp(position));
+                        presenter.loadMonthSteps(DateUtils.getMonthTimestamp(position));
                         break;
                 }
             }
@@ -640,7 +640,7 @@ public class SportTrendFragment extends BaseFragment implements StepView {
                     // reused for every period type and a previous load may have cleared or
                     // replaced its data.
                     configureChart(chart);
-                    presenter8.loadDayChart(dayStamp, chart);
+                    presenter.loadDayChart(dayStamp, chart);
                     break;
                 case 1:
                     // Position counts whole weeks back, e.g. position 2 is today minus 2 * 7 *
@@ -652,7 +652,7 @@ public class SportTrendFragment extends BaseFragment implements StepView {
                             weekDatesList.get(0).getTime() / 1000) + "-" + DateUtils.format("M/d",
                             weekDatesList.get(weekDatesList.size() - 1).getTime() / 1000));
                     configureChart(chart);
-                    presenter8.loadWeekChart(weekStamp, chart);
+                    presenter.loadWeekChart(weekStamp, chart);
                     break;
                 case 2:
                     // Month pages pass the position straight to getMonthTimestamp, the same way the
@@ -663,7 +663,7 @@ public class SportTrendFragment extends BaseFragment implements StepView {
                             datesList.get(0).getTime() / 1000) + "-" + DateUtils.format("M/d",
                             datesList.get(datesList.size() - 1).getTime() / 1000));
                     configureChart(chart);
-                    presenter8.loadMonthChart(monthStamp, chart);
+                    presenter.loadMonthChart(monthStamp, chart);
                     break;
             }
         }

@@ -8,7 +8,7 @@ public final class SportTrendInjector {
      * Assigns the sport trend presenter field directly, with no null check.
      */
     public static void injectPresenter(SportTrendFragment fragment, SportTrendPresenter presenter) {
-        fragment.presenter8 = presenter;
+        fragment.presenter = presenter;
     }
 
 }
