@@ -133,7 +133,7 @@ public class ScanDeviceFragment extends BaseFragment implements DeviceScanView {
     /**
      * Starts the scan; the dispatcher calls it once location and storage may be used.
      */
-    void connectSelected() {
+    void startScan() {
         devices.clear();
         items.clear();
         adapter.notifyDataSetChanged();
@@ -181,7 +181,7 @@ public class ScanDeviceFragment extends BaseFragment implements DeviceScanView {
         mBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                connectSelected();
+                startScan();
             }
         });
     }
@@ -227,7 +227,7 @@ public class ScanDeviceFragment extends BaseFragment implements DeviceScanView {
             mBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    connectSelected();
+                    startScan();
                 }
             });
         }

@@ -26,7 +26,7 @@ final class ScanDevicePermissions {
      */
     static void startScanWithPermissionCheck(ScanDeviceFragment target) {
         if (PermissionUtils.hasSelfPermissions(target.getActivity(), locationAndStoragePermissions)) {
-            target.connectSelected();
+            target.startScan();
         } else {
             target.requestPermissions(locationAndStoragePermissions, 2);
         }
@@ -52,7 +52,7 @@ final class ScanDevicePermissions {
             // A denied code 2 result does nothing. Scanning simply does not start.
             case 2: {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.connectSelected();
+                    target.startScan();
                 }
                 return;
             }
