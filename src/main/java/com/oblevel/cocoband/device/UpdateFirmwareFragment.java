@@ -131,14 +131,14 @@ public class UpdateFirmwareFragment extends BaseFragment implements DeviceContro
      */
     @Override
     public void showNewVersion() {
-        UpdateFirmwareFragmentPermissions.restoreNavigationWithPermissionCheck(this);
+        UpdateFirmwareFragmentPermissions.startUpdateWithPermissionCheck(this);
     }
 
     /**
      * Locks back navigation and lets the presenter start the update. Only showIdleState undoes
      * the navigation lock.
      */
-    void restoreNavigation(){
+    void startUpdate(){
         ((BandActivity) activity).setNavigationEnabled(false);
         mToolbar.setNavigationOnClickListener(null);
         presenter.stopListening();

@@ -7,23 +7,23 @@ import permissions.dispatcher.PermissionUtils;
 final class UpdateFirmwareFragmentPermissions {
     private static final String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    static void restoreNavigationWithPermissionCheck(UpdateFirmwareFragment target) {
+    static void startUpdateWithPermissionCheck(UpdateFirmwareFragment target) {
         if (PermissionUtils.hasSelfPermissions(target.getActivity(), storagePermissions)) {
-            target.restoreNavigation();
+            target.startUpdate();
         } else {
             target.requestPermissions(storagePermissions, 1);
         }
     }
 
     /**
-     * Only request code 1 is handled. A grant restores navigation, a denial is reported, and other
+     * Only request code 1 is handled. A grant starts the update, a denial is reported, and other
      * codes are ignored.
      */
     static void onRequestPermissionsResult(UpdateFirmwareFragment target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 1: {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.restoreNavigation();
+                    target.startUpdate();
                 } else {
                     target.onStoragePermissionDenied();
                 }
