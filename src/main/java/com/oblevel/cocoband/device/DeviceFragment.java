@@ -161,7 +161,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
     @OnClick({R.id.btn, R.id.relative_screen_sleep, R.id.tv_device_reset, R.id.relative_band_alarm,
             R.id.relative_lost_warning, R.id.tv_update_device, R.id.tv_unbond_device, R.id.tv_reconnection,
     R.id.tv_message_remind, R.id.tv_heart_rate_settings, R.id.relative_disturb_mode, R.id.relative_modify_device_name,
-    R.id.relative_jiuzuo,R.id.tv_take_pic,R.id.tv_find_band,2131296905,R.id.relative_screen_light})
+    R.id.relative_jiuzuo,R.id.tv_take_pic,R.id.tv_find_band,R.id.switch_screen_orientation,R.id.relative_screen_light})
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btn:
