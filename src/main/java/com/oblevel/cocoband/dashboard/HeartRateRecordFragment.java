@@ -81,9 +81,9 @@ public class HeartRateRecordFragment extends BaseFragment implements RateChartVi
     private ViewListPagerAdapter pagerAdapter = new ViewListPagerAdapter(chartViews) {
         @Override
         protected void populateView(View view, int position) {
-            LineChart chart = (LineChart) view.findViewById(R.id.line_chart);
-            ImageButton btnRight = (ImageButton) view.findViewById(R.id.btn_right);
-            TextView tvTitle = (TextView) view.findViewById(R.id.text_title);
+            LineChart chart = view.findViewById(R.id.line_chart);
+            ImageButton btnRight = view.findViewById(R.id.btn_right);
+            TextView tvTitle = view.findViewById(R.id.text_title);
 
             // The right arrow is hidden on page 0 because there is no later day than today to move
             // to.
@@ -149,7 +149,7 @@ public class HeartRateRecordFragment extends BaseFragment implements RateChartVi
             // here.
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.chart_day_rate, null);
 
-            LineChart chart = (LineChart) view.findViewById(R.id.line_chart);
+            LineChart chart = view.findViewById(R.id.line_chart);
             setupChart(chart);
 
             // pages are turned back upright inside the rotated pager
@@ -294,7 +294,7 @@ public class HeartRateRecordFragment extends BaseFragment implements RateChartVi
             ArrayList<Entry> yVals = new ArrayList<Entry>();
 
             for (int i = 0; i < values.size(); i++) {
-                SingleRate model = values.get((int) i);
+                SingleRate model = values.get(i);
                 long value = model.getTime();
                 int val = model.getRate();
                 // The entry's x value is the time cast to float, which loses precision for large

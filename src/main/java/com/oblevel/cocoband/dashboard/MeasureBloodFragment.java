@@ -100,16 +100,16 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
     adapter.setHeaderView(headerView);
     bloodRecycler.setAdapter(adapter);
     bloodRecycler.setNestedScrollingEnabled(false);
-    histogram = (HistogramView) headerView.findViewById(R.id.histogram);
-    bloodHighLowTv = (TextView) headerView.findViewById(R.id.blood_high_low_tv);
-    heartTv = (TextView) headerView.findViewById(R.id.heart_tv);
-    statusLl = (LinearLayout) headerView.findViewById(R.id.status_ll);
-    bloodStatusIcon = (ImageView) headerView.findViewById(R.id.blood_iv);
-    bloodTv = (TextView) headerView.findViewById(R.id.blood_tv);
-    enterChartTv = (TextView) headerView.findViewById(R.id.enter_chart_tv);
-    bloodSimpleLl = (LinearLayout) headerView.findViewById(R.id.blood_simple_ll);
-    timeTopTv = (TextView) headerView.findViewById(R.id.time_top_tv);
-    warningTv = (TextView) headerView.findViewById(R.id.warning_tv);
+    histogram = headerView.findViewById(R.id.histogram);
+    bloodHighLowTv = headerView.findViewById(R.id.blood_high_low_tv);
+    heartTv = headerView.findViewById(R.id.heart_tv);
+    statusLl = headerView.findViewById(R.id.status_ll);
+    bloodStatusIcon = headerView.findViewById(R.id.blood_iv);
+    bloodTv = headerView.findViewById(R.id.blood_tv);
+    enterChartTv = headerView.findViewById(R.id.enter_chart_tv);
+    bloodSimpleLl = headerView.findViewById(R.id.blood_simple_ll);
+    timeTopTv = headerView.findViewById(R.id.time_top_tv);
+    warningTv = headerView.findViewById(R.id.warning_tv);
 
     enterChartTv.setEnabled(false);
     measureBtn.setOnClickListener(this);

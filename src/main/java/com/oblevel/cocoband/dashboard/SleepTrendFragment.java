@@ -542,10 +542,10 @@ public class SleepTrendFragment extends BaseFragment implements SleepView {
          * Position 0 is the current period, so the button to move to a newer page is hidden there.
          */
         @Override protected void populateView(View view, int position) {
-            SleepBarChart sleepBarChart = (SleepBarChart) view.findViewById(R.id.barchart_day_sleep);
-            BarChart barChart = (BarChart) view.findViewById(R.id.barchart_week_month_sleep);
-            TextView tvTitle = (TextView) view.findViewById(R.id.text_weight_title);
-            ImageButton btnRight = (ImageButton) view.findViewById(R.id.btn_weight_right);
+            SleepBarChart sleepBarChart = view.findViewById(R.id.barchart_day_sleep);
+            BarChart barChart = view.findViewById(R.id.barchart_week_month_sleep);
+            TextView tvTitle = view.findViewById(R.id.text_weight_title);
+            ImageButton btnRight = view.findViewById(R.id.btn_weight_right);
             if(position == 0) {
                 btnRight.setVisibility(View.INVISIBLE);
             } else {

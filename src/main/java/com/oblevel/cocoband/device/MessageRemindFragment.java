@@ -146,8 +146,8 @@ public class MessageRemindFragment extends BaseFragment implements RemindView {
 
         AppHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.tv_app_name);
-            remind = (SwitchCompat) view.findViewById(R.id.switch_app_remind);
+            name = view.findViewById(R.id.tv_app_name);
+            remind = view.findViewById(R.id.switch_app_remind);
         }
     }
 }
