@@ -472,28 +472,28 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
 
         //date
         long time = System.currentTimeMillis();
-        SimpleDateFormat formatter1 = new SimpleDateFormat("dd", Locale.ENGLISH);
-        SimpleDateFormat formatter2 = new SimpleDateFormat("MMM.EEEE", Locale.ENGLISH);
-        Typeface aBold = Typeface.createFromAsset(activity.getAssets(), "fonts/AvenirNextLTPro-UltLtCn.otf");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("dd", Locale.ENGLISH);
+        SimpleDateFormat monthFormat = new SimpleDateFormat("MMM.EEEE", Locale.ENGLISH);
+        Typeface dateTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/AvenirNextLTPro-UltLtCn.otf");
         Paint dateTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
         // The date text size grows with the image width. For a 1080-pixel wide image the size is
         // dipToPx(67.5).
         dateTextPaint.setTextSize(CommonUtil.dipToPx(imageWidth / 16.0f, activity));
         dateTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
         dateTextPaint.setColor(Color.WHITE);
-        dateTextPaint.setTypeface(aBold);
+        dateTextPaint.setTypeface(dateTypeface);
 
         // Text and icons sit at fixed dp offsets above the bottom edge. That way they stay in the
         // same band on any image height.
-        mCanvas.drawText(formatter1.format(time).toUpperCase(), leftMargin, imageHeight - CommonUtil.dipToPx(106.6f, activity), dateTextPaint);
+        mCanvas.drawText(dayFormat.format(time).toUpperCase(), leftMargin, imageHeight - CommonUtil.dipToPx(106.6f, activity), dateTextPaint);
 
-        Typeface aBold1 = Typeface.createFromAsset(activity.getAssets(), "fonts/AvenirNextLTPro-UltLtCn.otf");
+        Typeface textTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/AvenirNextLTPro-UltLtCn.otf");
         Paint monthTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
         monthTextPaint.setTextSize(CommonUtil.dipToPx(26.6f, activity));
         monthTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
         monthTextPaint.setColor(Color.WHITE);
-        monthTextPaint.setTypeface(aBold1);
-        mCanvas.drawText(formatter2.format(time).toUpperCase(), leftMargin, imageHeight - CommonUtil.dipToPx(74.6f, activity), monthTextPaint);
+        monthTextPaint.setTypeface(textTypeface);
+        mCanvas.drawText(monthFormat.format(time).toUpperCase(), leftMargin, imageHeight - CommonUtil.dipToPx(74.6f, activity), monthTextPaint);
 
 
         Paint mBitPaint = new Paint();
@@ -512,34 +512,34 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
             labelPaint.setTextSize(CommonUtil.dipToPx(20.6f, activity));
             labelPaint.setTypeface(Typeface.DEFAULT_BOLD);
             labelPaint.setColor(Color.WHITE);
-            labelPaint.setTypeface(aBold1);
+            labelPaint.setTypeface(textTypeface);
 
 
             stepBmp = BitmapFactory.decodeResource(getResources(), R.drawable.ibd_share_picstep, opt);
-            int iconWidth1 = stepBmp.getWidth();
+            int iconWidth = stepBmp.getWidth();
             // The step count is drawn with monthTextPaint, so it is measured with the same paint.
             // Each later item is placed right after the measured width of everything before it.
-            float stepsWith = monthTextPaint.measureText(""+todaySteps);
+            float stepsWidth = monthTextPaint.measureText(""+todaySteps);
             mCanvas.drawBitmap(stepBmp, leftMargin, imageHeight - CommonUtil.dipToPx(61.6f, activity), mBitPaint);
-            mCanvas.drawText(""+todaySteps, leftMargin + iconWidth1 + CommonUtil.dipToPx(3.3f, activity), imageHeight - CommonUtil.dipToPx(38.0f, activity), monthTextPaint);
-            mCanvas.drawText("steps", (leftMargin + iconWidth1 + CommonUtil.dipToPx(3.3f, activity) + stepsWith), imageHeight - CommonUtil.dipToPx(38.0f, activity), labelPaint);
-            float labelWidth1 = labelPaint.measureText("steps");
-            float caloriesWith = monthTextPaint.measureText(""+todayCalories);
+            mCanvas.drawText(""+todaySteps, leftMargin + iconWidth + CommonUtil.dipToPx(3.3f, activity), imageHeight - CommonUtil.dipToPx(38.0f, activity), monthTextPaint);
+            mCanvas.drawText("steps", (leftMargin + iconWidth + CommonUtil.dipToPx(3.3f, activity) + stepsWidth), imageHeight - CommonUtil.dipToPx(38.0f, activity), labelPaint);
+            float stepsLabelWidth = labelPaint.measureText("steps");
+            float caloriesWidth = monthTextPaint.measureText(""+todayCalories);
             kcalBmp = BitmapFactory.decodeResource(getResources(), R.drawable.ibd_share_piccalories, opt);
             // Each icon's x position adds up the widths of the icons, numbers and labels before
             // it. Only the width of the step icon is measured, and that width is used for all
             // three icons. If the calorie or distance icon has a different width, the items that
             // follow will shift.
-            mCanvas.drawBitmap(kcalBmp, (leftMargin + iconWidth1 + CommonUtil.dipToPx(10.3f, activity) + stepsWith  + labelWidth1), imageHeight - CommonUtil.dipToPx(61.6f, activity), mBitPaint);
-            mCanvas.drawText(""+todayCalories, leftMargin + iconWidth1 * 2 + CommonUtil.dipToPx(13.3f, activity) + stepsWith + labelWidth1, imageHeight - CommonUtil.dipToPx(38.0f, activity), monthTextPaint);
-            mCanvas.drawText("kcal", leftMargin + iconWidth1 * 2 + CommonUtil.dipToPx(13.3f, activity) + stepsWith + labelWidth1 + caloriesWith, imageHeight - CommonUtil.dipToPx(38.0f, activity), labelPaint);
-            float labelWidth2 = labelPaint.measureText("kcal");
+            mCanvas.drawBitmap(kcalBmp, (leftMargin + iconWidth + CommonUtil.dipToPx(10.3f, activity) + stepsWidth  + stepsLabelWidth), imageHeight - CommonUtil.dipToPx(61.6f, activity), mBitPaint);
+            mCanvas.drawText(""+todayCalories, leftMargin + iconWidth * 2 + CommonUtil.dipToPx(13.3f, activity) + stepsWidth + stepsLabelWidth, imageHeight - CommonUtil.dipToPx(38.0f, activity), monthTextPaint);
+            mCanvas.drawText("kcal", leftMargin + iconWidth * 2 + CommonUtil.dipToPx(13.3f, activity) + stepsWidth + stepsLabelWidth + caloriesWidth, imageHeight - CommonUtil.dipToPx(38.0f, activity), labelPaint);
+            float kcalLabelWidth = labelPaint.measureText("kcal");
             distBmp = BitmapFactory.decodeResource(getResources(), R.drawable.ibd_share_picdistance, opt);
-            mCanvas.drawBitmap(distBmp, leftMargin + iconWidth1 * 2 + CommonUtil.dipToPx(19.3f, activity) + stepsWith + labelWidth1 + labelWidth2 + caloriesWith, imageHeight - CommonUtil.dipToPx(61.6f, activity), mBitPaint);
-            String todayDistanceBd = CommonUtil.formatOneDecimal(todayDistance);
-            mCanvas.drawText(todayDistanceBd, leftMargin + iconWidth1 * 3 + CommonUtil.dipToPx(22.3f, activity) + stepsWith + labelWidth1 + caloriesWith + labelWidth2, imageHeight - CommonUtil.dipToPx(38.0f, activity), monthTextPaint);
-            mCanvas.drawText("km", leftMargin + iconWidth1 * 3 + CommonUtil.dipToPx(22.3f, activity) + stepsWith + labelWidth1 + caloriesWith + labelWidth2 +
-                    monthTextPaint.measureText(todayDistanceBd), imageHeight - CommonUtil.dipToPx(38.0f, activity), labelPaint);
+            mCanvas.drawBitmap(distBmp, leftMargin + iconWidth * 2 + CommonUtil.dipToPx(19.3f, activity) + stepsWidth + stepsLabelWidth + kcalLabelWidth + caloriesWidth, imageHeight - CommonUtil.dipToPx(61.6f, activity), mBitPaint);
+            String todayDistanceText = CommonUtil.formatOneDecimal(todayDistance);
+            mCanvas.drawText(todayDistanceText, leftMargin + iconWidth * 3 + CommonUtil.dipToPx(22.3f, activity) + stepsWidth + stepsLabelWidth + caloriesWidth + kcalLabelWidth, imageHeight - CommonUtil.dipToPx(38.0f, activity), monthTextPaint);
+            mCanvas.drawText("km", leftMargin + iconWidth * 3 + CommonUtil.dipToPx(22.3f, activity) + stepsWidth + stepsLabelWidth + caloriesWidth + kcalLabelWidth +
+                    monthTextPaint.measureText(todayDistanceText), imageHeight - CommonUtil.dipToPx(38.0f, activity), labelPaint);
             stepBmp.recycle();
             kcalBmp.recycle();
             distBmp.recycle();
@@ -564,7 +564,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
             sleepForPaint.setTextSize(CommonUtil.dipToPx(24.6f, activity));
             sleepForPaint.setTypeface(Typeface.DEFAULT_BOLD);
             sleepForPaint.setColor(Color.WHITE);
-            sleepForPaint.setTypeface(aBold1);
+            sleepForPaint.setTypeface(textTypeface);
             mCanvas.drawText("I slept for", leftMargin + sleepBmp.getWidth() + badgeBmp.getWidth() + CommonUtil.dipToPx(10.3f, activity), imageHeight - CommonUtil.dipToPx(38.0f, activity), sleepForPaint);
             // The total is shown in whole hours and leftover minutes. For example, 455 minutes is
             // drawn as " 7h 35m".
