@@ -65,7 +65,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
     @BindView(R.id.radio_image_2)
     RadioButton radioImage2;
     @BindView(R.id.radio_carmen)
-    RadioButton radioCarmen;
+    RadioButton radioCustomPhoto;
     @BindView(R.id.btn_asia)
     RadioButton radioSleepRb;
     @BindView(R.id.btn_who)
@@ -159,7 +159,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
         radioGroupLive.setOnCheckedChangeListener(this);
         radioGroupPicture.setOnCheckedChangeListener(this);
         shareButton.setOnClickListener(this);
-        radioCarmen.setOnClickListener(this);
+        radioCustomPhoto.setOnClickListener(this);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(Color.BLACK);
         }
@@ -228,7 +228,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
                                 .subscribe(new Consumer<Drawable>() {
                                                @Override
                                                public void accept(Drawable drawable) {
-                                                   radioCarmen.setBackground(drawable);
+                                                   radioCustomPhoto.setBackground(drawable);
                                                }
                                            }, new Consumer<Throwable>() {
                                                @Override
@@ -277,7 +277,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
                                 .subscribe(new Consumer<Drawable>() {
                                                @Override
                                                public void accept(Drawable drawable) {
-                                                   radioCarmen.setBackground(drawable);
+                                                   radioCustomPhoto.setBackground(drawable);
                                                }
                                            }, new Consumer<Throwable>() {
                                                @Override
@@ -307,7 +307,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
                                     .subscribe(new Consumer<Drawable>() {
                                                @Override
                                                public void accept(Drawable drawable) {
-                                                   radioCarmen.setBackground(drawable);
+                                                   radioCustomPhoto.setBackground(drawable);
                                                    // shareBitmap is assigned on the background thread
                                                    // and read here after observeOn, so the redraw uses
                                                    // the new thumbnail.
@@ -586,7 +586,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
             Toast.makeText(activity, getString(R.string.processing), Toast.LENGTH_SHORT).show();
             saveAndShare(shareImage);
 
-        } else if (v == radioCarmen) {
+        } else if (v == radioCustomPhoto) {
             SharePermissionHelper.requestPickImagePermission(this);
         }
     }
@@ -695,7 +695,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
             shareImage.setBackground(buildStatsDrawable(shareBitmap,stepMode));
 
             // The overlay appears only if the custom-photo option was already selected.
-            radioCarmen.setBackground(buildFramedDrawable(photoBitmap,useCustomPhoto));
+            radioCustomPhoto.setBackground(buildFramedDrawable(photoBitmap,useCustomPhoto));
         }
     }
 

@@ -29,7 +29,7 @@ public class ShareFragment_ViewBinding implements Unbinder {
         target.radioStepRb = Utils.findRequiredViewAsType(source, R.id.btn_who, "field 'radioStepRb'", RadioButton.class);
         target.radioSleepRb = Utils.findRequiredViewAsType(source, R.id.btn_asia, "field 'radioSleepRb'", RadioButton.class);
         target.radioGroupLive = Utils.findRequiredViewAsType(source, R.id.radio_group_live, "field 'radioGroupLive'", RadioGroup.class);
-        target.radioCarmen = Utils.findRequiredViewAsType(source, R.id.radio_carmen, "field 'radioCarmen'", RadioButton.class);
+        target.radioCustomPhoto = Utils.findRequiredViewAsType(source, R.id.radio_carmen, "field 'radioCustomPhoto'", RadioButton.class);
         target.radioImage1 = Utils.findRequiredViewAsType(source, R.id.radio_image_1, "field 'radioImage1'", RadioButton.class);
         target.radioImage2 = Utils.findRequiredViewAsType(source, R.id.radio_image_2, "field 'radioImage2'", RadioButton.class);
         target.radioGroupPicture = Utils.findRequiredViewAsType(source, R.id.radio_group_picture, "field 'radioGroupPicture'", RadioGroup.class);
@@ -50,7 +50,7 @@ public class ShareFragment_ViewBinding implements Unbinder {
         target.radioSleepRb = null;
 
         target.radioGroupLive = null;
-        target.radioCarmen = null;
+        target.radioCustomPhoto = null;
         target.radioImage1 = null;
         target.radioImage2 = null;
 
