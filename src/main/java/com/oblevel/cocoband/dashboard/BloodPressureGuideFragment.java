@@ -26,8 +26,7 @@ public class BloodPressureGuideFragment extends BaseFragment implements View.OnC
     MeasurePresenter presenter;
 
     public static BloodPressureGuideFragment newInstance() {
-        BloodPressureGuideFragment fragment = new BloodPressureGuideFragment();
-        return fragment;
+        return new BloodPressureGuideFragment();
     }
 
     @Override

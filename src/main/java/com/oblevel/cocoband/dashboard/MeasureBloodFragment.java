@@ -61,8 +61,7 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
   private BloodMeasureAdapter adapter;
 
   public static MeasureBloodFragment newInstance() {
-    MeasureBloodFragment fragment = new MeasureBloodFragment();
-    return fragment;
+    return new MeasureBloodFragment();
   }
 
   @Override

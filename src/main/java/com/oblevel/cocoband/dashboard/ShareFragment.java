@@ -722,9 +722,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
             String[] fileNameList=file.list();
 
             if(fileNameList!=null) {
-                String fileName = null;
-                for (String fileNameList1 : fileNameList) {
-                    fileName = fileNameList1;
+                for (String fileName : fileNameList) {
                     File f=new File(shareDir, fileName);
                     f.delete();
                 }

@@ -557,7 +557,7 @@ public class SportTrendFragment extends BaseFragment implements StepView {
     }
 
     private IAxisValueFormatter createHourLabelFormatter() {
-        IAxisValueFormatter formatter = new IAxisValueFormatter() {
+        return new IAxisValueFormatter() {
 
 
             @Override
@@ -569,11 +569,10 @@ public class SportTrendFragment extends BaseFragment implements StepView {
                 return timeLabels[index];
             }
         };
-        return formatter;
     }
 
     private IAxisValueFormatter createDateFormatter(List<Date> dateList) {
-        IAxisValueFormatter formatter = new IAxisValueFormatter() {
+        return new IAxisValueFormatter() {
 
 
             @Override
@@ -595,7 +594,6 @@ public class SportTrendFragment extends BaseFragment implements StepView {
                 }
             }
         };
-        return formatter;
     }
 
 

@@ -91,8 +91,7 @@ public class WeightDailyFragment extends BaseFragment implements RecordView {
     WeightPresenter presenter;
 
     public static WeightDailyFragment newInstance() {
-        WeightDailyFragment fragment = new WeightDailyFragment();
-        return fragment;
+        return new WeightDailyFragment();
     }
 
     /**

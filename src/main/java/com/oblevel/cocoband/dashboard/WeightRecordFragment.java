@@ -54,8 +54,7 @@ public class WeightRecordFragment extends BaseFragment implements StatusView {
     }
 
     public static WeightRecordFragment newInstance() {
-        WeightRecordFragment fragment = new WeightRecordFragment();
-        return fragment;
+        return new WeightRecordFragment();
     }
 
     /**

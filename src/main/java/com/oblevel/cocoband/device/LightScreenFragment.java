@@ -39,8 +39,7 @@ public class LightScreenFragment extends BaseFragment implements PermissionView 
     void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.switch_lost_warning:
-                boolean state = mSwitchCompat.isChecked();
-                presenter.setState(state);
+                presenter.setState(mSwitchCompat.isChecked());
                 break;
             default:
                 break;

@@ -320,8 +320,7 @@ public class UpdateFirmwareFragment extends BaseFragment implements DeviceContro
     public void showTitle(String title) {
         // Appends the patch text to whatever is shown, so calling this twice repeats it. Call it
         // once, after showMessage.
-        String temp = mTvCurrentVersion.getText().toString();
-        mTvCurrentVersion.setText(temp + String.format(getString(R.string.patch_version), title));
+        mTvCurrentVersion.setText(mTvCurrentVersion.getText().toString() + String.format(getString(R.string.patch_version), title));
     }
 
     @Override
