@@ -109,21 +109,21 @@ public class WeightRecordFragment extends BaseFragment implements StatusView {
     }
 
     public void showWeightPicker() {
-        String mUnit;
-        int min;
-        int point;
+        String unitLabel;
+        int maxWeight;
+        int minWeight;
         if (unit == 0) {
-            mUnit = kg;
-            min = 500;
-            point = 2;
+            unitLabel = kg;
+            maxWeight = 500;
+            minWeight = 2;
         } else {
-            mUnit = lb;
-            min = 1100;
-            point = 4;
+            unitLabel = lb;
+            maxWeight = 1100;
+            minWeight = 4;
         }
         // The unit label and both numeric bounds differ per unit; the picked value must arrive as
         // a Double.
-        DialogUtils.showNumberPicker(mUnit, ok, cancel, min, point, 9, 0, getActivity(), new DoneCallback() {
+        DialogUtils.showNumberPicker(unitLabel, ok, cancel, maxWeight, minWeight, 9, 0, getActivity(), new DoneCallback() {
             @Override
             protected void done0(Object object) {
                 // A result that is not a Double throws ClassCastException here.
@@ -131,7 +131,7 @@ public class WeightRecordFragment extends BaseFragment implements StatusView {
             }
 
             protected void onWeightPicked(Double weight) {
-                mTvWeight.setText(weight + mUnit);
+                mTvWeight.setText(weight + unitLabel);
                 // Qualified because the parameter shadows the field.
                 WeightRecordFragment.this.weight = weight;
             }
