@@ -89,12 +89,12 @@ public class HeartRateSettingsFragment extends BaseFragment implements HeartRate
     }
 
     /**
-     * payType picks which schedule label array is used: 0 picks the k9 set, and any other value
+     * scheduleSet picks which schedule label array is used: 0 picks the k9 set, and any other value
      * picks the ute set.
      */
     @Override
-    public void showTitleRes(int payType) {
-        if (payType == 0) {
+    public void showTitleRes(int scheduleSet) {
+        if (scheduleSet == 0) {
             scheduleTimeArray = getResources().getStringArray(R.array.k9_schedule_time_array);
         } else {
             scheduleTimeArray = getResources().getStringArray(R.array.ute_schedule_time_array);
@@ -106,15 +106,15 @@ public class HeartRateSettingsFragment extends BaseFragment implements HeartRate
      * visibility in place.
      */
     @Override
-    public void setFlags(boolean flStart, boolean mbHighRate, boolean mbSchMeas) {
-        if (flStart) {
+    public void setFlags(boolean realTimeMeasure, boolean highRateRemind, boolean scheduleMeasure) {
+        if (realTimeMeasure) {
             mFlRealTime.setVisibility(View.VISIBLE);
         }
-        if (mbHighRate) {
+        if (highRateRemind) {
             mFlHighRemind.setVisibility(View.VISIBLE);
             mRelativeHighRateRemind.setVisibility(View.VISIBLE);
         }
-        if (mbSchMeas) {
+        if (scheduleMeasure) {
             mFlScheduleMeasure.setVisibility(View.VISIBLE);
             mRelativeScheduleMeasure.setVisibility(View.VISIBLE);
         }
