@@ -225,7 +225,7 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
     }
 
     @Override
-    public void showBloodPressureChart(LineChart chart, ArrayList<Entry> values, ArrayList<Entry> values1, List<SingleBloodPressure> packets, List<Date> dates, Long baseTime) {
+    public void showBloodPressureChart(LineChart chart, ArrayList<Entry> systolicData, ArrayList<Entry> diastolicData, List<SingleBloodPressure> packets, List<Date> dates, Long baseTime) {
         showChart(chart);
         if (chart.getData() != null &&
                 chart.getData().getDataSetCount() > 0) {
@@ -235,18 +235,18 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
             LineDataSet set1 = (LineDataSet) chart.getData().getDataSetByIndex(0);
             LineDataSet set2 = (LineDataSet) chart.getData().getDataSetByIndex(1);
 
-            set1.setValues(values);
-            set2.setValues(values1);
+            set1.setValues(systolicData);
+            set2.setValues(diastolicData);
 
             chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
             Logger.logInfo("setChartData", "run 1");
         } else {
             // create a dataset and give it a type
-            LineDataSet set1 = new LineDataSet(values, "DataSet 1");
+            LineDataSet set1 = new LineDataSet(systolicData, "DataSet 1");
 
-            for (int i = 0; i < values.size(); i++) {
-                Logger.logInfo("setChartData", values.get(i).getX() + "  High");
+            for (int i = 0; i < systolicData.size(); i++) {
+                Logger.logInfo("setChartData", systolicData.get(i).getX() + "  High");
 
             }
             // High readings draw in red and low readings in green below. Highlighting is off,
@@ -263,9 +263,9 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
             set1.setHighlightEnabled(false);
             set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 
-            LineDataSet set2 = new LineDataSet(values1, "DataSet 2");
-            for (int i = 0; i < values1.size(); i++) {
-                Logger.logInfo("setChartData", values1.get(i).getX() + "  Low");
+            LineDataSet set2 = new LineDataSet(diastolicData, "DataSet 2");
+            for (int i = 0; i < diastolicData.size(); i++) {
+                Logger.logInfo("setChartData", diastolicData.get(i).getX() + "  Low");
 
             }
             set2.setColor(greenLine);

@@ -295,11 +295,11 @@ public class HeartRateRecordFragment extends BaseFragment implements RateChartVi
 
             for (int i = 0; i < values.size(); i++) {
                 SingleRate model = values.get(i);
-                long value = model.getTime();
-                int val = model.getRate();
+                long time = model.getTime();
+                int rate = model.getRate();
                 // The entry's x value is the time cast to float, which loses precision for large
                 // second counts.
-                yVals.add(new Entry(value, val));
+                yVals.add(new Entry(time, rate));
             }
 
             // An existing data set is reused and only its values replaced, so styling is applied

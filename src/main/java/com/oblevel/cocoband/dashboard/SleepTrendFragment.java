@@ -534,8 +534,8 @@ public class SleepTrendFragment extends BaseFragment implements SleepView {
     }
 
     private class SleepPagerAdapter extends ViewListPagerAdapter {
-        SleepPagerAdapter(List<View> p) {
-            super(p);
+        SleepPagerAdapter(List<View> pages) {
+            super(pages);
         }
 
         /**
