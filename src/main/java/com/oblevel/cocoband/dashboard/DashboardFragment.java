@@ -166,28 +166,28 @@ public class DashboardFragment extends BaseLazyFragment implements DataView {
 
 
     @Override
-    public void showLongValue(long data) {
-        dashboardData.setStep(data);
+    public void showLongValue(long steps) {
+        dashboardData.setStep(steps);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showDoubleValue(double data) {
-        dashboardData.setDistance(data);
+    public void showDoubleValue(double distance) {
+        dashboardData.setDistance(distance);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showDoubleAverage(double average) {
-        dashboardData.setCalories(average);
+    public void showDoubleAverage(double calories) {
+        dashboardData.setCalories(calories);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showValues(List<Integer> datas) {
+    public void showValues(List<Integer> modules) {
         // The saved module look: list (0) is one card a row, box (1) two.
         layoutManager.setSpanCount(DeviceSettings2.getAppearance() == 1 ? 2 : 1);
-        adapter.setModules(datas);
+        adapter.setModules(modules);
     }
 
     @Override
@@ -223,17 +223,17 @@ public class DashboardFragment extends BaseLazyFragment implements DataView {
     }
 
     /**
-     * average is a sync timestamp: 0 means never synced, before today's start shows the date as
+     * syncTime is a sync timestamp: 0 means never synced, before today's start shows the date as
      * M/d, otherwise the time as H:mm.
      */
     @Override
-    public void showLongAverage(long average) {
-        if (average == 0){
+    public void showLongAverage(long syncTime) {
+        if (syncTime == 0){
             mToolbar.setSubtitle(R.string.not_sync);
-        }else if (average < DateUtils.getTodayTimestamp()){
-            mToolbar.setSubtitle(DateUtils.format("M/d", average)+getString(R.string.sync));
+        }else if (syncTime < DateUtils.getTodayTimestamp()){
+            mToolbar.setSubtitle(DateUtils.format("M/d", syncTime)+getString(R.string.sync));
         }else {
-            mToolbar.setSubtitle(DateUtils.format("H:mm", average)+getString(R.string.sync));
+            mToolbar.setSubtitle(DateUtils.format("H:mm", syncTime)+getString(R.string.sync));
         }
     }
 
