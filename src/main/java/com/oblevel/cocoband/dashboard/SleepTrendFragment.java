@@ -437,14 +437,14 @@ public class SleepTrendFragment extends BaseFragment implements SleepView {
     }
 
     private BarData buildBarData(final List<Sleep> sleeps, BarChart chart) {
-        ArrayList<BarEntry> yVals1 = new ArrayList<>();
+        ArrayList<BarEntry> entries = new ArrayList<>();
         for (int i = 0; i < sleeps.size(); i++) {
-            yVals1.add(new BarEntry(i, sleeps.get(i)
+            entries.add(new BarEntry(i, sleeps.get(i)
                     .getTotalSleep() / 60));
         }
 
         BarDataSet set;
-        set = new BarDataSet(yVals1, "");
+        set = new BarDataSet(entries, "");
         set.setColor(sleepBarColor);
 
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();

@@ -109,23 +109,23 @@ public class SportModeDetailFragment extends BaseFragment implements WatchListVi
         modeDataList.clear();
         // Starting at 0 means the first item always gets a header, as long as its year and month
         // values are not both 0.
-        int mLastYear = 0;
-        int mLastMonth = 0;
+        int lastYear = 0;
+        int lastMonth = 0;
         for (SportMode item : list) {
             int y = item.getType();
             int m = item.getSteps();
             // a date header goes in front of each new year/month group
-            if (y != mLastYear || m != mLastMonth) {
-                mLastYear = y;
-                mLastMonth = m;
+            if (y != lastYear || m != lastMonth) {
+                lastYear = y;
+                lastMonth = m;
                 ModeDate data = new ModeDate();
                 data.setYear(y);
                 data.setMonth(item.getSteps());
                 modeDataList.add(data);
             }
-            SportModeData walkListData = new SportModeData();
-            walkListData.setSportMode(item);
-            modeDataList.add(walkListData);
+            SportModeData sportModeData = new SportModeData();
+            sportModeData.setSportMode(item);
+            modeDataList.add(sportModeData);
         }
         adapter.notifyDataSetChanged();
     }

@@ -603,8 +603,8 @@ public class SportTrendFragment extends BaseFragment implements StepView {
      * for.
      */
     private class TrendPagerAdapter extends ViewListPagerAdapter {
-        TrendPagerAdapter(List<View> vpBodys) {
-            super(vpBodys);
+        TrendPagerAdapter(List<View> pages) {
+            super(pages);
         }
 
         @Override
