@@ -68,9 +68,9 @@ public class ModuleManageFragment extends BaseFragment implements ModuleView {
     }
 
     @Override
-    public void showTitleRes(int res) {
+    public void showTitleRes(int appearance) {
         // Zero selects the list style; every other value selects the box style.
-        switch (res) {
+        switch (appearance) {
             case 0:
                 mIvModuleList.setSelected(true);
                 mIvModuleBox.setSelected(false);

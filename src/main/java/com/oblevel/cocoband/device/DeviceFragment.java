@@ -419,10 +419,10 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
     }
 
     @Override
-    public void showHintRes(int remind) {
+    public void showHintRes(int screenOffSeconds) {
         // The value is shown as a number followed by the seconds label, for example 5 gives "5"
         // plus that label.
-        mTextScreenSleepStatus.setText(String.valueOf(remind) + seconds);
+        mTextScreenSleepStatus.setText(String.valueOf(screenOffSeconds) + seconds);
     }
 
     @Override

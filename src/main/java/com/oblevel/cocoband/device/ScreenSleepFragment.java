@@ -84,9 +84,9 @@ public class ScreenSleepFragment extends BaseFragment implements RadioGroup.OnCh
     }
 
     @Override
-    public void showPercent(int percent) {
+    public void showPercent(int seconds) {
 
-        switch (percent) {
+        switch (seconds) {
             case 5:
                 mBtnFiveSeconds.setChecked(true);
                 break;

@@ -118,9 +118,9 @@ public class SedentaryFragment extends BaseFragment implements CompoundButton.On
                 String[] array = getResources().getStringArray(R.array.sedentary_time);
                 // Each entry of the array must be a plain integer. Otherwise the parse throws
                 // NumberFormatException.
-                int index = Integer.valueOf(array[which]);
-                presenter.setReminderInterval(index);
-                textRemindTime.setText(index + minute);
+                int minutes = Integer.valueOf(array[which]);
+                presenter.setReminderInterval(minutes);
+                textRemindTime.setText(minutes + minute);
                 dialog.cancel();
             }
         });

@@ -199,13 +199,13 @@ public class UpdateFirmwareFragment extends BaseFragment implements DeviceContro
     }
 
     @Override
-    public void showTitleRes(int res) {
+    public void showTitleRes(int percent) {
         mButtonCheckVersion.setText(R.string.updateing);
         mButtonCheckVersion.setClickable(false);
         mButtonCheckVersion.setEnabled(false);
         mTvCurrentVersion.setVisibility(View.GONE);
         mTvUpdateProgress.setVisibility(View.VISIBLE);
-        mTvUpdateProgress.setText(String.valueOf(res) + "%");
+        mTvUpdateProgress.setText(String.valueOf(percent) + "%");
     }
 
     @Override
