@@ -442,16 +442,16 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
         }
 
         /**
-         * viewType is the page offset back from now: 0 is the current day, week or month.
+         * position is the page offset back from now: 0 is the current day, week or month.
          */
         @Override
-        protected void populateView(View view, int viewType) {
+        protected void populateView(View view, int position) {
             LineChart chart = view.findViewById(R.id.linechart_blood);
             ImageButton rightBtn = view.findViewById(R.id.btn_weight_right);
             TextView tvTitle = view.findViewById(R.id.text_weight_title);
 
             // The offset-0 page hides the right button, since offsets never go below 0.
-            if (viewType == 0) {
+            if (position == 0) {
                 rightBtn.setVisibility(View.INVISIBLE);
             } else {
                 rightBtn.setVisibility(View.VISIBLE);
@@ -461,21 +461,21 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                 case 0:
                     // Example: offset 3 in day mode is now minus 259200 and is titled with its M/d
                     // date; offsets 0 and 1 use the today and yesterday strings instead.
-                    timestamp = DateUtils.getTodayTimestamp() - viewType * 86400L;
-                    if (viewType == 0) {
+                    timestamp = DateUtils.getTodayTimestamp() - position * 86400L;
+                    if (position == 0) {
                         tvTitle.setText(today);
-                    } else if (viewType == 1) {
+                    } else if (position == 1) {
                         tvTitle.setText(yesterday);
                     } else {
                         tvTitle.setText(DateUtils.format("M/d", timestamp));
                     }
 
                     configureChart(chart);
-                    Logger.logInfo("BloodAdapter", "-- " + viewType);
+                    Logger.logInfo("BloodAdapter", "-- " + position);
                     presenter.showDayChart(timestamp, chart);
                     break;
                 case 1:
-                    timestamp = DateUtils.getTodayTimestamp() - viewType * 86400L * 7L;
+                    timestamp = DateUtils.getTodayTimestamp() - position * 86400L * 7L;
                     // The title spans the first to the last date of the week, so getWeekDates must
                     // return at least one date. Its milliseconds are divided to seconds for
                     // format.
@@ -489,7 +489,7 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                 case 2:
                     // Month pages use a month offset rather than a fixed number of seconds,
                     // because months differ in length.
-                    timestamp = DateUtils.getMonthTimestamp(viewType);
+                    timestamp = DateUtils.getMonthTimestamp(position);
                     List<Date> currentMonthDates = DateUtils.getMonthDates(timestamp);
                     tvTitle.setText(DateUtils.format("M/d", currentMonthDates.get(0).getTime() / 1000)
                             + "-" + DateUtils.format("M/d", currentMonthDates.get(currentMonthDates.size() - 1).getTime() / 1000));
