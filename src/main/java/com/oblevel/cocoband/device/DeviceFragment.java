@@ -438,7 +438,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
     public void startCamera() {
         // openCamera runs only after camera permission is granted; a denial shows a toast through
         // showCameraPermissionDenied.
-        DeviceFragmentPermissions.showCameraWithPermissionCheck(this);
+        DeviceFragmentPermissions.openCameraWithPermissionCheck(this);
     }
 
     public void openCamera(){
@@ -555,7 +555,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
                 // enableCallRemind once permission is granted; turning it off needs no permission
                 // and goes to the presenter directly.
                 if (isChecked) {
-                    DeviceFragmentPermissions.showPhoneWithPermissionCheck(DeviceFragment.this);
+                    DeviceFragmentPermissions.enableCallRemindWithPermissionCheck(DeviceFragment.this);
                 } else {
                     presenter.setCallRemind(false);
                 }

@@ -19,7 +19,7 @@ final class DeviceFragmentPermissions {
      * If the first check passes, the camera opens at once. Otherwise the second check picks
      * between showing a rationale and requesting with code 4.
      */
-    static void showCameraWithPermissionCheck(DeviceFragment target) {
+    static void openCameraWithPermissionCheck(DeviceFragment target) {
         if (PermissionUtils.hasSelfPermissions(target.getActivity(), cameraPermissions)) {
             target.openCamera();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions)) {
@@ -33,7 +33,7 @@ final class DeviceFragmentPermissions {
      * Follows the same order as the camera path. Call remind is enabled at once, or a rationale is
      * shown, or a request is made with code 5.
      */
-    static void showPhoneWithPermissionCheck(DeviceFragment target) {
+    static void enableCallRemindWithPermissionCheck(DeviceFragment target) {
         if (PermissionUtils.hasSelfPermissions(target.getActivity(), phonePermissions)) {
             target.enableCallRemind();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, phonePermissions)) {

@@ -78,7 +78,7 @@ public class LostWarningFragment extends BaseFragment implements EnableView {
                 if (b) {
                     // The toggle is not set here. It becomes true only when the permission is
                     // granted, through enableLostWarning.
-                    LostWarningFragmentPermissions.showWriteSettingsWithPermissionCheck(LostWarningFragment.this);
+                    LostWarningFragmentPermissions.enableLostWarningWithPermissionCheck(LostWarningFragment.this);
                 } else {
                     LostWarningFragment.this.presenter.setToggle(false);
                 }

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 final class LostWarningFragmentPermissions {
     private static final String[] writeSettingsPermissions = {Manifest.permission.WRITE_SETTINGS};
 
-    static void showWriteSettingsWithPermissionCheck(LostWarningFragment target) {
+    static void enableLostWarningWithPermissionCheck(LostWarningFragment target) {
         if (PermissionUtils.hasSelfPermissions(target.getActivity(), writeSettingsPermissions)) {
             target.enableLostWarning();
             return;

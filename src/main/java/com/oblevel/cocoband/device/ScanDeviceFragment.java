@@ -121,7 +121,7 @@ public class ScanDeviceFragment extends BaseFragment implements DeviceScanView {
             @Override
             public void onItemClick(int position) {
                 BleDevice device = devices.get(position);
-                ScanDevicePermissions.proceedWithPhonePermissionCheck(ScanDeviceFragment.this,
+                ScanDevicePermissions.connectToDeviceWithPermissionCheck(ScanDeviceFragment.this,
                         device.getDevice().getName(), device.getDevice().getAddress());
             }
         });

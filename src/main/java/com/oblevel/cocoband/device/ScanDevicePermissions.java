@@ -32,7 +32,7 @@ final class ScanDevicePermissions {
         }
     }
 
-    static void proceedWithPhonePermissionCheck(ScanDeviceFragment target, String name, String address) {
+    static void connectToDeviceWithPermissionCheck(ScanDeviceFragment target, String name, String address) {
         if (PermissionUtils.hasSelfPermissions(target.getActivity(), phoneAndSmsPermissions)) {
             target.connectToDevice(name, address);
         } else {
