@@ -198,14 +198,14 @@ public class DashboardFragment extends BaseLazyFragment implements DataView {
     }
 
     @Override
-    public void setEnabledAt(boolean refresh ,long ts) {
+    public void setEnabledAt(boolean synced ,long ts) {
         // Stops the spinner whether or not the sync succeeded, then starts the batch upload
         // service in both cases.
         if (mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
-        showToastRes(refresh?R.string.data_sync_complete:R.string.sync_error);
-        if(refresh)
+        showToastRes(synced?R.string.data_sync_complete:R.string.sync_error);
+        if(synced)
             mToolbar.setSubtitle(DateUtils.format("H:mm",ts)+getString(R.string.sync));
         activity.startService(new Intent(activity,BatchUpdateService.class));
     }
