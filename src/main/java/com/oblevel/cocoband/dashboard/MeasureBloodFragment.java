@@ -42,7 +42,7 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
   MeasureBloodPressurePresenter presenter;
 
   @BindView(R.id.toolbar)
-  android.support.v7.widget.Toolbar toolbar;
+  Toolbar toolbar;
   @BindView(R.id.measure_btn)
   Button measureBtn;
   @BindView(R.id.recycler_blood)
