@@ -513,7 +513,7 @@ public class SleepTrendFragment extends BaseFragment implements SleepView {
         textSecondTitle.setText(getString(R.string.target_completion));
     }
 
-    public void setDurationText(int totalInput, TextView tvInput, TextView tvUnit,
+    public void setDurationText(int minutes, TextView tvInput, TextView tvUnit,
                                 TextView tvInput2) {
         // Nothing is written if any view is missing.
         if(tvInput == null || tvUnit == null || tvInput2 == null){
@@ -521,15 +521,15 @@ public class SleepTrendFragment extends BaseFragment implements SleepView {
         }
         // Values up to 60 show only the second field with the whole value, so exactly 60 reads as
         // 60 rather than 1 and 0; e.g. 135 becomes 2 and 15.
-        if (totalInput <= 60) {
+        if (minutes <= 60) {
             tvInput.setVisibility(View.GONE);
             tvUnit.setVisibility(View.GONE);
-            tvInput2.setText(String.valueOf(totalInput));
+            tvInput2.setText(String.valueOf(minutes));
         } else {
             tvInput.setVisibility(View.VISIBLE);
             tvUnit.setVisibility(View.VISIBLE);
-            tvInput.setText(String.valueOf(totalInput / 60));
-            tvInput2.setText(String.valueOf(totalInput % 60));
+            tvInput.setText(String.valueOf(minutes / 60));
+            tvInput2.setText(String.valueOf(minutes % 60));
         }
     }
 
