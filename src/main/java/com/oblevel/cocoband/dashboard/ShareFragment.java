@@ -669,12 +669,12 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
         if (data == null) {
             return;
         }
-        // Request code 0 is the gallery pick started in pickImage. 6709 is the result code used
-        // for the crop activity.
+        // Request code 0 is the gallery pick started in pickImage. Crop.REQUEST_CROP is the request
+        // code used for the crop activity.
         if (requestCode == 0) {
             Uri originalUri = data.getData();
             cropPhoto(originalUri);
-        } else if(requestCode == 6709){
+        } else if(requestCode == Crop.REQUEST_CROP){
             Bundle extras = data.getExtras();
             if(extras == null){
                 return;
