@@ -98,9 +98,8 @@ public class DeviceSelectFragment extends BaseFragment {
     // A LinearLayoutManager defaults to vertical orientation, which the divider below matches.
     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
     mRvDevice.setLayoutManager(layoutManager);
-    // 1 is DividerItemDecoration.VERTICAL, which draws horizontal lines between vertically stacked
-    // rows.
-    mRvDevice.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+    // VERTICAL draws horizontal lines between vertically stacked rows.
+    mRvDevice.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
   }
 
   @Override
