@@ -20,7 +20,7 @@ final class SharePermissionHelper {
     private static final String[] pickImagePermissions = { "android.permission.READ_EXTERNAL_STORAGE" };
 
     private static boolean hasPermissions(ShareFragment fragment, String[] permissions) {
-        return Build.VERSION.SDK_INT >= 30 || PermissionUtils.hasSelfPermissions(fragment.getActivity(), permissions);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || PermissionUtils.hasSelfPermissions(fragment.getActivity(), permissions);
     }
 
     static void requestStoragePermission(ShareFragment fragment) {

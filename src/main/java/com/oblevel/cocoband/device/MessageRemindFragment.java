@@ -2,6 +2,7 @@ package com.oblevel.cocoband.device;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
@@ -102,7 +103,7 @@ public class MessageRemindFragment extends BaseFragment implements RemindView {
     public void hideProgress() {
         showToastRes(R.string.notification_access_needed);
         setEnabled(false);
-        startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+        startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
     }
 
     private class AppAdapter extends RecyclerView.Adapter<AppHolder> {
