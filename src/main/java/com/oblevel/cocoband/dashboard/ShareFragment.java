@@ -415,17 +415,17 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
      */
     private Drawable buildFramedDrawable(Bitmap bitmap, boolean useCustom) {
         // This bitmap is decoded only to read its size, then recycled right away.
-        Bitmap selected = BitmapFactory.decodeResource(getResources(), R.drawable.ibd_share_thupicstep_nor);
-        int width = selected.getWidth();
-        int height = selected.getHeight();
+        Bitmap template = BitmapFactory.decodeResource(getResources(), R.drawable.ibd_share_thupicstep_nor);
+        int width = template.getWidth();
+        int height = template.getHeight();
 
-        selected.recycle();
+        template.recycle();
 
         Bitmap overlay = BitmapFactory.decodeResource(getResources(), R.drawable.ib_share_thupicselect);
 
         // Center-crops the source photo to the thumbnail size. The source bitmap itself is not
         // recycled here, because photoBitmap is still used later.
-        Bitmap bkg = ThumbnailUtils.extractThumbnail(bitmap,width,height);
+        Bitmap thumbnail = ThumbnailUtils.extractThumbnail(bitmap,width,height);
 
         Bitmap newBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
@@ -435,13 +435,13 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
         paint.setFilterBitmap(true);
         Rect src = new Rect(0, 0, width, height);
         Rect dst = new Rect(0, 0, width, height);
-        mCanvas.drawBitmap(bkg, src, dst, paint);
+        mCanvas.drawBitmap(thumbnail, src, dst, paint);
         if(useCustom){
             mCanvas.drawBitmap(overlay,src,dst, paint);
         }
         mCanvas.save();
         mCanvas.restore();
-        bkg.recycle();
+        thumbnail.recycle();
         overlay.recycle();
         return new BitmapDrawable(getResources(),newBitmap);
     }
