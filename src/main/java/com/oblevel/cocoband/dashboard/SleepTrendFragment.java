@@ -437,14 +437,14 @@ public class SleepTrendFragment extends BaseFragment implements SleepView {
     }
 
     private BarData buildBarData(final List<Sleep> sleeps, BarChart chart) {
-        ArrayList<BarEntry> yVals1 = new ArrayList<>();
+        ArrayList<BarEntry> entries = new ArrayList<>();
         for (int i = 0; i < sleeps.size(); i++) {
-            yVals1.add(new BarEntry(i, sleeps.get(i)
+            entries.add(new BarEntry(i, sleeps.get(i)
                     .getTotalSleep() / 60));
         }
 
         BarDataSet set;
-        set = new BarDataSet(yVals1, "");
+        set = new BarDataSet(entries, "");
         set.setColor(sleepBarColor);
 
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
@@ -513,7 +513,7 @@ public class SleepTrendFragment extends BaseFragment implements SleepView {
         textSecondTitle.setText(getString(R.string.target_completion));
     }
 
-    public void setDurationText(int totalInput, TextView tvInput, TextView tvUnit,
+    public void setDurationText(int minutes, TextView tvInput, TextView tvUnit,
                                 TextView tvInput2) {
         // Nothing is written if any view is missing.
         if(tvInput == null || tvUnit == null || tvInput2 == null){
@@ -521,31 +521,31 @@ public class SleepTrendFragment extends BaseFragment implements SleepView {
         }
         // Values up to 60 show only the second field with the whole value, so exactly 60 reads as
         // 60 rather than 1 and 0; e.g. 135 becomes 2 and 15.
-        if (totalInput <= 60) {
+        if (minutes <= 60) {
             tvInput.setVisibility(View.GONE);
             tvUnit.setVisibility(View.GONE);
-            tvInput2.setText(String.valueOf(totalInput));
+            tvInput2.setText(String.valueOf(minutes));
         } else {
             tvInput.setVisibility(View.VISIBLE);
             tvUnit.setVisibility(View.VISIBLE);
-            tvInput.setText(String.valueOf(totalInput / 60));
-            tvInput2.setText(String.valueOf(totalInput % 60));
+            tvInput.setText(String.valueOf(minutes / 60));
+            tvInput2.setText(String.valueOf(minutes % 60));
         }
     }
 
     private class SleepPagerAdapter extends ViewListPagerAdapter {
-        SleepPagerAdapter(List<View> p) {
-            super(p);
+        SleepPagerAdapter(List<View> pages) {
+            super(pages);
         }
 
         /**
          * Position 0 is the current period, so the button to move to a newer page is hidden there.
          */
         @Override protected void populateView(View view, int position) {
-            SleepBarChart sleepBarChart = (SleepBarChart) view.findViewById(R.id.barchart_day_sleep);
-            BarChart barChart = (BarChart) view.findViewById(R.id.barchart_week_month_sleep);
-            TextView tvTitle = (TextView) view.findViewById(R.id.text_weight_title);
-            ImageButton btnRight = (ImageButton) view.findViewById(R.id.btn_weight_right);
+            SleepBarChart sleepBarChart = view.findViewById(R.id.barchart_day_sleep);
+            BarChart barChart = view.findViewById(R.id.barchart_week_month_sleep);
+            TextView tvTitle = view.findViewById(R.id.text_weight_title);
+            ImageButton btnRight = view.findViewById(R.id.btn_weight_right);
             if(position == 0) {
                 btnRight.setVisibility(View.INVISIBLE);
             } else {

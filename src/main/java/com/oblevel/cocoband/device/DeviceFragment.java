@@ -161,7 +161,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
     @OnClick({R.id.btn, R.id.relative_screen_sleep, R.id.tv_device_reset, R.id.relative_band_alarm,
             R.id.relative_lost_warning, R.id.tv_update_device, R.id.tv_unbond_device, R.id.tv_reconnection,
     R.id.tv_message_remind, R.id.tv_heart_rate_settings, R.id.relative_disturb_mode, R.id.relative_modify_device_name,
-    R.id.relative_jiuzuo,R.id.tv_take_pic,R.id.tv_find_band,2131296905,R.id.relative_screen_light})
+    R.id.relative_jiuzuo,R.id.tv_take_pic,R.id.tv_find_band,R.id.switch_screen_orientation,R.id.relative_screen_light})
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btn:
@@ -419,10 +419,10 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
     }
 
     @Override
-    public void showHintRes(int remind) {
+    public void showHintRes(int screenOffSeconds) {
         // The value is shown as a number followed by the seconds label, for example 5 gives "5"
         // plus that label.
-        mTextScreenSleepStatus.setText(String.valueOf(remind) + seconds);
+        mTextScreenSleepStatus.setText(String.valueOf(screenOffSeconds) + seconds);
     }
 
     @Override
@@ -438,7 +438,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
     public void startCamera() {
         // openCamera runs only after camera permission is granted; a denial shows a toast through
         // showCameraPermissionDenied.
-        DeviceFragmentPermissions.showCameraWithPermissionCheck(this);
+        DeviceFragmentPermissions.openCameraWithPermissionCheck(this);
     }
 
     public void openCamera(){
@@ -555,7 +555,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
                 // enableCallRemind once permission is granted; turning it off needs no permission
                 // and goes to the presenter directly.
                 if (isChecked) {
-                    DeviceFragmentPermissions.showPhoneWithPermissionCheck(DeviceFragment.this);
+                    DeviceFragmentPermissions.enableCallRemindWithPermissionCheck(DeviceFragment.this);
                 } else {
                     presenter.setCallRemind(false);
                 }

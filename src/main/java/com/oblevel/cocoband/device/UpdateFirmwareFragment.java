@@ -131,14 +131,14 @@ public class UpdateFirmwareFragment extends BaseFragment implements DeviceContro
      */
     @Override
     public void showNewVersion() {
-        UpdateFirmwareFragmentPermissions.restoreNavigationWithPermissionCheck(this);
+        UpdateFirmwareFragmentPermissions.startUpdateWithPermissionCheck(this);
     }
 
     /**
      * Locks back navigation and lets the presenter start the update. Only showIdleState undoes
      * the navigation lock.
      */
-    void restoreNavigation(){
+    void startUpdate(){
         ((BandActivity) activity).setNavigationEnabled(false);
         mToolbar.setNavigationOnClickListener(null);
         presenter.stopListening();
@@ -199,13 +199,13 @@ public class UpdateFirmwareFragment extends BaseFragment implements DeviceContro
     }
 
     @Override
-    public void showTitleRes(int res) {
+    public void showTitleRes(int percent) {
         mButtonCheckVersion.setText(R.string.updateing);
         mButtonCheckVersion.setClickable(false);
         mButtonCheckVersion.setEnabled(false);
         mTvCurrentVersion.setVisibility(View.GONE);
         mTvUpdateProgress.setVisibility(View.VISIBLE);
-        mTvUpdateProgress.setText(String.valueOf(res) + "%");
+        mTvUpdateProgress.setText(String.valueOf(percent) + "%");
     }
 
     @Override
@@ -320,8 +320,7 @@ public class UpdateFirmwareFragment extends BaseFragment implements DeviceContro
     public void showTitle(String title) {
         // Appends the patch text to whatever is shown, so calling this twice repeats it. Call it
         // once, after showMessage.
-        String temp = mTvCurrentVersion.getText().toString();
-        mTvCurrentVersion.setText(temp + String.format(getString(R.string.patch_version), title));
+        mTvCurrentVersion.setText(mTvCurrentVersion.getText().toString() + String.format(getString(R.string.patch_version), title));
     }
 
     @Override
