@@ -95,7 +95,7 @@ import com.oblevel.cocoband.mvp.presenter.HeartRateSettingsPresenter;
 import com.oblevel.cocoband.mvp.presenter.HomePresenter;
 import com.oblevel.cocoband.mvp.presenter.LeaderBoardPresenter;
 import com.oblevel.cocoband.mvp.presenter.LoginPresenter;
-import com.oblevel.cocoband.mvp.presenter.LoginPresenter2;
+import com.oblevel.cocoband.mvp.presenter.AutoLoginPresenter;
 import com.oblevel.cocoband.mvp.presenter.LoginSession;
 import com.oblevel.cocoband.mvp.presenter.LoginSessionFactory;
 import com.oblevel.cocoband.mvp.presenter.LoginSessionHelper;
@@ -529,7 +529,7 @@ public final class AppComponentImpl extends AppComponent {
     }
 
     private HelloFragment injectInto(HelloFragment helloFragment) {
-        HelloFragmentInjector.injectPresenter(helloFragment, new LoginPresenter2());
+        HelloFragmentInjector.injectPresenter(helloFragment, new AutoLoginPresenter());
         return helloFragment;
     }
 

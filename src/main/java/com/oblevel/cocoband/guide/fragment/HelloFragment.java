@@ -9,7 +9,7 @@ import com.oblevel.cocoband.event.AppComponent;
 import com.oblevel.cocoband.main.BandActivity;
 import com.oblevel.cocoband.mvp.model.entity.request.LogInBody;
 import com.oblevel.cocoband.mvp.model.settings.DeviceSettings2;
-import com.oblevel.cocoband.mvp.presenter.LoginPresenter2;
+import com.oblevel.cocoband.mvp.presenter.AutoLoginPresenter;
 import com.oblevel.cocoband.mvp.view.ListView;
 import com.oblevel.cocoband.widget.widget.LoadingDialog;
 import com.oblevel.watchassistant.R;
@@ -24,7 +24,7 @@ import com.oblevel.watchassistant.wxapi.WeiXinUserInfo;
 public class HelloFragment extends BaseFragment implements ListView {
 
     @Inject
-    LoginPresenter2 presenter22;
+    AutoLoginPresenter presenter22;
     private LoadingDialog loadingDialog2;
 
     @Override

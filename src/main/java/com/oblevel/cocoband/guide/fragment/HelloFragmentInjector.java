@@ -1,10 +1,10 @@
 package com.oblevel.cocoband.guide.fragment;
 
-import com.oblevel.cocoband.mvp.presenter.LoginPresenter2;
+import com.oblevel.cocoband.mvp.presenter.AutoLoginPresenter;
 
 public final class HelloFragmentInjector {
 
-    public static void injectPresenter(HelloFragment fragment, LoginPresenter2 presenter) {
+    public static void injectPresenter(HelloFragment fragment, AutoLoginPresenter presenter) {
         fragment.presenter22 = presenter;
     }
 }

@@ -20,7 +20,7 @@ import com.oblevel.watchassistant.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class LoginPresenter2 extends BasePresenter {
+public class AutoLoginPresenter extends BasePresenter {
     ListView view;
 
 
