@@ -168,13 +168,13 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
                 addFragment(new DeviceSelectFragment(), "DeviceSelectFragment", true);
                 break;
             case R.id.relative_band_alarm:
-                presenter.openFindDevice();
+                presenter.openBandAlarm();
                 break;
             case R.id.relative_disturb_mode:
-                presenter.openSportMode();
+                presenter.openDisturbMode();
                 break;
             case R.id.relative_jiuzuo:
-                presenter.openHeartRate();
+                presenter.openSedentary();
                 break;
             case R.id.relative_lost_warning:
                 addFragment(LostWarningFragment.newInstance(), "LostWarningFragment", true);
@@ -186,13 +186,13 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
                 addFragment(ModifyDeviceNameFragment.newInstance(), "ModifyDeviceNameFragment", true);
                 break;
             case R.id.relative_screen_sleep:
-                presenter.openCallRemind();
+                presenter.openScreenSleep();
                 break;
             case R.id.tv_device_reset:
-                presenter.openDisturb();
+                presenter.confirmReset();
                 break;
             case R.id.tv_heart_rate_settings:
-                presenter.openDeviceInfo();
+                presenter.openHeartRateSettings();
                 break;
             case R.id.tv_message_remind:
                 addFragment(MessageRemindFragment.newInstance(), "MessageRemindFragment", true);
@@ -204,13 +204,13 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
                 confirmUnbind();
                 break;
             case R.id.tv_update_device:
-                presenter.openLostWarning();
+                presenter.openUpdateFirmware();
                 break;
             case R.id.tv_take_pic:
-                presenter.openAlarm();
+                presenter.openCamera();
                 break;
             case R.id.tv_find_band:
-                presenter.syncData();
+                presenter.findBand();
                 break;
         }
     }
@@ -259,7 +259,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
         showConfirmDialog(getContext(), getString(R.string.unbind_band_title), "", new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
-                presenter.restoreDevice();
+                presenter.unbind();
             }
         });
     }
@@ -287,7 +287,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceSettingsVi
     protected void onLazyLoad() {
         Logger.logDebug(this, "lazy load");
         presenter.refreshDeviceView();
-        presenter.unbindDevice();
+        presenter.readBattery();
         presenter.loadSettings();
     }
 

@@ -65,7 +65,7 @@ public class DevicePresenter extends BasePresenter {
   }
 
   // Buckets the minutes elapsed today into three parts of the day.
-  private int getScreenLevel() {
+  private int getTimeOfDay() {
     // Example: 480 (08:00) gives 0, 900 (15:00) gives 1, and 1200 (20:00) or 300 (05:00) give 2;
     // both boundaries belong to the earlier bucket.
     int min = DateUtils.getMinutesOfDay();
@@ -90,7 +90,7 @@ public class DevicePresenter extends BasePresenter {
     if (view != null) {
       // An empty address means no device is saved, so a time-of-day title replaces the device row.
       if (address.isEmpty()) {
-        view.showTitleRes(getScreenLevel());
+        view.showTitleRes(getTimeOfDay());
       } else if (status) {
         view.showItemHint(deviceType, name);
       } else {
@@ -111,18 +111,18 @@ public class DevicePresenter extends BasePresenter {
     return deviceName;
   }
 
-  public void syncData() {
+  public void findBand() {
     if (view != null) {
       int state = DeviceManager.getInstance().getConnectionState();
       if (state == BluetoothProfile.STATE_CONNECTED) {
-        fetchData();
+        sendFindBand();
       } else {
         view.showDisconnectedToast();
       }
     }
   }
 
-  private void fetchData() {
+  private void sendFindBand() {
     DeviceManager.getInstance().syncFromDevice();
   }
 
@@ -137,7 +137,7 @@ public class DevicePresenter extends BasePresenter {
     }
   }
 
-  public void openAlarm() {
+  public void openCamera() {
     if (view != null) {
       int state = DeviceManager.getInstance().getConnectionState();
       if (state == BluetoothProfile.STATE_CONNECTED) {
@@ -148,7 +148,7 @@ public class DevicePresenter extends BasePresenter {
     }
   }
 
-  public void openFindDevice() {
+  public void openBandAlarm() {
     if (view != null) {
       int state = DeviceManager.getInstance().getConnectionState();
       if (state == BluetoothProfile.STATE_CONNECTED) {
@@ -159,7 +159,7 @@ public class DevicePresenter extends BasePresenter {
     }
   }
 
-  public void openCallRemind() {
+  public void openScreenSleep() {
     if (view != null) {
       int state = DeviceManager.getInstance().getConnectionState();
       if (state == BluetoothProfile.STATE_CONNECTED) {
@@ -170,7 +170,7 @@ public class DevicePresenter extends BasePresenter {
     }
   }
 
-  public void openLostWarning() {
+  public void openUpdateFirmware() {
     if (view != null) {
       int state = DeviceManager.getInstance().getConnectionState();
       if (state == BluetoothProfile.STATE_CONNECTED) {
@@ -181,7 +181,7 @@ public class DevicePresenter extends BasePresenter {
     }
   }
 
-  public void openDisturb() {
+  public void confirmReset() {
     if (view != null) {
       int state = DeviceManager.getInstance().getConnectionState();
       if (state == BluetoothProfile.STATE_CONNECTED) {
@@ -201,9 +201,9 @@ public class DevicePresenter extends BasePresenter {
     }
   }
 
-  public void restoreDevice() {
-    boolean deviceBonded = DeviceManager.getInstance().isSyncing();
-    if (deviceBonded) {
+  public void unbind() {
+    boolean syncing = DeviceManager.getInstance().isSyncing();
+    if (syncing) {
       // This call has no null check, so it must only run while a view is attached.
       view.showSyncing();
     } else {
@@ -211,12 +211,12 @@ public class DevicePresenter extends BasePresenter {
       // A sync time of 0 means the next sync is not limited by an earlier sync time.
       DeviceSettings2.setSyncTime(0L);
       if (view != null) {
-        view.showTitleRes(getScreenLevel());
+        view.showTitleRes(getTimeOfDay());
       }
     }
   }
 
-  public void openHeartRate() {
+  public void openSedentary() {
     if (view != null) {
       int state = DeviceManager.getInstance().getConnectionState();
       if (state == BluetoothProfile.STATE_CONNECTED) {
@@ -317,7 +317,7 @@ public class DevicePresenter extends BasePresenter {
     switch (event.getTag()) {
       case 0:
         if (address.isEmpty()) {
-          view.showTitleRes(getScreenLevel());
+          view.showTitleRes(getTimeOfDay());
         } else {
           view.showItemName(deviceType, deviceName);
         }
@@ -406,7 +406,7 @@ public class DevicePresenter extends BasePresenter {
     }
   }
 
-  public void openSportMode() {
+  public void openDisturbMode() {
     int state = DeviceManager.getInstance().getConnectionState();
     if (state == BluetoothProfile.STATE_CONNECTED) {
       int type = ModelFacade.getInstance().getPlatformType();
@@ -421,7 +421,7 @@ public class DevicePresenter extends BasePresenter {
     }
   }
 
-  public void openDeviceInfo() {
+  public void openHeartRateSettings() {
     int state = DeviceManager.getInstance().getConnectionState();
     if (state == BluetoothProfile.STATE_CONNECTED) {
       view.showHeartRateSettings();
@@ -430,7 +430,7 @@ public class DevicePresenter extends BasePresenter {
     }
   }
 
-  public void unbindDevice() {
+  public void readBattery() {
 
     int state = DeviceManager.getInstance().getConnectionState();
     if (state == BluetoothProfile.STATE_CONNECTED) {
