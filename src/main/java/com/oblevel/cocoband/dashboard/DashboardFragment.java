@@ -238,14 +238,14 @@ public class DashboardFragment extends BaseLazyFragment implements DataView {
     }
 
     @Override
-    public void showOption1() {
+    public void showRefreshing() {
         if (!mSwipeRefreshLayout.isRefreshing()){
             mSwipeRefreshLayout.setRefreshing(true);
         }
     }
 
     @Override
-    public void showOption2() {
+    public void hideRefreshing() {
         if (mSwipeRefreshLayout.isRefreshing()){
             mSwipeRefreshLayout.setRefreshing(false);
         }
@@ -270,12 +270,12 @@ public class DashboardFragment extends BaseLazyFragment implements DataView {
     }
 
     @Override
-    public void showOption3() {
+    public void showBloodPressureGuide() {
         addFragment(BloodPressureGuideFragment.newInstance(),"BloodPressureGuideFragment",true);
     }
 
     @Override
-    public void showOption4() {
+    public void showMeasureBlood() {
         addFragment(MeasureBloodFragment.newInstance(),"MeasureBloodFragment",true);
     }
 

@@ -227,7 +227,7 @@ public class HeartRateFragment extends BaseFragment implements RateDayView {
     }
 
     @Override
-    public void showOption1() {
+    public void showMeasureStopped() {
         // Leaves the measuring state; the timer is disposed only when voice is on, because it only
         // runs in that case.
         isMeasuring = false;

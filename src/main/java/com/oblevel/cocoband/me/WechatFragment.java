@@ -80,7 +80,7 @@ public class WechatFragment extends BaseFragment implements PhotoView {
      * Saved to the pictures.
      */
     @Override
-    public void showOption1() {
+    public void showSaved() {
         mProgressBar.setVisibility(View.GONE);
         showToastRes(R.string.qrcode_saved);
     }
@@ -89,7 +89,7 @@ public class WechatFragment extends BaseFragment implements PhotoView {
      * Could not be saved.
      */
     @Override
-    public void showOption2() {
+    public void showSaveFailed() {
         mProgressBar.setVisibility(View.GONE);
         showToastRes(R.string.save_failed);
     }

@@ -117,7 +117,7 @@ public class DashboardBandJobsTest {
         presenter.attachView(new RateDayView() {
             public void showTitleRes(int rate) { shown[0] = rate; }
             public void showSubtitleRes(int rate) { shown[0] = rate; }
-            public void showOption1() { measuring[0] = false; }
+            public void showMeasureStopped() { measuring[0] = false; }
             public void setEnabled(boolean enabled) { }
             public void showRateDays(List<RateOneDayBean> days) { }
             public void showProgress() { }
@@ -219,10 +219,10 @@ public class DashboardBandJobsTest {
             public void showTitleRes(int unit) { }
             public void setEnabled(boolean enabled) { }
             public void setEnabledAt(boolean ok, long time) { synced[0] = ok; }
-            public void showOption1() { }
-            public void showOption2() { }
-            public void showOption3() { }
-            public void showOption4() { }
+            public void showRefreshing() { }
+            public void hideRefreshing() { }
+            public void showBloodPressureGuide() { }
+            public void showMeasureBlood() { }
             public void showLastSleep(LastSleepData sleep) { }
             public void showLastRate(LastRate rate) { }
             public void showDoubleValue(double distance) { }

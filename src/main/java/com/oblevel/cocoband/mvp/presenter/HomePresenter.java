@@ -191,10 +191,10 @@ public class HomePresenter extends BasePresenter {
                 loadSleep();
                 break;
             case 6:
-                view.showOption1();
+                view.showRefreshing();
                 break;
             case 0:
-                view.showOption2();
+                view.hideRefreshing();
                 break;
             case ModulePresenter.TAG_MODULES_SAVED:
                 loadSupportedTypes();
@@ -223,9 +223,9 @@ public class HomePresenter extends BasePresenter {
     public void refreshWearState() {
         if (view != null) {
             if (DeviceSettings2.isFirstMeasureBlood()) {
-                view.showOption3();
+                view.showBloodPressureGuide();
             } else {
-                view.showOption4();
+                view.showMeasureBlood();
             }
         }
     }

@@ -48,7 +48,7 @@ public class RatePresenter extends BasePresenter {
         }
 
         if (measuring) {
-            if (view != null) view.showOption1();
+            if (view != null) view.showMeasureStopped();
             measuring = false;
             DeviceManager.getInstance().stopMeasure();
         } else if (DeviceManager.getInstance().isSyncing() && view != null) {
@@ -91,7 +91,7 @@ public class RatePresenter extends BasePresenter {
         switch (id) {
             case 0:
                 measuring = false;
-                view.showOption1();
+                view.showMeasureStopped();
                 break;
             case 35:
                 view.showTitleRes((Integer) event.getObject());
@@ -100,7 +100,7 @@ public class RatePresenter extends BasePresenter {
                 int state = (int) event.getObject();
                 if (state == 1) {
                     measuring = false;
-                    view.showOption1();
+                    view.showMeasureStopped();
                 } else {
                     if(!measuring){
                         view.showRetry();

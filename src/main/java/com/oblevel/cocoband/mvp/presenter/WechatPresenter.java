@@ -12,7 +12,7 @@ import com.oblevel.watchassistant.R;
 
 /**
  * Shows the WeChat account's QR code (showPhoto) and saves it to the phone's pictures
- * (showOption1 when saved, showOption2 when not).
+ * (showSaved when saved, showSaveFailed when not).
  */
 public class WechatPresenter extends BasePresenter {
     PhotoView view;
@@ -36,9 +36,9 @@ public class WechatPresenter extends BasePresenter {
         String uri = MediaStore.Images.Media.insertImage(App.getContext().getContentResolver(), qrCode,
                 "wechat_qrcode", null);
         if (uri == null) {
-            view.showOption2();
+            view.showSaveFailed();
         } else {
-            view.showOption1();
+            view.showSaved();
         }
     }
 }

@@ -19,10 +19,10 @@ public interface DataView extends BaseView {
      * Variant of setEnabled that also carries the time the state applies to.
      */
     void setEnabledAt(boolean enabled, long time);
-    void showOption1();
-    void showOption2();
-    void showOption3();
-    void showOption4();
+    void showRefreshing();
+    void hideRefreshing();
+    void showBloodPressureGuide();
+    void showMeasureBlood();
     void showLastSleep(LastSleepData sleep);
     void showLastRate(LastRate rate);
     /**

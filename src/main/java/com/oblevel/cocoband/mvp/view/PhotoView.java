@@ -5,13 +5,14 @@ import android.graphics.Bitmap;
 import com.oblevel.cocoband.mvp.BaseView;
 
 /**
- * View contract for a photo screen with six numbered options and a retry state.
+ * View contract for a photo screen: the result of saving the photo, four unused options and a retry
+ * state.
  */
 public interface PhotoView extends BaseView {
 
     void showRetry();
-    void showOption1();
-    void showOption2();
+    void showSaved();
+    void showSaveFailed();
     void showOption3();
     void showOption4();
     void showOption5();

@@ -12,7 +12,7 @@ public interface RateDayView extends BaseView {
 
     void showTitleRes(int title);
     void showSubtitleRes(int subtitle);
-    void showOption1();
+    void showMeasureStopped();
     void setEnabled(boolean enabled);
 
     /**
