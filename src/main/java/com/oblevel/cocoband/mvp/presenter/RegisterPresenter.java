@@ -28,8 +28,8 @@ public class RegisterPresenter extends BasePresenter {
         if (!NetworkUtil.isNetworkAvailable()) {
             view.showEmpty();
         }else {
-            this.account = psw;
-            this.password = account;
+            this.password = psw;
+            this.account = account;
             view.showSaved();
             ServerApi.getInstance().registerWithCode(account, code, psw);
         }
@@ -39,8 +39,8 @@ public class RegisterPresenter extends BasePresenter {
         if (!NetworkUtil.isNetworkAvailable()) {
             view.showEmpty();
         }else {
-            this.account = psw;
-            this.password = account;
+            this.password = psw;
+            this.account = account;
             view.showSaved();
             ServerApi.getInstance().registerWithPassword(account,psw);
         }
@@ -102,10 +102,10 @@ public class RegisterPresenter extends BasePresenter {
         LogInResponse.PayloadBean.UserBean.PersonalInfoBean info = payload.getUser().getPersonalInfo();
         ModelFacade.getInstance().setDeviceId(payload.getUser().getUid());
         // The saved profile replaces the registered one: it keeps the account and password for the
-        // automatic login (the two fields hold them swapped, see registerWithCode).
+        // automatic login.
         DeviceProfile profile = ModelFacade.getInstance().convertLoginToUser(response);
-        profile.setTitle(password);
-        profile.setSubtitle(account);
+        profile.setTitle(account);
+        profile.setSubtitle(password);
         ModelFacade.getInstance().saveUserInfo(profile);
         if(info.getHeight()==0||info.getWeight()==0||info.getBirthday()==null){
             view.setEnabled(true);
@@ -121,8 +121,8 @@ public class RegisterPresenter extends BasePresenter {
             String token = result.getPayload().getToken();
             //保存token
             DeviceProfile profile=new DeviceProfile();
-            profile.setTitle(password);
-            profile.setSubtitle(account);
+            profile.setTitle(account);
+            profile.setSubtitle(password);
             profile.setUid(result.getPayload().getUid());
             profile.setToken(token);
             ModelFacade.getInstance().saveUserInfo(profile);
@@ -139,8 +139,8 @@ public class RegisterPresenter extends BasePresenter {
             String token = result.getPayload().getToken();
             //保存token
             DeviceProfile profile=new DeviceProfile();
-            profile.setTitle(password);
-            profile.setSubtitle(account);
+            profile.setTitle(account);
+            profile.setSubtitle(password);
             profile.setUid(result.getPayload().getUid());
             profile.setToken(token);
             ModelFacade.getInstance().saveUserInfo(profile);
