@@ -65,21 +65,21 @@ public class BandAlarmFragment extends BaseFragment implements ClockView {
 
     @Override
     protected void initViews() {
-        presenter.syncSettings();
+        presenter.loadAlarms();
     }
 
     @Override
-    public void setAlarm(boolean on, int hour, int minute, byte repeat) {
+    public void setFirstAlarm(boolean on, int hour, int minute, byte repeat) {
         show(0, on, hour, minute, repeat);
     }
 
     @Override
-    public void setReminder(boolean on, int hour, int minute, byte repeat) {
+    public void setSecondAlarm(boolean on, int hour, int minute, byte repeat) {
         show(1, on, hour, minute, repeat);
     }
 
     @Override
-    public void setSnooze(boolean on, int hour, int minute, byte repeat) {
+    public void setThirdAlarm(boolean on, int hour, int minute, byte repeat) {
         show(2, on, hour, minute, repeat);
     }
 
@@ -105,7 +105,7 @@ public class BandAlarmFragment extends BaseFragment implements ClockView {
     }
 
     private void send(int slot, int hour, int minute, boolean on) {
-        presenter.sendDeviceSettings(slot + 1, hour, minute, repeats[slot], on);
+        presenter.sendAlarm(slot + 1, hour, minute, repeats[slot], on);
     }
 
     @OnClick({R.id.tv_alarm_time_1, R.id.tv_alarm_time_2, R.id.tv_alarm_time_3})
@@ -124,12 +124,12 @@ public class BandAlarmFragment extends BaseFragment implements ClockView {
      */
     @Override
     public void showProgress() {
-        presenter.syncSettings();
+        presenter.loadAlarms();
     }
 
     @Override
     public void hideProgress() {
         showToastRes(R.string.device_disconnected);
-        presenter.syncSettings();
+        presenter.loadAlarms();
     }
 }

@@ -39,37 +39,36 @@ public class SettingsSyncPresenter extends BasePresenter {
     }
 
     /**
-     * Slot one goes to setAlarm, slot two to setReminder, slot three to setSnooze; the period is
-     * narrowed to a byte, so values above 127 wrap negative.
+     * Slot one goes to setFirstAlarm, slot two to setSecondAlarm, slot three to setThirdAlarm; the
+     * period is narrowed to a byte, so values above 127 wrap negative.
      */
-    public void syncSettings() {
+    public void loadAlarms() {
         boolean remindStatus1 = DeviceSettings2.isFirstAlarmStatus();
         int remindHour1 = DeviceSettings2.getFirstAlarmHour();
         int remindMinute1 = DeviceSettings2.getFirstAlarmMinute();
         int remindPeriod1 = DeviceSettings2.getFirstAlarmPeriod();
-        view.setAlarm(remindStatus1, remindHour1, remindMinute1, (byte) remindPeriod1);
+        view.setFirstAlarm(remindStatus1, remindHour1, remindMinute1, (byte) remindPeriod1);
 
         boolean remindStatus2 = DeviceSettings2.isSecondAlarmStatus();
         int remindHour2 = DeviceSettings2.getSecondAlarmHour();
         int remindMinute2 = DeviceSettings2.getSecondAlarmMinute();
         int remindPeriod2 = DeviceSettings2.getSecondAlarmPeriod();
-        view.setReminder(remindStatus2, remindHour2, remindMinute2, (byte) remindPeriod2);
+        view.setSecondAlarm(remindStatus2, remindHour2, remindMinute2, (byte) remindPeriod2);
 
         boolean remindStatus3 = DeviceSettings2.isThirdAlarmStatus();
         int remindHour3 = DeviceSettings2.getThirdAlarmHour();
         int remindMinute3 = DeviceSettings2.getThirdAlarmMinute();
         int remindPeriod3 = DeviceSettings2.getThirdAlarmPeriod();
-        view.setSnooze(remindStatus3, remindHour3, remindMinute3, (byte) remindPeriod3);
+        view.setThirdAlarm(remindStatus3, remindHour3, remindMinute3, (byte) remindPeriod3);
     }
 
-    public void sendDeviceSettings(int remindHour, int remindMinute, int remindPeriod,
-                                   byte repeatTtype, boolean remindStatus) {
+    public void sendAlarm(int slot, int hour, int minute, byte repeat, boolean on) {
         // Only a STATE_CONNECTED link sends; any other state just clears the progress indicator
         // and nothing is queued for later.
         if (DeviceManager.getInstance().getConnectionState() ==
                 BluetoothProfile.STATE_CONNECTED) {
             DeviceManager.getInstance()
-                    .sendAlarmClock(remindHour, remindMinute, remindPeriod, repeatTtype, remindStatus);
+                    .sendAlarmClock(slot, hour, minute, repeat, on);
         } else {
             view.hideProgress();
         }

@@ -3,16 +3,16 @@ package com.oblevel.cocoband.mvp.view;
 import com.oblevel.cocoband.mvp.BaseView;
 
 /**
- * View contract for alarm, reminder and snooze screens, plus a progress indicator.
+ * View contract for the band's three alarms, plus a progress indicator.
  */
 public interface ClockView extends BaseView {
 
     /**
-     * The byte flag is passed through as given; its bit meaning is defined by the caller.
+     * The repeat byte is passed through as given; its bit meaning is defined by the caller.
      */
-    void setAlarm(boolean absoluteTime, int hour, int minute, byte flag);
-    void setReminder(boolean on, int type, int interval, byte flag);
-    void setSnooze(boolean absoluteTime, int hour, int minute, byte flag);
+    void setFirstAlarm(boolean on, int hour, int minute, byte repeat);
+    void setSecondAlarm(boolean on, int hour, int minute, byte repeat);
+    void setThirdAlarm(boolean on, int hour, int minute, byte repeat);
     void showProgress();
     void hideProgress();
 }
