@@ -81,10 +81,10 @@ public class HeartRateSettingsFragment extends BaseFragment implements HeartRate
         AppComponent.getInstance().inject(this);
         this.presenter.attachView(this);
         this.setPresenter(presenter);
-        // The order matters: the sport-mode calls run before loadSettings, and showTitleRes is
+        // The order matters: the platform calls run before loadSettings, and showTitleRes is
         // expected to fill scheduleTimeArray before showHeartRateSettings indexes into it.
-        this.presenter.selectSportMode();
-        this.presenter.checkSportMode();
+        this.presenter.loadScheduleTimes();
+        this.presenter.loadSupportedSettings();
         this.presenter.loadSettings();
     }
 
@@ -106,7 +106,7 @@ public class HeartRateSettingsFragment extends BaseFragment implements HeartRate
      * visibility in place.
      */
     @Override
-    public void setFlags(boolean flStart, boolean mbHighRate, boolean mbSchMeas) {
+    public void showSupportedSettings(boolean flStart, boolean mbHighRate, boolean mbSchMeas) {
         if (flStart) {
             mFlRealTime.setVisibility(View.VISIBLE);
         }

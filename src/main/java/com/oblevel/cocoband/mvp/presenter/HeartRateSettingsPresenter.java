@@ -104,16 +104,16 @@ public class HeartRateSettingsPresenter extends BasePresenter {
         }
     }
 
-    public void checkSportMode() {
+    public void loadSupportedSettings() {
         int platform = ModelFacade.getInstance().getPlatformType();
         if (platform == 4) {
-            view.setFlags(false, false, true);
+            view.showSupportedSettings(false, false, true);
         } else {
-            view.setFlags(true, true, true);
+            view.showSupportedSettings(true, true, true);
         }
     }
 
-    public void selectSportMode() {
+    public void loadScheduleTimes() {
         int platform = ModelFacade.getInstance().getPlatformType();
         if (platform == 4) {
             view.showTitleRes(0);

@@ -16,7 +16,7 @@ public interface HeartRateSettingsView extends BaseView {
     /**
      * Three independent flags set together in one call.
      */
-    void setFlags(boolean f1, boolean f2, boolean f3);
+    void showSupportedSettings(boolean realTime, boolean highRateRemind, boolean scheduleMeasure);
     void showHeartRateSettings(HeartRateSettings settings);
     void hideProgress();
 }
