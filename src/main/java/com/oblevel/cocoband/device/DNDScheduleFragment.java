@@ -69,9 +69,9 @@ public class DNDScheduleFragment extends BaseFragment implements ConnectView {
     @OnClick({R.id.relative_dnd_start, R.id.relative_dnd_end})
     void onTimeClick(View view) {
         if (view.getId() == R.id.relative_dnd_start) {
-            presenter.toggleScheduled();
+            presenter.pickStartTime();
         } else {
-            presenter.toggleScheduledEnd();
+            presenter.pickEndTime();
         }
     }
 

@@ -24,8 +24,8 @@ public class DndTimePresenter extends BasePresenter {
      * Last times sent to the device (minutes of the day, as the bands and the stored settings keep
      * them), echoed back to the view when the device confirms with tag 40 or 41.
      */
-    private int startHour;
-    private int endHour;
+    private int startMinute;
+    private int endMinute;
 
     public DndTimePresenter() {
 
@@ -54,9 +54,9 @@ public class DndTimePresenter extends BasePresenter {
     }
 
     /**
-     * Only changes the progress display; no command is sent here.
+     * Only has the view pick the time; no command is sent here.
      */
-    public void toggleScheduled() {
+    public void pickStartTime() {
         if (DeviceManager.getInstance().getConnectionState() == 2) {
 
             view.showProgress();
@@ -65,7 +65,7 @@ public class DndTimePresenter extends BasePresenter {
         }
     }
 
-    public void toggleScheduledEnd() {
+    public void pickEndTime() {
         if (DeviceManager.getInstance().getConnectionState() == 2) {
 
             view.showRetry();
@@ -75,13 +75,13 @@ public class DndTimePresenter extends BasePresenter {
     }
 
     public void setStartHour(int hour) {
-        startHour = hour * 60;
-        DeviceManager.getInstance().setDndStartTime(startHour);
+        startMinute = hour * 60;
+        DeviceManager.getInstance().setDndStartTime(startMinute);
     }
 
     public void setEndHour(int hour) {
-        endHour = hour * 60;
-        DeviceManager.getInstance().setDndEndTime(endHour);
+        endMinute = hour * 60;
+        DeviceManager.getInstance().setDndEndTime(endMinute);
     }
 
     /**
@@ -92,10 +92,10 @@ public class DndTimePresenter extends BasePresenter {
     public void onEvent(HandleEvent handleEvent) {
         switch (handleEvent.getTag()) {
             case 40:
-                view.showTitleRes(startHour);
+                view.showTitleRes(startMinute);
                 break;
             case 41:
-                view.showSubtitleRes(endHour);
+                view.showSubtitleRes(endMinute);
                 break;
             case 154:
                 DNDEntity dndEntity = (DNDEntity) handleEvent.getObject();
