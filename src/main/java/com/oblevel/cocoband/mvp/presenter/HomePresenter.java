@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Presenter for the home dashboard: steps, sleep, heart rate, weight trend, goal and connection
+ * Presenter for the home dashboard: steps, sleep, heart rate, weight trend, sync time and connection
  * state.
  */
 public class HomePresenter extends BasePresenter {
@@ -81,14 +81,14 @@ public class HomePresenter extends BasePresenter {
         loadHeartRate();
         loadTrend();
         loadDayRecord();
-        loadGoal();
-        loadUserName();
+        loadSyncTime();
+        loadSportModeLastDay();
     }
 
-    private void loadUserName() {
-        String nickName = AppInfo.getLastSportModeDay();
-        if (nickName != null && view != null) {
-            view.showMessage(nickName);
+    private void loadSportModeLastDay() {
+        String lastDay = AppInfo.getLastSportModeDay();
+        if (lastDay != null && view != null) {
+            view.showMessage(lastDay);
         }
     }
 
@@ -136,10 +136,10 @@ public class HomePresenter extends BasePresenter {
         }
     }
 
-    private void loadGoal() {
-        long step = DeviceSettings2.getSyncTime();
+    private void loadSyncTime() {
+        long syncTime = DeviceSettings2.getSyncTime();
         if (view != null) {
-            view.showLongAverage(step);
+            view.showLongAverage(syncTime);
         }
     }
 
@@ -177,15 +177,15 @@ public class HomePresenter extends BasePresenter {
             // Tag 9 passes false and tag 5 passes true to setEnabledAt, each refreshing rate,
             // sleep and supported types.
             case 9:
-                long step = DeviceSettings2.getSyncTime();
-                view.setEnabledAt(false, step);
+                long syncTime = DeviceSettings2.getSyncTime();
+                view.setEnabledAt(false, syncTime);
                 loadHeartRate();
                 loadSleep();
                 loadSupportedTypes();
                 break;
             case 5:
-                step = DeviceSettings2.getSyncTime();
-                view.setEnabledAt(true, step);
+                syncTime = DeviceSettings2.getSyncTime();
+                view.setEnabledAt(true, syncTime);
                 loadSupportedTypes();
                 loadHeartRate();
                 loadSleep();
@@ -200,14 +200,14 @@ public class HomePresenter extends BasePresenter {
                 loadSupportedTypes();
                 break;
             case 26:
-                Step step1 = (Step) handleEvent.getObject();
-                view.showDoubleAverage(step1.getCalories());
-                view.showLongValue(step1.getStep());
+                Step step = (Step) handleEvent.getObject();
+                view.showDoubleAverage(step.getCalories());
+                view.showLongValue(step.getStep());
                 // Here the unit comes from the "British" unit-system string rather than the unit
                 // type used in loadSteps.
                 String unit = ModelFacade.getInstance().getCachedUserInfo().getUnitSystem();
-                view.showDoubleValue("British".equals(unit) ? CommonUtil.toImperial(step1.getDistance())
-                        : step1.getDistance());
+                view.showDoubleValue("British".equals(unit) ? CommonUtil.toImperial(step.getDistance())
+                        : step.getDistance());
                 break;
         }
     }
