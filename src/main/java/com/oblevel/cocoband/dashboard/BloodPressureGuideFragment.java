@@ -34,8 +34,8 @@ public class BloodPressureGuideFragment extends BaseFragment implements View.OnC
     protected void initViews() {
         setPresenter(presenter);
         presenter.setView(this);
-        // Any measurement still running is stopped whenever this guide sets up its views.
-        presenter.stopMeasure();
+        // The first-measure flag is cleared whenever this guide sets up its views.
+        presenter.clearFirstMeasure();
         measureBtn.setOnClickListener(this);
     }
 

@@ -122,7 +122,7 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
         // device before leaving for the info screen.
         if (ClickUtils.isValidClick(toolbar)) {
           if (presenter != null) {
-            presenter.disconnectDevice();
+            presenter.stopBloodPressureTest();
             presenter.stopMeasure(currentLevel);
             addFragment(new AboutBloodPressureFragment(), "AboutBloodPressureFragment", true);
           }
@@ -138,7 +138,7 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
     // Stops the histogram animation and drops the device connection when the view goes away, so
     // neither outlives the screen.
     if (measureDisposable != null && !measureDisposable.isDisposed()) measureDisposable.dispose();
-    if (presenter != null) presenter.disconnectDevice();
+    if (presenter != null) presenter.stopBloodPressureTest();
   }
 
   @Override
@@ -148,7 +148,7 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
         presenter.toggleMeasure();
         break;
       case R.id.enter_chart_tv:
-        presenter.disconnectDevice();
+        presenter.stopBloodPressureTest();
         presenter.stopMeasure(currentLevel);
         addFragment(new BloodPressureChartFragment(), "BloodPressureChartFragment", true);
         break;

@@ -107,7 +107,7 @@ public class MeasureBloodPressurePresenter extends BasePresenter {
         }
     }
 
-    public void disconnectDevice() {
+    public void stopBloodPressureTest() {
         DeviceManager.getInstance().stopBloodPressureTest();
     }
 
@@ -119,10 +119,10 @@ public class MeasureBloodPressurePresenter extends BasePresenter {
         ConfigEntry entry = DataManager.getInstance().getConfigEntry(DataManager.getInstance().getLatestTime());
         long measureTime = entry.getDate();
         // The minute offset is shown as a time of day, e.g. 135 becomes "02:15".
-        String s = DateUtils.formatTime("HH:mm", (int) timeStamp);
-        String dat = DateUtils.format("yyyy/MM/dd", measureTime);
+        String time = DateUtils.formatTime("HH:mm", (int) timeStamp);
+        String date = DateUtils.format("yyyy/MM/dd", measureTime);
 
-        view.showFormatted(dat + " " + s, higherPressure, lowerPressure);
+        view.showFormatted(date + " " + time, higherPressure, lowerPressure);
 
         // THREE_OPTIMAL and FOUR_NORMAL share one display; the last argument gives the range
         // level, from 1 to 6.

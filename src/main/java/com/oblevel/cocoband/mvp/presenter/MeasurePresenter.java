@@ -9,7 +9,7 @@ import com.oblevel.cocoband.mvp.view.RestoreView;
 
 /**
  * Presenter that starts a measurement through the view's state restore and clears the
- * first-measure flag on stop.
+ * first-measure flag.
  */
 public class MeasurePresenter extends BasePresenter {
 
@@ -23,7 +23,7 @@ public class MeasurePresenter extends BasePresenter {
 
     }
 
-    public void stopMeasure() {
+    public void clearFirstMeasure() {
         DeviceSettings2.setFirstMeasureBlood(false);
     }
 
