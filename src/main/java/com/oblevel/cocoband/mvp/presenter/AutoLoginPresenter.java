@@ -28,12 +28,12 @@ public class AutoLoginPresenter extends BasePresenter {
     private String account;
 
     public void autoLogin() {
-        String serial = ModelFacade.getInstance().getUid();
-        if (serial == null) {
+        String uid = ModelFacade.getInstance().getUid();
+        if (uid == null) {
             view.showEmpty();
             return;
         }
-        if (serial.equals(Build.SERIAL)) {
+        if (uid.equals(Build.SERIAL)) {
             view.hideProgress();
             return;
         }

@@ -45,8 +45,8 @@ public class ScanDevicePresenter extends BasePresenter {
      */
     public void startScan(int scanType) {
         this.scanType = scanType;
-        boolean isConnected = DeviceManager.getInstance().isBluetoothEnabled();
-        if (!isConnected) {//蓝牙未打开
+        boolean bluetoothEnabled = DeviceManager.getInstance().isBluetoothEnabled();
+        if (!bluetoothEnabled) {//蓝牙未打开
             view.showProgress();
             scanning = false;
             return;

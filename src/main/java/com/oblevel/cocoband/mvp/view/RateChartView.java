@@ -13,7 +13,7 @@ public interface RateChartView extends BaseView {
 
     void showRateChart(List<SingleRate> rates, LineChart chart);
     /**
-     * Receives highest, lowest and average as already computed ints; the view does no arithmetic.
+     * Receives highest, average and lowest as already computed ints; the view does no arithmetic.
      */
-    void showRateRange(int highest, int lowest, int average);
+    void showRateRange(int highest, int average, int lowest);
 }
