@@ -82,8 +82,7 @@ public class DevicePresenter extends BasePresenter {
 
   public void refreshDeviceView() {
     int state = DeviceManager.getInstance().getConnectionState();
-    // 2 is BluetoothProfile.STATE_CONNECTED, the same check the other methods spell out by name.
-    boolean status = state == 2;
+    boolean status = state == BluetoothProfile.STATE_CONNECTED;
     String address = DeviceSettings2.getAddress();
     int deviceType = DeviceSettings2.getDeviceType();
     String name = getDeviceName(deviceType, address);
@@ -442,7 +441,7 @@ public class DevicePresenter extends BasePresenter {
 
   public void setLiftWristScreenOn(boolean enabled) {
     int currentState = DeviceManager.getInstance().getConnectionState();
-    if (currentState == 2) {
+    if (currentState == BluetoothProfile.STATE_CONNECTED) {
       DeviceManager.getInstance().setRaiseWake(enabled);
     } else {
       view.showDisconnectedToast();

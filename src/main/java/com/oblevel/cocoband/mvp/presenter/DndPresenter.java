@@ -1,5 +1,7 @@
 package com.oblevel.cocoband.mvp.presenter;
 
+import android.bluetooth.BluetoothProfile;
+
 import com.oblevel.cocoband.mvp.BasePresenter;
 import com.oblevel.cocoband.mvp.BaseView;
 import com.oblevel.cocoband.mvp.model.bean.HandleEvent;
@@ -14,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Presenter for do-not-disturb toggles; each change is sent only while the device reports
- * connection state 2.
+ * STATE_CONNECTED.
  */
 public class DndPresenter extends BasePresenter {
 
@@ -55,7 +57,7 @@ public class DndPresenter extends BasePresenter {
 
     public void setDndEnabled(boolean enabled) {
         // Any other connection state skips the device call and just hides the progress indicator.
-        if (DeviceManager.getInstance().getConnectionState() == 2) {
+        if (DeviceManager.getInstance().getConnectionState() == BluetoothProfile.STATE_CONNECTED) {
             DeviceManager.getInstance().setDndMessage(enabled);
         } else {
             view.hideProgress();
@@ -63,7 +65,7 @@ public class DndPresenter extends BasePresenter {
     }
 
     public void setDndScreen(boolean enabled) {
-        if (DeviceManager.getInstance().getConnectionState() == 2) {
+        if (DeviceManager.getInstance().getConnectionState() == BluetoothProfile.STATE_CONNECTED) {
             DeviceManager.getInstance().setDndScreen(enabled);
         } else {
             view.hideProgress();
@@ -71,7 +73,7 @@ public class DndPresenter extends BasePresenter {
     }
 
     public void setDndVibration(boolean enabled) {
-        if (DeviceManager.getInstance().getConnectionState() == 2) {
+        if (DeviceManager.getInstance().getConnectionState() == BluetoothProfile.STATE_CONNECTED) {
             DeviceManager.getInstance().setDndVibration(enabled);
         } else {
             view.hideProgress();
@@ -79,7 +81,7 @@ public class DndPresenter extends BasePresenter {
     }
 
     public void setDndScheduled(boolean enabled) {
-        if (DeviceManager.getInstance().getConnectionState() == 2) {
+        if (DeviceManager.getInstance().getConnectionState() == BluetoothProfile.STATE_CONNECTED) {
             DeviceManager.getInstance().setDndScheduled(enabled);
         } else {
             view.hideProgress();

@@ -1,5 +1,7 @@
 package com.oblevel.cocoband.mvp.presenter;
 
+import android.bluetooth.BluetoothProfile;
+
 import com.oblevel.cocoband.mvp.BasePresenter;
 import com.oblevel.cocoband.mvp.BaseView;
 import com.oblevel.cocoband.mvp.model.ModelFacade;
@@ -57,7 +59,7 @@ public class DndTimePresenter extends BasePresenter {
      * Only has the view pick the time; no command is sent here.
      */
     public void pickStartTime() {
-        if (DeviceManager.getInstance().getConnectionState() == 2) {
+        if (DeviceManager.getInstance().getConnectionState() == BluetoothProfile.STATE_CONNECTED) {
 
             view.showProgress();
         } else {
@@ -66,7 +68,7 @@ public class DndTimePresenter extends BasePresenter {
     }
 
     public void pickEndTime() {
-        if (DeviceManager.getInstance().getConnectionState() == 2) {
+        if (DeviceManager.getInstance().getConnectionState() == BluetoothProfile.STATE_CONNECTED) {
 
             view.showRetry();
         } else {
@@ -124,7 +126,7 @@ public class DndTimePresenter extends BasePresenter {
     public void setScheduledEnabled(boolean enabled) {
         int startTime = DeviceSettings2.getDndStartTime();
         int endTime = DeviceSettings2.getDndEndTime();
-        if (DeviceManager.getInstance().getConnectionState() == 2) {
+        if (DeviceManager.getInstance().getConnectionState() == BluetoothProfile.STATE_CONNECTED) {
 
             DeviceManager.getInstance().setDndSchedule(enabled, startTime, endTime);
         } else {

@@ -1,5 +1,7 @@
 package com.oblevel.cocoband.mvp.presenter;
 
+import android.bluetooth.BluetoothProfile;
+
 import com.oblevel.cocoband.mvp.BasePresenter;
 import com.oblevel.cocoband.mvp.BaseView;
 import com.oblevel.cocoband.mvp.model.ModelFacade;
@@ -43,7 +45,7 @@ public class HeartRateSettingsPresenter extends BasePresenter {
     }
 
     public void setRealTimeRate(boolean enabled) {
-        if (DeviceManager.getInstance().getConnectionState() == 2) {
+        if (DeviceManager.getInstance().getConnectionState() == BluetoothProfile.STATE_CONNECTED) {
             DeviceManager.getInstance().setRealTimeRate(enabled);
         } else {
             view.hideProgress();
@@ -51,7 +53,7 @@ public class HeartRateSettingsPresenter extends BasePresenter {
     }
 
     public void setHighRateRemind(boolean enabled) {
-        if (DeviceManager.getInstance().getConnectionState() == 2) {
+        if (DeviceManager.getInstance().getConnectionState() == BluetoothProfile.STATE_CONNECTED) {
             DeviceManager.getInstance().setHighRateRemind(enabled);
         } else {
             view.hideProgress();
@@ -59,7 +61,7 @@ public class HeartRateSettingsPresenter extends BasePresenter {
     }
 
     public void setScheduleMeasure(boolean enabled) {
-        if (DeviceManager.getInstance().getConnectionState() == 2) {
+        if (DeviceManager.getInstance().getConnectionState() == BluetoothProfile.STATE_CONNECTED) {
             DeviceManager.getInstance().setScheduleMeasure(enabled);
         } else {
             view.hideProgress();
@@ -67,7 +69,7 @@ public class HeartRateSettingsPresenter extends BasePresenter {
     }
 
     public void setHighRateValue(int value) {
-        if (DeviceManager.getInstance().getConnectionState() == 2) {
+        if (DeviceManager.getInstance().getConnectionState() == BluetoothProfile.STATE_CONNECTED) {
             DeviceManager.getInstance().setHighRateValue(value);
         } else {
             view.hideProgress();
@@ -75,7 +77,7 @@ public class HeartRateSettingsPresenter extends BasePresenter {
     }
 
     public void setScheduleMeasureTime(int interval) {
-        if (DeviceManager.getInstance().getConnectionState() == 2) {
+        if (DeviceManager.getInstance().getConnectionState() == BluetoothProfile.STATE_CONNECTED) {
             DeviceManager.getInstance().setScheduleMeasureTime(interval);
         } else {
             view.hideProgress();

@@ -1,5 +1,7 @@
 package com.oblevel.cocoband.mvp.presenter;
 
+import android.bluetooth.BluetoothProfile;
+
 import com.oblevel.cocoband.mvp.BasePresenter;
 import com.oblevel.cocoband.mvp.BaseView;
 import com.oblevel.cocoband.mvp.model.ModelFacade;
@@ -214,9 +216,9 @@ public class HomePresenter extends BasePresenter {
 
     public void refreshConnection() {
         if (view != null) {
-            // Enabled only for connection state 2, the same check the other presenters use before
+            // Enabled only while connected, the same check the other presenters use before
             // device commands.
-            view.setEnabled(DeviceManager.getInstance().getConnectionState() == 2);
+            view.setEnabled(DeviceManager.getInstance().getConnectionState() == BluetoothProfile.STATE_CONNECTED);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.oblevel.cocoband.mvp.presenter;
 
+import android.bluetooth.BluetoothProfile;
+
 import com.oblevel.cocoband.mvp.BasePresenter;
 import com.oblevel.cocoband.mvp.BaseView;
 import com.oblevel.cocoband.mvp.model.bean.HandleEvent;
@@ -29,9 +31,9 @@ public class MeasureBloodPressurePresenter extends BasePresenter {
     private boolean measuring = false;
 
     public void toggleMeasure() {
-        // Connect state 2 is the only one that gets past this guard; any other state hides the
+        // STATE_CONNECTED is the only state that gets past this guard; any other state hides the
         // progress and returns, but only while a view is attached.
-        if (DeviceManager.getInstance().getConnectionState() != 2
+        if (DeviceManager.getInstance().getConnectionState() != BluetoothProfile.STATE_CONNECTED
                 && view != null) {
             view.hideProgress();
             return;

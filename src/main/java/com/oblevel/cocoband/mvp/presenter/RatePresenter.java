@@ -1,5 +1,7 @@
 package com.oblevel.cocoband.mvp.presenter;
 
+import android.bluetooth.BluetoothProfile;
+
 import com.oblevel.cocoband.mvp.BasePresenter;
 import com.oblevel.cocoband.mvp.BaseView;
 import com.oblevel.cocoband.mvp.model.ModelFacade;
@@ -33,7 +35,7 @@ public class RatePresenter extends BasePresenter {
 
     @Override
     public void start() {
-        if (DeviceManager.getInstance().getConnectionState() == 2) {
+        if (DeviceManager.getInstance().getConnectionState() == BluetoothProfile.STATE_CONNECTED) {
             DeviceManager.getInstance().stopMeasure();
         }
         EventBus.getDefault().unregister(this);
@@ -42,7 +44,7 @@ public class RatePresenter extends BasePresenter {
 
     public void toggleMeasure() {
 
-        if (DeviceManager.getInstance().getConnectionState() != 2 && view != null) {
+        if (DeviceManager.getInstance().getConnectionState() != BluetoothProfile.STATE_CONNECTED && view != null) {
             view.showProgress();
             return;
         }

@@ -1,5 +1,6 @@
 package com.oblevel.cocoband.mvp.presenter;
 
+import android.bluetooth.BluetoothProfile;
 import android.os.Handler;
 import android.os.Message;
 
@@ -30,7 +31,7 @@ public class ReconnectPresenter extends BasePresenter {
 
   public void checkConnection() {
     int state = DeviceManager.getInstance().getConnectionState();
-    if (state == 2) {
+    if (state == BluetoothProfile.STATE_CONNECTED) {
       view.hideProgress();
       DeviceManager.getInstance().syncFromDevice();
       // After 3000 ms the handler shows progress again, if the presenter still exists.

@@ -1,5 +1,6 @@
 package com.oblevel.cocoband.mvp.presenter;
 
+import android.bluetooth.BluetoothProfile;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -75,7 +76,7 @@ public class SettingsPresenter extends BasePresenter {
     }
 
     public void checkDeviceConnection(){
-        if(DeviceManager.getInstance().getConnectionState()!=2){
+        if(DeviceManager.getInstance().getConnectionState()!=BluetoothProfile.STATE_CONNECTED){
             view.showNotFound();
         }else {
             view.showFound();

@@ -1,5 +1,6 @@
 package com.oblevel.cocoband.mvp.presenter;
 
+import android.bluetooth.BluetoothProfile;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -52,7 +53,7 @@ public class UpdateFirmwarePresenter extends BasePresenter {
     }
 
     private boolean connected() {
-        return DeviceManager.getInstance().getConnectionState() == 2;
+        return DeviceManager.getInstance().getConnectionState() == BluetoothProfile.STATE_CONNECTED;
     }
 
     public void loadCurrentVersion() {
