@@ -91,7 +91,6 @@ public class BloodPressurePresenter extends BasePresenter {
                 bloodPressures = (List<SingleBloodPressure>) new Gson().fromJson(data, type);
             }
             int avePressure = 0;
-            int alPressure = 0;
             int bLPressure = 0;
             // A day with no readings keeps both sums at zero, so its point is drawn at 0/0 and no
             // division by zero occurs.
@@ -101,7 +100,6 @@ public class BloodPressurePresenter extends BasePresenter {
             }
             if (bloodPressures.size() != 0) {
                 // Integer division truncates: readings 120 and 125 give 245 / 2 = 122.
-                alPressure = avePressure / bloodPressures.size();
                 avePressure = avePressure / bloodPressures.size();
                 bLPressure = bLPressure / bloodPressures.size();
             }
@@ -181,19 +179,19 @@ public class BloodPressurePresenter extends BasePresenter {
             view.showChart(mChart);
             return;
         }
-        ArrayList<Entry> yVals = new ArrayList<>();
+        ArrayList<Entry> highValues = new ArrayList<>();
         for (int i = 0; i < bloodPressureList.size(); i++) {
             int val = bloodPressureList.get(i).getHighPressure();
             float value = val;
-            yVals.add(new Entry(i, value));
+            highValues.add(new Entry(i, value));
         }
-        ArrayList<Entry> yVals1 = new ArrayList<>();
+        ArrayList<Entry> lowValues = new ArrayList<>();
         for (int l = 0; l < bloodPressureList.size(); l++) {
             int val = bloodPressureList.get(l).getLowPressure();
             float value = val;
-            yVals1.add(new Entry(l, value));
+            lowValues.add(new Entry(l, value));
         }
-        view.showBloodPressureChart(mChart, yVals, yVals1, bloodPressureList, dateList, today);
+        view.showBloodPressureChart(mChart, highValues, lowValues, bloodPressureList, dateList, today);
     }
 
     /**
@@ -269,24 +267,24 @@ public class BloodPressurePresenter extends BasePresenter {
             view.hideProgress();
         } else {
             int bHPressure = 0;
-            int tle = 0;
+            int count = 0;
             int bLPressure = 0;
             for (int i = 0; i < bloodPressureList.size(); i++) {
                 int highPressure = bloodPressureList.get(i).getHighPressure();
                 int lowPressure = bloodPressureList.get(i).getLowPressure();
                 if (highPressure > 0 && lowPressure > 0) {
-                    tle += 1;
+                    count += 1;
                     bHPressure += highPressure;
                     bLPressure += lowPressure;
                 }
             }
-            if (tle == 0) {
+            if (count == 0) {
                 view.hideProgress();
                 return;
             }
             // Integer average, e.g. sums 365 and 240 over 3 readings give "121/80".
-            bHPressure = bHPressure / tle;
-            bLPressure = bLPressure / tle;
+            bHPressure = bHPressure / count;
+            bLPressure = bLPressure / count;
             Logger.logInfo("setAvePressureValue", bHPressure + "/" + bLPressure);
             view.showMessage(bHPressure + "/" + bLPressure);
         }
@@ -301,18 +299,18 @@ public class BloodPressurePresenter extends BasePresenter {
         List<Long> times = new ArrayList<>();
         for (int i = 0; i < bloodPressureList.size(); i++) {
             if (bloodPressureList.get(i).getHighPressure() > 0 && bloodPressureList.get(i).getLowPressure() > 0) {
-                BloodPressurePacket add = new BloodPressurePacket();
-                long time1 = bloodPressureList.get(i).getTime();
+                BloodPressurePacket packet = new BloodPressurePacket();
+                long time = bloodPressureList.get(i).getTime();
                 // Seconds since the start of that day, e.g. 09:30:15 gives 34215.
-                long timeStamp = time1 - DateUtils.getStartOfDay(time1);
+                long timeStamp = time - DateUtils.getStartOfDay(time);
                 // Whole minutes since midnight: 34215 / 60 = 570.
-                add.setTimeStamp(timeStamp / 60);
+                packet.setTimeStamp(timeStamp / 60);
                 // Rounds down to a whole minute in seconds: 34215 gives 34200.
-                add.setSecond((int) (timeStamp - timeStamp % 60));
-                add.setBpLow(bloodPressureList.get(i).getLowPressure());
-                add.setBpHigh(bloodPressureList.get(i).getHighPressure());
+                packet.setSecond((int) (timeStamp - timeStamp % 60));
+                packet.setBpLow(bloodPressureList.get(i).getLowPressure());
+                packet.setBpHigh(bloodPressureList.get(i).getHighPressure());
                 times.add(bloodPressureList.get(i).getTime());
-                packets.add(add);
+                packets.add(packet);
             }
         }
         view.showPackets(packets, times);
