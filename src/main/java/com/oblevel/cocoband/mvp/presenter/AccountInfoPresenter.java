@@ -176,26 +176,26 @@ public class AccountInfoPresenter extends BasePresenter {
     public void convertWeight(String s){
         // 1: the input is in kilograms, otherwise in pounds
         if(unitSystem==1){
-            String s1 = s.substring(0, s.lastIndexOf(App.getContext().getString(R.string.kg)));
-            float i = (float)Math.round(Float.parseFloat(s1) * 2.2046225f * 10.0f)/10.0f;
-            view.showAverage(i);
+            String kilograms = s.substring(0, s.lastIndexOf(App.getContext().getString(R.string.kg)));
+            float pounds = Math.round(Float.parseFloat(kilograms) * 2.2046225f * 10.0f)/10.0f;
+            view.showAverage(pounds);
         }else {
-            String l = s.substring(0, s.lastIndexOf(App.getContext().getString(R.string.lb)));
-            float i = (float)Math.round(Float.parseFloat(l) * 0.4535924f * 10.0f)/10.0f;
-            view.showAverage(i);
+            String pounds = s.substring(0, s.lastIndexOf(App.getContext().getString(R.string.lb)));
+            float kilograms = Math.round(Float.parseFloat(pounds) * 0.4535924f * 10.0f)/10.0f;
+            view.showAverage(kilograms);
         }
     }
 
     public void convertHeight(String s){
         if(unitSystem==1){
-            String l = s.substring(0, s.lastIndexOf(App.getContext().getString(R.string.cm)));
-            List<Integer> feetInches = HeightUnitConverter.toFeetInches(Float.parseFloat(l));
+            String centimeters = s.substring(0, s.lastIndexOf(App.getContext().getString(R.string.cm)));
+            List<Integer> feetInches = HeightUnitConverter.toFeetInches(Float.parseFloat(centimeters));
             view.showValues(feetInches);
         }else {
-            String i = s.substring(0, s.lastIndexOf(App.getContext().getString(R.string.foot)));
+            String feet = s.substring(0, s.lastIndexOf(App.getContext().getString(R.string.foot)));
             String inch = s.substring(s.lastIndexOf(App.getContext().getString(R.string.foot))
                     +App.getContext().getString(R.string.foot).length(),s.lastIndexOf(App.getContext().getString(R.string.inch_unit)));
-            float height = (float)Math.round((float)(Integer.parseInt(i) * 30.48 + Integer.parseInt(inch) * 2.54)*10.0f)/10.0f;
+            float height = Math.round((float)(Integer.parseInt(feet) * 30.48 + Integer.parseInt(inch) * 2.54)*10.0f)/10.0f;
             view.showMax(height);
         }
     }
@@ -217,10 +217,10 @@ public class AccountInfoPresenter extends BasePresenter {
             return Double.parseDouble(s.indexOf(".") < 0 ? s.replace(App.getContext().getString(R.string.cm), "")
                     : s.substring(0, s.indexOf(".") + 2));
         }else {
-            String i = s.substring(0, s.lastIndexOf(App.getContext().getString(R.string.foot)));
+            String feet = s.substring(0, s.lastIndexOf(App.getContext().getString(R.string.foot)));
             String inch = s.substring(s.lastIndexOf(App.getContext().getString(R.string.foot))
                     +App.getContext().getString(R.string.foot).length(),s.lastIndexOf(App.getContext().getString(R.string.inch_unit)));
-            return Double.parseDouble(i)+Double.parseDouble(inch)/12.0;
+            return Double.parseDouble(feet)+Double.parseDouble(inch)/12.0;
         }
     }
 
