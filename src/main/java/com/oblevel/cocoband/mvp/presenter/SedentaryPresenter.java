@@ -66,13 +66,12 @@ public class SedentaryPresenter extends BasePresenter {
      */
     public void onSedentaryTimeSelected(String subtitle) {
         final Resources resources = App.getContext().getResources();
-        String t = subtitle.substring(0, subtitle.length() - resources.getString(R.string.minute).length());
+        String minutes = subtitle.substring(0, subtitle.length() - resources.getString(R.string.minute).length());
         final String[] sedentarys = resources.getStringArray(R.array.sedentary_time);
 
         int selectedPosition = 0;
         for (int i = 0; i< sedentarys.length; i++) {
-            boolean b = t.equals(sedentarys[i]);
-            if (b) {
+            if (minutes.equals(sedentarys[i])) {
                 selectedPosition = i;
             }
         }

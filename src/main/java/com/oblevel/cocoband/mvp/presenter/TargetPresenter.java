@@ -114,9 +114,9 @@ public class TargetPresenter extends BasePresenter {
       view.setDoubleRange(sleep, sleepDuration);
     } else if (position.equals(App.getContext().getString(R.string.weight))) {
       mode = 2;
-      int calorie = GoalConfig.getSleepGoal();
-      int duration = GoalConfig.getStepGoal();
-      view.setIntAt(duration, calorie);
+      int sleep = GoalConfig.getSleepGoal();
+      int step = GoalConfig.getStepGoal();
+      view.setIntAt(step, sleep);
     }
   }
 
