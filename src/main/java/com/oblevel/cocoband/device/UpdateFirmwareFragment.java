@@ -141,7 +141,7 @@ public class UpdateFirmwareFragment extends BaseFragment implements DeviceContro
     void restoreNavigation(){
         ((BandActivity) activity).setNavigationEnabled(false);
         mToolbar.setNavigationOnClickListener(null);
-        presenter.stopListening();
+        presenter.startUpdate();
     }
 
     void onStoragePermissionDenied() {
@@ -290,7 +290,7 @@ public class UpdateFirmwareFragment extends BaseFragment implements DeviceContro
             mBtnJoinBeta.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.outBeta();
+                    presenter.leaveBeta();
                 }
             });
         } else {

@@ -70,19 +70,19 @@ public class ProfilePresenter extends BasePresenter {
                 view.showNamedState(132, signErrorMsg);
                 break;
             case 133:
-                UpdateAccountResponse stepResponse = (UpdateAccountResponse) event.getObject();
-                if (stepResponse.getCode() == 0) {
+                UpdateAccountResponse heightResponse = (UpdateAccountResponse) event.getObject();
+                if (heightResponse.getCode() == 0) {
                     // height is the field set by setHeight, already converted to whole
                     // centimetres.
                     ModelFacade.getInstance().setHeight(height);
                     view.showSubtitleRes(133);
                 } else {
-                    view.showIntState(134, stepResponse.getCode());
+                    view.showIntState(134, heightResponse.getCode());
                 }
                 break;
             case 134:
-                String stepErrorMsg = (String) event.getObject();
-                view.showNamedState(134, stepErrorMsg);
+                String heightErrorMsg = (String) event.getObject();
+                view.showNamedState(134, heightErrorMsg);
                 break;
             case 135:
                 UpdateAccountResponse weightResponse = (UpdateAccountResponse) event.getObject();

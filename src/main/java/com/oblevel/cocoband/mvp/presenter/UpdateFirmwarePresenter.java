@@ -96,7 +96,7 @@ public class UpdateFirmwarePresenter extends BasePresenter {
      * the listening for a check is over and the update starts, unless the battery is too low or
      * unknown.
      */
-    public void stopListening() {
+    public void startUpdate() {
         if (battery < 0) {
             view.showBatteryFailed();
         } else if (battery < MIN_BATTERY) {
@@ -113,7 +113,7 @@ public class UpdateFirmwarePresenter extends BasePresenter {
         view.setChecked(true);
     }
 
-    public void outBeta() {
+    public void leaveBeta() {
         view.disableBetaButton();
         PrefsHelper.putBoolean2(KEY_BETA, false);
         view.setVisible(true);
