@@ -24,23 +24,23 @@ import org.greenrobot.eventbus.ThreadMode;
 public class TargetPresenter extends BasePresenter {
   ChartView view;
   private int mode = 0;
-  private int targetValue;
-  private int secondValue;
+  private int stepTarget;
+  private int sleepTarget;
   private double weightValue;
 
-  public void saveTarget(int value, int secondValue, double doubleValue) {
-    this.targetValue = value;
-    this.secondValue = secondValue;
+  public void saveTarget(int stepTarget, int sleepTarget, double weight) {
+    this.stepTarget = stepTarget;
+    this.sleepTarget = sleepTarget;
     // A British flag of 1 means the value was entered in pounds, so it is stored in kilograms.
     if (ModelFacade.getInstance().getBritishFlag() == 1) {
-      doubleValue = CommonUtil.poundsToKilograms(doubleValue);
+      weight = CommonUtil.poundsToKilograms(weight);
     }
-    this.weightValue = doubleValue;
+    this.weightValue = weight;
     // Mode 0 (steps) goes straight to the device; modes 1 and 2 upload the record and then send
-    // the second value.
+    // the sleep target.
     switch (mode) {
       case 0:
-        DeviceManager.getInstance().setTargetSteps(value);
+        DeviceManager.getInstance().setTargetSteps(stepTarget);
         break;
       case 1:
       case 2:
@@ -51,7 +51,7 @@ public class TargetPresenter extends BasePresenter {
 
   private void saveAndUpload() {
     uploadTarget();
-    DeviceManager.getInstance().setSleepGoal(secondValue);
+    DeviceManager.getInstance().setSleepGoal(sleepTarget);
   }
 
   public void loadSleepTarget() {
@@ -199,9 +199,9 @@ public class TargetPresenter extends BasePresenter {
     // This profile is filled in but never passed on; only the updateRecord call sends the values.
     DeviceProfile mProfile = new DeviceProfile();
     mProfile.setUid(ModelFacade.getInstance().getUid());
-    mProfile.setSleepTarget(secondValue);
-    mProfile.setStepTarget(targetValue);
+    mProfile.setSleepTarget(sleepTarget);
+    mProfile.setStepTarget(stepTarget);
     mProfile.setWeightTarget(weightValue);
-    ModelFacade.getInstance().updateRecord(targetValue, secondValue, weightValue);
+    ModelFacade.getInstance().updateRecord(stepTarget, sleepTarget, weightValue);
   }
 }
