@@ -142,7 +142,7 @@ public class GoalFragment extends BaseFragment implements ChartView {
      * The sleep goal, in minutes and in hours.
      */
     @Override
-    public void showFloatAt(int minutes, float hours) {
+    public void showSleepTarget(int minutes, float hours) {
         sleepMinutes = minutes;
         if (getString(R.string.sleep).equals(type)) {
             pick(minutes, SLEEP_MIN, SLEEP_INTERVAL, SLEEP_COUNT);
@@ -153,7 +153,7 @@ public class GoalFragment extends BaseFragment implements ChartView {
      * The weight goal, in kilograms (unit 0) or pounds (unit 1).
      */
     @Override
-    public void showDoubleAt(int unit, double weight) {
+    public void showWeightTarget(int unit, double weight) {
         weightUnit = unit;
         weightGoal = weight;
         etWeight.setText(CommonUtil.formatOneDecimal(weight));
@@ -167,7 +167,7 @@ public class GoalFragment extends BaseFragment implements ChartView {
      * The band's step goal and the distance it covers.
      */
     @Override
-    public void setDoubleAt(int steps, double distance) {
+    public void showStepHint(int steps, double distance) {
         tvGoalHint.setText(getString(R.string.goal_walk_hint, steps, CommonUtil.formatOneDecimal(distance)));
     }
 
@@ -175,19 +175,19 @@ public class GoalFragment extends BaseFragment implements ChartView {
      * The band's sleep goal, in minutes.
      */
     @Override
-    public void setDoubleRange(int sleep, double value) {
+    public void showSleepHint(int sleep, double value) {
         tvGoalHint.setText(getString(R.string.goal_sleep_hint, sleep / 60, sleep % 60));
     }
 
     @Override
-    public void setIntAt(int index, int value) {
+    public void showWeightHint(int steps, int sleep) {
     }
 
     /**
      * The checked weight goal, which is then saved with the other two goals.
      */
     @Override
-    public void showDoubleAtIndex(int index, int unit, double weight) {
+    public void showCheckedWeight(int index, int unit, double weight) {
         weightGoal = weight;
         presenter.saveTarget(stepGoal, sleepMinutes, weight);
     }

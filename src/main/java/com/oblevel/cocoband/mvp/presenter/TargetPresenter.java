@@ -62,7 +62,7 @@ public class TargetPresenter extends BasePresenter {
     }
     // Minutes to hours, rounded to one decimal place.
     float hour = Math.round((float) sleepMinute / 60 * 10) / 10f;
-    view.showFloatAt(sleepMinute, hour);
+    view.showSleepTarget(sleepMinute, hour);
   }
 
   public void loadWeightTarget() {
@@ -71,15 +71,15 @@ public class TargetPresenter extends BasePresenter {
     if (weight == null) {
       // Defaults are 60 in kilograms and 120 in pounds.
       if (flag == 0) {
-        view.showDoubleAt(flag, 60.00);
+        view.showWeightTarget(flag, 60.00);
       } else {
-        view.showDoubleAt(flag, 120.00);
+        view.showWeightTarget(flag, 120.00);
       }
     } else {
       if (flag == 1) {
         weight = CommonUtil.kilogramsToPounds(weight);
       }
-      view.showDoubleAt(flag, weight);
+      view.showWeightTarget(flag, weight);
     }
   }
 
@@ -106,17 +106,17 @@ public class TargetPresenter extends BasePresenter {
       mode = 0;
       int step = GoalConfig.getStepGoal();
       double distance = GoalConfig.getDistanceGoal();
-      view.setDoubleAt(step, distance);
+      view.showStepHint(step, distance);
     } else if (position.equals(App.getContext().getString(R.string.sleep))) {
       mode = 1;
       double sleepDuration = GoalConfig.getSleepGoal() / 60.0;
       int sleep = GoalConfig.getSleepGoal();
-      view.setDoubleRange(sleep, sleepDuration);
+      view.showSleepHint(sleep, sleepDuration);
     } else if (position.equals(App.getContext().getString(R.string.weight))) {
       mode = 2;
       int sleep = GoalConfig.getSleepGoal();
       int step = GoalConfig.getStepGoal();
-      view.setIntAt(step, sleep);
+      view.showWeightHint(step, sleep);
     }
   }
 
@@ -143,7 +143,7 @@ public class TargetPresenter extends BasePresenter {
         weightDecimal = 2;
       }
     }
-    view.showDoubleAtIndex(weightIndex, weightType, weightDecimal);
+    view.showCheckedWeight(weightIndex, weightType, weightDecimal);
   }
 
   public void loadTarget(String targetType) {

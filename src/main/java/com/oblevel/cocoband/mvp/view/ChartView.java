@@ -3,21 +3,21 @@ package com.oblevel.cocoband.mvp.view;
 import com.oblevel.cocoband.mvp.BaseView;
 
 /**
- * View contract for indexed chart values of several numeric types.
+ * View contract for the step, sleep and weight goals.
  */
 public interface ChartView extends BaseView {
 
     void showTitleRes(int title);
     void showTitle(String title);
-    void setDoubleRange(int range, double value);
-    void setIntAt(int index, int value);
-    void setDoubleAt(int index, double value);
-    void showFloatAt(int index, float value);
-    void showDoubleAt(int index, double value);
+    void showSleepHint(int sleep, double hours);
+    void showWeightHint(int steps, int sleep);
+    void showStepHint(int steps, double distance);
+    void showSleepTarget(int minutes, float hours);
+    void showWeightTarget(int unit, double weight);
     /**
-     * Takes two indices for values addressed in two dimensions.
+     * The weight goal once checked, with the index and unit it was entered with.
      */
-    void showDoubleAtIndex(int index1, int index2, double value);
+    void showCheckedWeight(int index, int unit, double weight);
     void showMessage(String message);
     void showProgress();
     void hideProgress();
