@@ -65,7 +65,7 @@ public class DevicePresenter extends BasePresenter {
   }
 
   // Buckets the minutes elapsed today into three parts of the day.
-  private int getScreenLevel() {
+  private int getTimeOfDay() {
     // Example: 480 (08:00) gives 0, 900 (15:00) gives 1, and 1200 (20:00) or 300 (05:00) give 2;
     // both boundaries belong to the earlier bucket.
     int min = DateUtils.getMinutesOfDay();
@@ -82,15 +82,14 @@ public class DevicePresenter extends BasePresenter {
 
   public void refreshDeviceView() {
     int state = DeviceManager.getInstance().getConnectionState();
-    // 2 is BluetoothProfile.STATE_CONNECTED, the same check the other methods spell out by name.
-    boolean status = state == 2;
+    boolean status = state == BluetoothProfile.STATE_CONNECTED;
     String address = DeviceSettings2.getAddress();
     int deviceType = DeviceSettings2.getDeviceType();
     String name = getDeviceName(deviceType, address);
     if (view != null) {
       // An empty address means no device is saved, so a time-of-day title replaces the device row.
       if (address.isEmpty()) {
-        view.showTitleRes(getScreenLevel());
+        view.showTitleRes(getTimeOfDay());
       } else if (status) {
         view.showItemHint(deviceType, name);
       } else {
@@ -111,18 +110,18 @@ public class DevicePresenter extends BasePresenter {
     return deviceName;
   }
 
-  public void syncData() {
+  public void findBand() {
     if (view != null) {
       int state = DeviceManager.getInstance().getConnectionState();
       if (state == BluetoothProfile.STATE_CONNECTED) {
-        fetchData();
+        sendFindBand();
       } else {
         view.showDisconnectedToast();
       }
     }
   }
 
-  private void fetchData() {
+  private void sendFindBand() {
     DeviceManager.getInstance().syncFromDevice();
   }
 
@@ -137,7 +136,7 @@ public class DevicePresenter extends BasePresenter {
     }
   }
 
-  public void openAlarm() {
+  public void openCamera() {
     if (view != null) {
       int state = DeviceManager.getInstance().getConnectionState();
       if (state == BluetoothProfile.STATE_CONNECTED) {
@@ -148,7 +147,7 @@ public class DevicePresenter extends BasePresenter {
     }
   }
 
-  public void openFindDevice() {
+  public void openBandAlarm() {
     if (view != null) {
       int state = DeviceManager.getInstance().getConnectionState();
       if (state == BluetoothProfile.STATE_CONNECTED) {
@@ -159,7 +158,7 @@ public class DevicePresenter extends BasePresenter {
     }
   }
 
-  public void openCallRemind() {
+  public void openScreenSleep() {
     if (view != null) {
       int state = DeviceManager.getInstance().getConnectionState();
       if (state == BluetoothProfile.STATE_CONNECTED) {
@@ -170,7 +169,7 @@ public class DevicePresenter extends BasePresenter {
     }
   }
 
-  public void openLostWarning() {
+  public void openUpdateFirmware() {
     if (view != null) {
       int state = DeviceManager.getInstance().getConnectionState();
       if (state == BluetoothProfile.STATE_CONNECTED) {
@@ -181,7 +180,7 @@ public class DevicePresenter extends BasePresenter {
     }
   }
 
-  public void openDisturb() {
+  public void confirmReset() {
     if (view != null) {
       int state = DeviceManager.getInstance().getConnectionState();
       if (state == BluetoothProfile.STATE_CONNECTED) {
@@ -201,9 +200,9 @@ public class DevicePresenter extends BasePresenter {
     }
   }
 
-  public void restoreDevice() {
-    boolean deviceBonded = DeviceManager.getInstance().isSyncing();
-    if (deviceBonded) {
+  public void unbind() {
+    boolean syncing = DeviceManager.getInstance().isSyncing();
+    if (syncing) {
       // This call has no null check, so it must only run while a view is attached.
       view.showSyncing();
     } else {
@@ -211,12 +210,12 @@ public class DevicePresenter extends BasePresenter {
       // A sync time of 0 means the next sync is not limited by an earlier sync time.
       DeviceSettings2.setSyncTime(0L);
       if (view != null) {
-        view.showTitleRes(getScreenLevel());
+        view.showTitleRes(getTimeOfDay());
       }
     }
   }
 
-  public void openHeartRate() {
+  public void openSedentary() {
     if (view != null) {
       int state = DeviceManager.getInstance().getConnectionState();
       if (state == BluetoothProfile.STATE_CONNECTED) {
@@ -317,7 +316,7 @@ public class DevicePresenter extends BasePresenter {
     switch (event.getTag()) {
       case 0:
         if (address.isEmpty()) {
-          view.showTitleRes(getScreenLevel());
+          view.showTitleRes(getTimeOfDay());
         } else {
           view.showItemName(deviceType, deviceName);
         }
@@ -406,7 +405,7 @@ public class DevicePresenter extends BasePresenter {
     }
   }
 
-  public void openSportMode() {
+  public void openDisturbMode() {
     int state = DeviceManager.getInstance().getConnectionState();
     if (state == BluetoothProfile.STATE_CONNECTED) {
       int type = ModelFacade.getInstance().getPlatformType();
@@ -421,7 +420,7 @@ public class DevicePresenter extends BasePresenter {
     }
   }
 
-  public void openDeviceInfo() {
+  public void openHeartRateSettings() {
     int state = DeviceManager.getInstance().getConnectionState();
     if (state == BluetoothProfile.STATE_CONNECTED) {
       view.showHeartRateSettings();
@@ -430,7 +429,7 @@ public class DevicePresenter extends BasePresenter {
     }
   }
 
-  public void unbindDevice() {
+  public void readBattery() {
 
     int state = DeviceManager.getInstance().getConnectionState();
     if (state == BluetoothProfile.STATE_CONNECTED) {
@@ -442,7 +441,7 @@ public class DevicePresenter extends BasePresenter {
 
   public void setLiftWristScreenOn(boolean enabled) {
     int currentState = DeviceManager.getInstance().getConnectionState();
-    if (currentState == 2) {
+    if (currentState == BluetoothProfile.STATE_CONNECTED) {
       DeviceManager.getInstance().setRaiseWake(enabled);
     } else {
       view.showDisconnectedToast();

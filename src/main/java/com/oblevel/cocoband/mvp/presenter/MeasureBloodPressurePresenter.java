@@ -1,5 +1,7 @@
 package com.oblevel.cocoband.mvp.presenter;
 
+import android.bluetooth.BluetoothProfile;
+
 import com.oblevel.cocoband.mvp.BasePresenter;
 import com.oblevel.cocoband.mvp.BaseView;
 import com.oblevel.cocoband.mvp.model.bean.HandleEvent;
@@ -29,9 +31,9 @@ public class MeasureBloodPressurePresenter extends BasePresenter {
     private boolean measuring = false;
 
     public void toggleMeasure() {
-        // Connect state 2 is the only one that gets past this guard; any other state hides the
+        // STATE_CONNECTED is the only state that gets past this guard; any other state hides the
         // progress and returns, but only while a view is attached.
-        if (DeviceManager.getInstance().getConnectionState() != 2
+        if (DeviceManager.getInstance().getConnectionState() != BluetoothProfile.STATE_CONNECTED
                 && view != null) {
             view.hideProgress();
             return;
@@ -107,7 +109,7 @@ public class MeasureBloodPressurePresenter extends BasePresenter {
         }
     }
 
-    public void disconnectDevice() {
+    public void stopBloodPressureTest() {
         DeviceManager.getInstance().stopBloodPressureTest();
     }
 
@@ -119,10 +121,10 @@ public class MeasureBloodPressurePresenter extends BasePresenter {
         ConfigEntry entry = DataManager.getInstance().getConfigEntry(DataManager.getInstance().getLatestTime());
         long measureTime = entry.getDate();
         // The minute offset is shown as a time of day, e.g. 135 becomes "02:15".
-        String s = DateUtils.formatTime("HH:mm", (int) timeStamp);
-        String dat = DateUtils.format("yyyy/MM/dd", measureTime);
+        String time = DateUtils.formatTime("HH:mm", (int) timeStamp);
+        String date = DateUtils.format("yyyy/MM/dd", measureTime);
 
-        view.showFormatted(dat + " " + s, higherPressure, lowerPressure);
+        view.showFormatted(date + " " + time, higherPressure, lowerPressure);
 
         // THREE_OPTIMAL and FOUR_NORMAL share one display; the last argument gives the range
         // level, from 1 to 6.

@@ -1,5 +1,7 @@
 package com.oblevel.cocoband.mvp.presenter;
 
+import android.bluetooth.BluetoothProfile;
+
 import com.oblevel.cocoband.mvp.BasePresenter;
 import com.oblevel.cocoband.mvp.BaseView;
 import com.oblevel.cocoband.mvp.model.ModelFacade;
@@ -33,7 +35,7 @@ public class RatePresenter extends BasePresenter {
 
     @Override
     public void start() {
-        if (DeviceManager.getInstance().getConnectionState() == 2) {
+        if (DeviceManager.getInstance().getConnectionState() == BluetoothProfile.STATE_CONNECTED) {
             DeviceManager.getInstance().stopMeasure();
         }
         EventBus.getDefault().unregister(this);
@@ -42,13 +44,13 @@ public class RatePresenter extends BasePresenter {
 
     public void toggleMeasure() {
 
-        if (DeviceManager.getInstance().getConnectionState() != 2 && view != null) {
+        if (DeviceManager.getInstance().getConnectionState() != BluetoothProfile.STATE_CONNECTED && view != null) {
             view.showProgress();
             return;
         }
 
         if (measuring) {
-            if (view != null) view.showOption1();
+            if (view != null) view.showMeasureStopped();
             measuring = false;
             DeviceManager.getInstance().stopMeasure();
         } else if (DeviceManager.getInstance().isSyncing() && view != null) {
@@ -91,7 +93,7 @@ public class RatePresenter extends BasePresenter {
         switch (id) {
             case 0:
                 measuring = false;
-                view.showOption1();
+                view.showMeasureStopped();
                 break;
             case 35:
                 view.showTitleRes((Integer) event.getObject());
@@ -100,7 +102,7 @@ public class RatePresenter extends BasePresenter {
                 int state = (int) event.getObject();
                 if (state == 1) {
                     measuring = false;
-                    view.showOption1();
+                    view.showMeasureStopped();
                 } else {
                     if(!measuring){
                         view.showRetry();

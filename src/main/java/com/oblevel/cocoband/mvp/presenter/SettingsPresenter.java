@@ -1,5 +1,6 @@
 package com.oblevel.cocoband.mvp.presenter;
 
+import android.bluetooth.BluetoothProfile;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -58,7 +59,7 @@ public class SettingsPresenter extends BasePresenter {
             DeviceSettings2.setWechatLogIn(false);
             DeviceManager.getInstance().resetDeviceSettings();
             DeviceSettings2.saveTodaySteps(0,0.0f,0.0f);
-            ModelFacade.getInstance().setDeviceId((String) null);
+            ModelFacade.getInstance().setDeviceId(null);
             new Handler(Looper.getMainLooper()).postDelayed(() -> view.showProgress(), 1500);
         }
     }
@@ -75,7 +76,7 @@ public class SettingsPresenter extends BasePresenter {
     }
 
     public void checkDeviceConnection(){
-        if(DeviceManager.getInstance().getConnectionState()!=2){
+        if(DeviceManager.getInstance().getConnectionState()!=BluetoothProfile.STATE_CONNECTED){
             view.showNotFound();
         }else {
             view.showFound();

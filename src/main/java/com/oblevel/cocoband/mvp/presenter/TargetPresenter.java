@@ -24,23 +24,23 @@ import org.greenrobot.eventbus.ThreadMode;
 public class TargetPresenter extends BasePresenter {
   ChartView view;
   private int mode = 0;
-  private int targetValue;
-  private int secondValue;
+  private int stepTarget;
+  private int sleepTarget;
   private double weightValue;
 
-  public void saveTarget(int value, int secondValue, double doubleValue) {
-    this.targetValue = value;
-    this.secondValue = secondValue;
+  public void saveTarget(int stepTarget, int sleepTarget, double weight) {
+    this.stepTarget = stepTarget;
+    this.sleepTarget = sleepTarget;
     // A British flag of 1 means the value was entered in pounds, so it is stored in kilograms.
     if (ModelFacade.getInstance().getBritishFlag() == 1) {
-      doubleValue = CommonUtil.poundsToKilograms(doubleValue);
+      weight = CommonUtil.poundsToKilograms(weight);
     }
-    this.weightValue = doubleValue;
+    this.weightValue = weight;
     // Mode 0 (steps) goes straight to the device; modes 1 and 2 upload the record and then send
-    // the second value.
+    // the sleep target.
     switch (mode) {
       case 0:
-        DeviceManager.getInstance().setTargetSteps(value);
+        DeviceManager.getInstance().setTargetSteps(stepTarget);
         break;
       case 1:
       case 2:
@@ -51,7 +51,7 @@ public class TargetPresenter extends BasePresenter {
 
   private void saveAndUpload() {
     uploadTarget();
-    DeviceManager.getInstance().setSleepGoal(secondValue);
+    DeviceManager.getInstance().setSleepGoal(sleepTarget);
   }
 
   public void loadSleepTarget() {
@@ -62,7 +62,7 @@ public class TargetPresenter extends BasePresenter {
     }
     // Minutes to hours, rounded to one decimal place.
     float hour = Math.round((float) sleepMinute / 60 * 10) / 10f;
-    view.showFloatAt(sleepMinute, hour);
+    view.showSleepTarget(sleepMinute, hour);
   }
 
   public void loadWeightTarget() {
@@ -71,15 +71,15 @@ public class TargetPresenter extends BasePresenter {
     if (weight == null) {
       // Defaults are 60 in kilograms and 120 in pounds.
       if (flag == 0) {
-        view.showDoubleAt(flag, 60.00);
+        view.showWeightTarget(flag, 60.00);
       } else {
-        view.showDoubleAt(flag, 120.00);
+        view.showWeightTarget(flag, 120.00);
       }
     } else {
       if (flag == 1) {
         weight = CommonUtil.kilogramsToPounds(weight);
       }
-      view.showDoubleAt(flag, weight);
+      view.showWeightTarget(flag, weight);
     }
   }
 
@@ -106,17 +106,17 @@ public class TargetPresenter extends BasePresenter {
       mode = 0;
       int step = GoalConfig.getStepGoal();
       double distance = GoalConfig.getDistanceGoal();
-      view.setDoubleAt(step, distance);
+      view.showStepHint(step, distance);
     } else if (position.equals(App.getContext().getString(R.string.sleep))) {
       mode = 1;
       double sleepDuration = GoalConfig.getSleepGoal() / 60.0;
       int sleep = GoalConfig.getSleepGoal();
-      view.setDoubleRange(sleep, sleepDuration);
+      view.showSleepHint(sleep, sleepDuration);
     } else if (position.equals(App.getContext().getString(R.string.weight))) {
       mode = 2;
-      int calorie = GoalConfig.getSleepGoal();
-      int duration = GoalConfig.getStepGoal();
-      view.setIntAt(duration, calorie);
+      int sleep = GoalConfig.getSleepGoal();
+      int step = GoalConfig.getStepGoal();
+      view.showWeightHint(step, sleep);
     }
   }
 
@@ -143,7 +143,7 @@ public class TargetPresenter extends BasePresenter {
         weightDecimal = 2;
       }
     }
-    view.showDoubleAtIndex(weightIndex, weightType, weightDecimal);
+    view.showCheckedWeight(weightIndex, weightType, weightDecimal);
   }
 
   public void loadTarget(String targetType) {
@@ -199,9 +199,9 @@ public class TargetPresenter extends BasePresenter {
     // This profile is filled in but never passed on; only the updateRecord call sends the values.
     DeviceProfile mProfile = new DeviceProfile();
     mProfile.setUid(ModelFacade.getInstance().getUid());
-    mProfile.setSleepTarget(secondValue);
-    mProfile.setStepTarget(targetValue);
+    mProfile.setSleepTarget(sleepTarget);
+    mProfile.setStepTarget(stepTarget);
     mProfile.setWeightTarget(weightValue);
-    ModelFacade.getInstance().updateRecord(targetValue, secondValue, weightValue);
+    ModelFacade.getInstance().updateRecord(stepTarget, sleepTarget, weightValue);
   }
 }

@@ -1,5 +1,6 @@
 package com.oblevel.cocoband.mvp.presenter;
 
+import android.bluetooth.BluetoothProfile;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -52,7 +53,7 @@ public class UpdateFirmwarePresenter extends BasePresenter {
     }
 
     private boolean connected() {
-        return DeviceManager.getInstance().getConnectionState() == 2;
+        return DeviceManager.getInstance().getConnectionState() == BluetoothProfile.STATE_CONNECTED;
     }
 
     public void loadCurrentVersion() {
@@ -95,7 +96,7 @@ public class UpdateFirmwarePresenter extends BasePresenter {
      * the listening for a check is over and the update starts, unless the battery is too low or
      * unknown.
      */
-    public void stopListening() {
+    public void startUpdate() {
         if (battery < 0) {
             view.showBatteryFailed();
         } else if (battery < MIN_BATTERY) {
@@ -112,7 +113,7 @@ public class UpdateFirmwarePresenter extends BasePresenter {
         view.setChecked(true);
     }
 
-    public void outBeta() {
+    public void leaveBeta() {
         view.disableBetaButton();
         PrefsHelper.putBoolean2(KEY_BETA, false);
         view.setVisible(true);

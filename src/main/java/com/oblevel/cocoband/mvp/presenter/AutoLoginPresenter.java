@@ -20,7 +20,7 @@ import com.oblevel.watchassistant.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class LoginPresenter2 extends BasePresenter {
+public class AutoLoginPresenter extends BasePresenter {
     ListView view;
 
 
@@ -28,12 +28,12 @@ public class LoginPresenter2 extends BasePresenter {
     private String account;
 
     public void autoLogin() {
-        String serial = ModelFacade.getInstance().getUid();
-        if (serial == null) {
+        String uid = ModelFacade.getInstance().getUid();
+        if (uid == null) {
             view.showEmpty();
             return;
         }
-        if (serial.equals(Build.SERIAL)) {
+        if (uid.equals(Build.SERIAL)) {
             view.hideProgress();
             return;
         }
