@@ -123,7 +123,7 @@ public class DevicePresenter extends BasePresenter {
   }
 
   private void fetchData() {
-    DeviceManager.getInstance().syncFromDevice();
+    DeviceManager.getInstance().findBand();
   }
 
   public void setScreenOrientation(boolean landscape) {

@@ -54,14 +54,14 @@ public class HomePresenter extends BasePresenter {
         List<Integer> supportedTypes = new ArrayList<>();
         supportedTypes.add(1);
         supportedTypes.add(2);
-        if (DeviceManager.getInstance().supportsType4()) {
+        if (DeviceManager.getInstance().supportsHeartRateCard()) {
             supportedTypes.add(4);
         }
         supportedTypes.add(8);
-        if (DeviceManager.getInstance().supportsType16()) {
+        if (DeviceManager.getInstance().supportsBloodPressureCard()) {
             supportedTypes.add(16);
         }
-        if (DeviceManager.getInstance().supportsType32()) {
+        if (DeviceManager.getInstance().supportsSportModeCard()) {
             supportedTypes.add(32);
         }
         if (view != null) {

@@ -32,7 +32,7 @@ public class ReconnectPresenter extends BasePresenter {
     int state = DeviceManager.getInstance().getConnectionState();
     if (state == 2) {
       view.hideProgress();
-      DeviceManager.getInstance().syncFromDevice();
+      DeviceManager.getInstance().findBand();
       // After 3000 ms the handler shows progress again, if the presenter still exists.
       delayHandler.sendEmptyMessageDelayed(0, 3000);
     } else {

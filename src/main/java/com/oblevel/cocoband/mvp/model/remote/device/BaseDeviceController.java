@@ -373,6 +373,6 @@ public abstract class BaseDeviceController {
     }
 
     /** The orientation (display) switch. */
-    protected void setFeatureJ(boolean on) {
+    protected void setDisplaySwitch(boolean on) {
     }
 }

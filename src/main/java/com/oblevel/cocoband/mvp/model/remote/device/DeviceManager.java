@@ -155,7 +155,7 @@ public class DeviceManager {
      */
     public void setScreenOrientation(boolean enable) {
         controller.setHvScreen(enable);
-        controller.setFeatureJ(enable);
+        controller.setDisplaySwitch(enable);
     }
 
     /**
@@ -216,8 +216,8 @@ public class DeviceManager {
     /**
      * @param slot 闹钟 1 到 3
      */
-    public void sendAlarmClock(int slot, int alarmHour, int alarmMinute, byte isCircle, boolean alarmEnable){
-        controller.setAlarm(slot, alarmHour, alarmMinute, isCircle, alarmEnable);
+    public void sendAlarmClock(int slot, int alarmHour, int alarmMinute, byte repeat, boolean alarmEnable){
+        controller.setAlarm(slot, alarmHour, alarmMinute, repeat, alarmEnable);
     }
 
     /**
@@ -288,7 +288,7 @@ public class DeviceManager {
     /**
      * 查找手环: the band vibrates.
      */
-    public void syncFromDevice() {
+    public void findBand() {
         controller.findBand();
         controller.enableImmediateAlert();
     }
@@ -470,15 +470,15 @@ public class DeviceManager {
     /**
      * Dashboard cards: 4 heart rate, 16 blood pressure, 32 sport modes.
      */
-    public boolean supportsType4() {
+    public boolean supportsHeartRateCard() {
         return controller.isHeartRateEnabled();
     }
 
-    public boolean supportsType16() {
+    public boolean supportsBloodPressureCard() {
         return controller.isBloodPressureSupported();
     }
 
-    public boolean supportsType32() {
+    public boolean supportsSportModeCard() {
         return controller.isSportModeEnabled();
     }
 }

@@ -1389,7 +1389,7 @@ class K9DeviceService extends BaseDeviceController {
     }
 
     @Override
-    protected void setFeatureJ(final boolean on) {
+    protected void setDisplaySwitch(final boolean on) {
         if (connectState != 2) {
             EventBus.getDefault().post(new HandleEvent(65));
             return;
