@@ -100,7 +100,7 @@ class UteDeviceController extends BaseDeviceController {
     private boolean scanning;
     private final ActionHandler actionHandler = new ActionHandler();
     private boolean needFullSync;
-    private int pendingIndex;
+    private int pendingStepTarget;
     /**
      * Running estimate of the weakest RSSI seen, in dBm. It starts at -92 and is persisted under
      * "rssi_max". The polling loop reloads it from prefs every tick, so the prefs value wins over
@@ -912,16 +912,16 @@ class UteDeviceController extends BaseDeviceController {
         boolean enable1 = DeviceSettings2.isFirstAlarmStatus();
         // The repeat mask is narrowed to a byte. Values above 127 wrap to negative numbers, but
         // the low 8 bits are kept.
-        byte sedentary1 = (byte) DeviceSettings2.getFirstAlarmPeriod();
-        enqueue(createAlarmRequest(1, DeviceSettings2.getFirstAlarmHour(), DeviceSettings2.getFirstAlarmMinute(), sedentary1, enable1));
+        byte repeat1 = (byte) DeviceSettings2.getFirstAlarmPeriod();
+        enqueue(createAlarmRequest(1, DeviceSettings2.getFirstAlarmHour(), DeviceSettings2.getFirstAlarmMinute(), repeat1, enable1));
 
         boolean enable2 = DeviceSettings2.isSecondAlarmStatus();
-        byte sedentary2 = (byte) DeviceSettings2.getSecondAlarmPeriod();
-        enqueue(createAlarmRequest(2, DeviceSettings2.getSecondAlarmHour(), DeviceSettings2.getSecondAlarmMinute(), sedentary2, enable2));
+        byte repeat2 = (byte) DeviceSettings2.getSecondAlarmPeriod();
+        enqueue(createAlarmRequest(2, DeviceSettings2.getSecondAlarmHour(), DeviceSettings2.getSecondAlarmMinute(), repeat2, enable2));
 
         boolean enable3 = DeviceSettings2.isThirdAlarmStatus();
-        byte sedentary3 = (byte) DeviceSettings2.getThirdAlarmPeriod();
-        enqueue(createAlarmRequest(3, DeviceSettings2.getThirdAlarmHour(), DeviceSettings2.getThirdAlarmMinute(), sedentary3, enable3));
+        byte repeat3 = (byte) DeviceSettings2.getThirdAlarmPeriod();
+        enqueue(createAlarmRequest(3, DeviceSettings2.getThirdAlarmHour(), DeviceSettings2.getThirdAlarmMinute(), repeat3, enable3));
 
         // The unit and hour format are sent again at the end, after the profile and alarm writes.
         enqueue(createUnitFormatRequest());
@@ -1059,9 +1059,9 @@ class UteDeviceController extends BaseDeviceController {
                     createFindBandRequest().subscribe();
                     break;
                 case 32:
-                    // pendingIndex holds only the most recent syncData target. Several queued 32s
-                    // all send that same value.
-                    Observable request = createPendingRequest(pendingIndex);
+                    // pendingStepTarget holds only the most recent syncData target. Several queued
+                    // 32s all send that same value.
+                    Observable request = createStepTargetRequest(pendingStepTarget);
                     if (request == null) {
                         // Event 153 reports that the target could not be sent because there is no
                         // local account. currentAction stays 32 until the 2 s reset, and the queue
@@ -1108,7 +1108,7 @@ class UteDeviceController extends BaseDeviceController {
             // and writes directly.
             refreshContentPush();
             setHvScreen(DeviceSettings2.isScreenOrientation());
-            setDynamicRate(DeviceSettings2.isRealTimeRate() ? true : false);
+            setDynamicRate(DeviceSettings2.isRealTimeRate());
             createDndRequest(buildDndSettings()).subscribe();
             readBattery();
             needFullSync = false;
@@ -1322,12 +1322,12 @@ class UteDeviceController extends BaseDeviceController {
      */
     private Observable createStepLenRequest(final int height, final int weight,
                                             final int screen, final int target, final boolean isBright,
-                                            final boolean heartRateRemind, final int heartRate, final boolean mGender,
+                                            final boolean heartRateRemind, final int heartRate, final boolean isMale,
                                             final int age, final boolean isMetricUser) {
         return Observable.wrap(new ObservableSource() {
             @Override
             public void subscribe(Observer sender) {
-                writeCommand.sendStepLenAndWeightToBLE(height, weight, screen, target, isBright, heartRateRemind, heartRate, mGender, age, isMetricUser);
+                writeCommand.sendStepLenAndWeightToBLE(height, weight, screen, target, isBright, heartRateRemind, heartRate, isMale, age, isMetricUser);
             }
         }).delaySubscription(50, TimeUnit.MILLISECONDS);
     }
@@ -1357,16 +1357,16 @@ class UteDeviceController extends BaseDeviceController {
                 boolean isBright = PrefsHelper.getBoolean2("light_on_screen", true);
 
                 boolean highRateRemind = DeviceSettings2.isHighRateRemind();
-                int highRateRemindStateValue = DeviceSettings2.getHighRateRemindValue();
-                boolean mGender = ModelFacade.getInstance().getCachedUserInfo().getGender().equals("Male");
+                int highRateValue = DeviceSettings2.getHighRateRemindValue();
+                boolean isMale = ModelFacade.getInstance().getCachedUserInfo().getGender().equals("Male");
                 // The age is computed from the birth year only, as in queueUserProfile.
-                String age = ModelFacade.getInstance().getCachedUserInfo().getBirthday();
-                int birthYeay = Integer.valueOf(age.split("-")[0]);
-                int hourCurr = DateUtils.getCurrentYear() - birthYeay;
+                String birthday = ModelFacade.getInstance().getCachedUserInfo().getBirthday();
+                int birthYear = Integer.valueOf(birthday.split("-")[0]);
+                int age = DateUtils.getCurrentYear() - birthYear;
                 boolean isMetricUser = false;
                 writeCommand.sendStepLenAndWeightToBLE(height,
-                        weight, time, target, isBright, highRateRemind, highRateRemindStateValue,
-                        mGender, hourCurr, isMetricUser);
+                        weight, time, target, isBright, highRateRemind, highRateValue,
+                        isMale, age, isMetricUser);
             }
         }).delaySubscription(50, TimeUnit.MILLISECONDS);
     }
@@ -1391,18 +1391,18 @@ class UteDeviceController extends BaseDeviceController {
                 int screen = DeviceSettings2.getScreenSleep();
                 int target = PrefsHelper.getInt2("steps_target2", 10000);
                 boolean highRateRemind = DeviceSettings2.isHighRateRemind();
-                int highRateState = DeviceSettings2.getHighRateRemindValue();
+                int highRateValue = DeviceSettings2.getHighRateRemindValue();
 
-                boolean mGender = ModelFacade.getInstance().getCachedUserInfo().getGender().equals("Male");
-                String age = ModelFacade.getInstance().getCachedUserInfo().getBirthday();
-                int birthYeay = Integer.valueOf(age.split("-")[0]);
-                int hourCurr = DateUtils.getCurrentYear() - birthYeay;
+                boolean isMale = ModelFacade.getInstance().getCachedUserInfo().getGender().equals("Male");
+                String birthday = ModelFacade.getInstance().getCachedUserInfo().getBirthday();
+                int birthYear = Integer.valueOf(birthday.split("-")[0]);
+                int age = DateUtils.getCurrentYear() - birthYear;
                 boolean isMetricUser = false;
 
                 Logger.logInfo("UTEService --->", "isBright >>>> " + isBright);
                 writeCommand.sendStepLenAndWeightToBLE(height,
                         weight, screen, target, isBright,
-                        highRateRemind, highRateState, mGender, hourCurr, isMetricUser);
+                        highRateRemind, highRateValue, isMale, age, isMetricUser);
             }
         }).delaySubscription(50, TimeUnit.MILLISECONDS);
     }
@@ -1453,8 +1453,7 @@ class UteDeviceController extends BaseDeviceController {
             public void subscribe(Observer sender) {
                 int value = ModelFacade.getInstance().getBritishFlag() == 0 ? 1 : 0;
                 int unitValue = value != 0 ? 1 : 2;
-                final boolean isOpen24 = is24TimeSystem;
-                int hour = isOpen24 ? 1 : 2;
+                int hour = is24TimeSystem ? 1 : 2;
 
                 writeCommand.sendUnitAndHourFormatToBLE(unitValue, hour);
             }
@@ -1722,15 +1721,15 @@ class UteDeviceController extends BaseDeviceController {
         int target = local_account.getStepTarget() == null ? 10000 : local_account.getStepTarget();
         boolean isBright = DeviceSettings2.isLightOnScreen();
 
-        boolean mGender = ModelFacade.getInstance().getCachedUserInfo().getGender().equals("Male");
-        String age = ModelFacade.getInstance().getCachedUserInfo().getBirthday();
-        int birthYeay = Integer.valueOf(age.split("-")[0]);
-        int hourCurr = DateUtils.getCurrentYear() - birthYeay;
+        boolean isMale = ModelFacade.getInstance().getCachedUserInfo().getGender().equals("Male");
+        String birthday = ModelFacade.getInstance().getCachedUserInfo().getBirthday();
+        int birthYear = Integer.valueOf(birthday.split("-")[0]);
+        int age = DateUtils.getCurrentYear() - birthYear;
         return Observable.wrap(new ObservableSource() {
             @Override
             public void subscribe(Observer sender) {
                 writeCommand.sendStepLenAndWeightToBLE(height, weight, screen, target, isBright,
-                        rateRemindFlag, rateRemindValue, mGender, hourCurr, false);
+                        rateRemindFlag, rateRemindValue, isMale, age, false);
             }
         }).delaySubscription(50, TimeUnit.MILLISECONDS);
     }
@@ -1837,9 +1836,9 @@ class UteDeviceController extends BaseDeviceController {
     }
 
     @Override
-    public void sendNumber(String number_or_name, int type) {
+    public void sendNumber(String numberOrName, int type) {
         if (currentAction == -1) {
-            writeCommand.sendNumberToBLE(number_or_name, type);
+            writeCommand.sendNumberToBLE(numberOrName, type);
         }
     }
 
@@ -1997,7 +1996,7 @@ class UteDeviceController extends BaseDeviceController {
      * markers forward.
      */
     private void checkNewDay() {
-        boolean firstApk = (boolean) SettingsPrefs.getValue("first_open_apk", true);
+        boolean firstOpen = (boolean) SettingsPrefs.getValue("first_open_apk", true);
         SettingsPrefs.putValue("first_open_apk", false);
 
         int oldDay = (int) SettingsPrefs.getValue("last_day_number", 0);
@@ -2007,7 +2006,7 @@ class UteDeviceController extends BaseDeviceController {
         int newDay = cal.get(Calendar.DAY_OF_YEAR);
         String newCalendar = CalendarUtils.getCalendar(0);
 
-        if (firstApk) {
+        if (firstOpen) {
             SettingsPrefs.putValue("last_day_number", newDay);
             SettingsPrefs.putValue("last_day_calendar", newCalendar);
             SettingsPrefs.putValue("last_day_record", newCalendar);
@@ -2211,10 +2210,10 @@ class UteDeviceController extends BaseDeviceController {
         // Sets a new step target through a full profile write. While busy, only the latest target
         // is remembered.
         if (currentAction != -1) {
-            pendingIndex = selectedStep;
+            pendingStepTarget = selectedStep;
             pendingActions.add(32);
         } else {
-            Observable request = createPendingRequest(selectedStep);
+            Observable request = createStepTargetRequest(selectedStep);
             if (request == null) {
                 EventBus.getDefault().post(new HandleEvent(153));
             } else {
@@ -2224,7 +2223,7 @@ class UteDeviceController extends BaseDeviceController {
         }
     }
 
-    private Observable createPendingRequest(int selectedStep) {
+    private Observable createStepTargetRequest(int selectedStep) {
         DeviceProfile local_account = DataManager.getInstance().getLocalAccount();
         if (local_account == null) {
             return null;
@@ -2280,8 +2279,8 @@ class UteDeviceController extends BaseDeviceController {
             Logger.logDebug(this, "msg what >>>>>> " + msg.what);
             switch (msg.what) {
                 case 103:
-                    int lastPer = msg.arg1;
-                    EventBus.getDefault().post(new HandleEvent(28, lastPer));
+                    int percent = msg.arg1;
+                    EventBus.getDefault().post(new HandleEvent(28, percent));
                     break;
                 case 102:
                     updating = false;
