@@ -169,18 +169,18 @@ class K9DeviceService extends BaseDeviceController {
         }
 
         @Override
-        public void onHrpDataReceivedIndication(int i, int hrp) {
+        public void onHrpDataReceivedIndication(int minute, int hrp) {
             Logger.logInfo(TAG, "onHrpDataReceivedIndication >>>>>>");
-            Logger.logInfo(TAG, "timestamp >>>>>> " + i);
+            Logger.logInfo(TAG, "timestamp >>>>>> " + minute);
             Logger.logInfo(TAG, "hrpValue >>>>>> " + hrp);
             hrpValue = hrp;
             // Kept so flushHrpValue can save and announce the last reading later. A timestamp of
             // -1 together with a value of 0 means nothing is pending.
-            hrpTimestamp = i;
+            hrpTimestamp = minute;
             EventBus.getDefault().post(new HandleEvent(84, hrp));
             // The live reading is saved at once under today's date as well as being kept for a
             // later flush.
-            DataManager.getInstance().saveHeartRate(DateUtils.getTodayTimestamp(), i, hrp);
+            DataManager.getInstance().saveHeartRate(DateUtils.getTodayTimestamp(), minute, hrp);
         }
 
         @Override
@@ -486,7 +486,7 @@ class K9DeviceService extends BaseDeviceController {
         }
 
         @Override
-        public void onTodaySumSportDataReceived(long csteps, long caltories, long calories) {
+        public void onTodaySumSportDataReceived(long steps, long distance, long calories) {
 
         }
     };
@@ -1852,9 +1852,9 @@ class K9DeviceService extends BaseDeviceController {
         }
         // With no history for today, zeros are stored and posted.
         DeviceSettings2.saveTodaySteps(step, historyData == null ? 0 : historyData.getCalories(), distance);
-        Step step1 = new Step(time, step, distance);
-        step1.setCalories(DeviceSettings2.getTodayCalories());
-        EventBus.getDefault().post(new HandleEvent(26, step1));
+        Step todayStep = new Step(time, step, distance);
+        todayStep.setCalories(DeviceSettings2.getTodayCalories());
+        EventBus.getDefault().post(new HandleEvent(26, todayStep));
     }
 
     private void syncTodayStepAndOffset() {
@@ -2085,19 +2085,19 @@ class K9DeviceService extends BaseDeviceController {
     }
 
     @Override
-    public void setDoNotDisturb(final boolean on, final int statTime, final int endTime) {
+    public void setDoNotDisturb(final boolean on, final int startTime, final int endTime) {
         if (connectState != 2) {
             EventBus.getDefault().post(new HandleEvent(65));
             return;
         }
-        CommandManager.setDontDisturbMode(on, statTime, endTime, new SendCommandCallback() {
+        CommandManager.setDontDisturbMode(on, startTime, endTime, new SendCommandCallback() {
             @Override
             public void onCommandSend(boolean b) {
                 // The do-not-disturb event is posted only on a successful send. This method stores
                 // nothing itself.
                 if (b) {
                     Log.d(TAG, "set dnd status -----> " + b);
-                    EventBus.getDefault().post(new HandleEvent(154, new DNDEntity(on, statTime, endTime)));
+                    EventBus.getDefault().post(new HandleEvent(154, new DNDEntity(on, startTime, endTime)));
                 }
             }
 
