@@ -56,7 +56,7 @@ public class DailyJobsTest {
         DeviceProfile profile = new DeviceProfile();
         profile.setUid("u1");
         profile.setStepTarget(8000);
-        ModelFacade.getInstance().setDeviceId("u1");
+        ModelFacade.getInstance().setUid("u1");
         ModelFacade.getInstance().saveUserInfo(profile);
         SportCardPushService service = Robolectric.buildService(SportCardPushService.class).create().get();
         Notification foreground = shadowOf(service).getLastForegroundNotification();

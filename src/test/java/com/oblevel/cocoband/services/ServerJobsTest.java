@@ -89,7 +89,7 @@ public class ServerJobsTest {
         profile.setHeight(172);
         profile.setProvince("Guangdong");
         profile.setCity("Shenzhen");
-        ModelFacade.getInstance().setDeviceId(profile.getUid());
+        ModelFacade.getInstance().setUid(profile.getUid());
         ModelFacade.getInstance().saveUserInfo(profile);
         token = profile.getToken();
     }

@@ -46,7 +46,7 @@ public abstract class HealthDataSource {
 
     public abstract void setDisplayMode(int mode);
 
-    public abstract void updateRecord(int recordType, int recordId, double weight);
+    public abstract void updateTargets(int stepTarget, int sleepTarget, double weightTarget);
 
     protected abstract Step getStep();
 

@@ -262,7 +262,7 @@ public class LocalHealthDataSource extends HealthDataSource {
      * Keeps the goals in the user's profile, and on the account server when signed in (127 / 128).
      */
     @Override
-    public void updateRecord(int stepTarget, int sleepTarget, double weightTarget) {
+    public void updateTargets(int stepTarget, int sleepTarget, double weightTarget) {
         DeviceProfile profile = getUserInfo();
         if (profile == null) {
             profile = new DeviceProfile();

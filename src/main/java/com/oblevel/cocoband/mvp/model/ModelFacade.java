@@ -128,8 +128,8 @@ public class ModelFacade {
         return model.getLastSleepData();
     }
 
-    public List<HealthSample> getDeviceList() {
-        return DataManager.getInstance().getHealthSamples();
+    public List<HealthSample> getRecentWeights() {
+        return DataManager.getInstance().getRecentWeights();
     }
 
     public boolean isBandConnected(){
@@ -175,7 +175,7 @@ public class ModelFacade {
         // 用户信息
         String avatarPath = null;
         String country = null;
-        String language = null;
+        String unitSystem = null;
         String nickname = null;
         String gender = null;
         String avatarMd5 = null;
@@ -199,7 +199,7 @@ public class ModelFacade {
             province = payloadBean.getUser().getPersonalInfo().getProvince();
             height = payloadBean.getUser().getPersonalInfo().getHeight();
             weight = payloadBean.getUser().getPersonalInfo().getWeight();
-            language = payloadBean.getUser().getPersonalInfo().getUnitSystem();
+            unitSystem = payloadBean.getUser().getPersonalInfo().getUnitSystem();
             if (payloadBean.getUser().getPersonalInfo().getLocation() != null) {
                 latitude = payloadBean.getUser().getPersonalInfo().getLocation().getLatitude();
                 longitude = payloadBean.getUser().getPersonalInfo().getLocation().getLongitude();
@@ -298,8 +298,8 @@ public class ModelFacade {
             userInfo.setGender(gender);
         }
 
-        if (language != null) {
-            userInfo.setUnitSystem(language);
+        if (unitSystem != null) {
+            userInfo.setUnitSystem(unitSystem);
         }
 
         if (nickname != null) {
@@ -398,10 +398,9 @@ public class ModelFacade {
     }
 
     /**
-     * Despite the method name, the value is stored as the uid in DeviceSettings2, and getUid reads
-     * that same setting back.
+     * Stored in DeviceSettings2, where getUid reads it back.
      */
-    public void setDeviceId(String uid) {
+    public void setUid(String uid) {
         DeviceSettings2.setUid(uid);
     }
 
@@ -437,8 +436,8 @@ public class ModelFacade {
         return "British".equals(userInfo.getUnitSystem())?1:0;
     }
 
-    public void updateRecord(int recordType, int recordId, double weight) {
-        model.updateRecord(recordType, recordId, weight);
+    public void updateTargets(int stepTarget, int sleepTarget, double weightTarget) {
+        model.updateTargets(stepTarget, sleepTarget, weightTarget);
     }
 
     public long getSyncTime() {

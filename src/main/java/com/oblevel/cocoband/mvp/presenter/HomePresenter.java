@@ -94,7 +94,7 @@ public class HomePresenter extends BasePresenter {
 
     private void loadTrend() {
         List<HealthSample> healthSamples = new ArrayList<>();
-        List<HealthSample> healthSamplesList = ModelFacade.getInstance().getDeviceList();
+        List<HealthSample> healthSamplesList = ModelFacade.getInstance().getRecentWeights();
         int unitType = ModelFacade.getInstance().getBritishFlag();
         for (HealthSample healthSample : healthSamplesList) {
             float weight = healthSample.getWeight();

@@ -75,7 +75,7 @@ public class LoginPresenter extends BasePresenter {
 
         LogInResponse.PayloadBean.UserBean.PersonalInfoBean info = payload.getUser().getPersonalInfo();
 
-        ModelFacade.getInstance().setDeviceId(payload.getUser().getUid());
+        ModelFacade.getInstance().setUid(payload.getUser().getUid());
 
 
         DeviceProfile profile = ModelFacade.getInstance().convertLoginToUser(response);
@@ -106,7 +106,7 @@ public class LoginPresenter extends BasePresenter {
        password=null;
        account=null;
         final String sn = Build.SERIAL;
-        ModelFacade.getInstance().setDeviceId(sn);
+        ModelFacade.getInstance().setUid(sn);
         DeviceProfile userInfo=ModelFacade.getInstance().findUserInfo(sn);
 
         if(userInfo==null){

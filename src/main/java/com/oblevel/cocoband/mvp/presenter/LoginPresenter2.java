@@ -80,7 +80,7 @@ public class LoginPresenter2 extends BasePresenter {
             view.showEmpty();
             return;
         }
-        ModelFacade.getInstance().setDeviceId(response.getPayload().getUser().getUid());
+        ModelFacade.getInstance().setUid(response.getPayload().getUser().getUid());
         DeviceProfile userInfo = ModelFacade.getInstance().convertLoginToUser(response);
         if (account != null) {
             userInfo.setTitle(account);

@@ -100,7 +100,7 @@ public class RegisterPresenter extends BasePresenter {
     private void saveLoginResponse(LogInResponse response){
         LogInResponse.PayloadBean payload = response.getPayload();
         LogInResponse.PayloadBean.UserBean.PersonalInfoBean info = payload.getUser().getPersonalInfo();
-        ModelFacade.getInstance().setDeviceId(payload.getUser().getUid());
+        ModelFacade.getInstance().setUid(payload.getUser().getUid());
         // The saved profile replaces the registered one: it keeps the account and password for the
         // automatic login (the two fields hold them swapped, see registerWithCode).
         DeviceProfile profile = ModelFacade.getInstance().convertLoginToUser(response);
@@ -117,7 +117,7 @@ public class RegisterPresenter extends BasePresenter {
     private void handleRegisterResult(RegisterResult result){
         if(result.getCode()==0){
             String uid = result.getPayload().getUid();
-            ModelFacade.getInstance().setDeviceId(uid);
+            ModelFacade.getInstance().setUid(uid);
             String token = result.getPayload().getToken();
             //保存token
             DeviceProfile profile=new DeviceProfile();
@@ -135,7 +135,7 @@ public class RegisterPresenter extends BasePresenter {
     private void handlePhoneRegisterResult(RegisterResult result){
         if(result.getCode()==0){
             String uid = result.getPayload().getUid();
-            ModelFacade.getInstance().setDeviceId(uid);
+            ModelFacade.getInstance().setUid(uid);
             String token = result.getPayload().getToken();
             //保存token
             DeviceProfile profile=new DeviceProfile();

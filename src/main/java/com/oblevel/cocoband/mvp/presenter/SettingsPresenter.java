@@ -58,7 +58,7 @@ public class SettingsPresenter extends BasePresenter {
             DeviceSettings2.setWechatLogIn(false);
             DeviceManager.getInstance().resetDeviceSettings();
             DeviceSettings2.saveTodaySteps(0,0.0f,0.0f);
-            ModelFacade.getInstance().setDeviceId((String) null);
+            ModelFacade.getInstance().setUid((String) null);
             new Handler(Looper.getMainLooper()).postDelayed(() -> view.showProgress(), 1500);
         }
     }

@@ -196,12 +196,12 @@ public class TargetPresenter extends BasePresenter {
   }
 
   private void uploadTarget() {
-    // This profile is filled in but never passed on; only the updateRecord call sends the values.
+    // This profile is filled in but never passed on; only the updateTargets call sends the values.
     DeviceProfile mProfile = new DeviceProfile();
     mProfile.setUid(ModelFacade.getInstance().getUid());
     mProfile.setSleepTarget(secondValue);
     mProfile.setStepTarget(targetValue);
     mProfile.setWeightTarget(weightValue);
-    ModelFacade.getInstance().updateRecord(targetValue, secondValue, weightValue);
+    ModelFacade.getInstance().updateTargets(targetValue, secondValue, weightValue);
   }
 }

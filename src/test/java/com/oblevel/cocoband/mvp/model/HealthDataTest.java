@@ -257,7 +257,7 @@ public class HealthDataTest {
         facade.saveWeightRecord(at(3, 10, 7, 0), 50);
         DeviceSettings2.setUid("u1");
 
-        List<HealthSample> trend = facade.getDeviceList();
+        List<HealthSample> trend = facade.getRecentWeights();
         assertEquals(7, trend.size());
         assertEquals(at(3, 3, 7, 0), trend.get(0).getDate());
         assertEquals(89f, trend.get(6).getWeight(), 0f);

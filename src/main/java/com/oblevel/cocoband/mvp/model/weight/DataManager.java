@@ -633,7 +633,7 @@ public class DataManager {
     /**
      * The user's seven newest weight samples, oldest first.
      */
-    public List<HealthSample> getHealthSamples() {
+    public List<HealthSample> getRecentWeights() {
         return WeightStore.loadRecent();
     }
 

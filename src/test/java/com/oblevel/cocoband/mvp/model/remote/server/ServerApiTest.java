@@ -154,7 +154,7 @@ public class ServerApiTest {
         ServerApi.getInstance().updateNickname("Ann");
         UpdateAccountResponse changed = (UpdateAccountResponse) awaitTag(129).getObject();
         assertEquals("Ann", changed.getPayload().getUser().getPersonalInfo().getNickname());
-        ModelFacade.getInstance().updateRecord(12000, 420, 60);
+        ModelFacade.getInstance().updateTargets(12000, 420, 60);
         assertEquals(0, ((UpdateTargetResponse) awaitTag(127).getObject()).getCode());
         calls.clear();
         login.login("13800000001", "pw1");
@@ -180,7 +180,7 @@ public class ServerApiTest {
         profile.setTitle(email);
         profile.setUid(result.getPayload().getUid());
         profile.setToken(result.getPayload().getToken());
-        ModelFacade.getInstance().setDeviceId(profile.getUid());
+        ModelFacade.getInstance().setUid(profile.getUid());
         ModelFacade.getInstance().saveUserInfo(profile);
         return profile.getUid();
     }
