@@ -166,7 +166,7 @@ public class RegisterPresenter extends BasePresenter {
         }else {
             Map<String,String> map=new HashMap<>();
             map.put("phone",phone);
-            ServerApi.getInstance().sendRequest(map,123, 124);
+            ServerApi.getInstance().requestVerifyCode(map,123, 124);
         }
     }
 

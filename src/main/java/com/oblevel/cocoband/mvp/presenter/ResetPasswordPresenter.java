@@ -50,7 +50,7 @@ public class ResetPasswordPresenter extends BasePresenter {
     params.put("country", "0086");
     params.put("type", "reset");
     // 145 and 146 are the success and failure tags that onEvent handles for this request.
-    ServerApi.getInstance().sendRequest(params, 145, 146);
+    ServerApi.getInstance().requestVerifyCode(params, 145, 146);
   }
 
   public void resetPassword(String phone, String verifyCode, String password) {

@@ -95,7 +95,7 @@ public class ServerApi {
     /**
      * Asks for a verification code sent to params' phone ("type" "reset" for an existing account).
      */
-    public void sendRequest(Map<String, String> params, int successTag, int failTag) {
+    public void requestVerifyCode(Map<String, String> params, int successTag, int failTag) {
         post("/api/account/code", params, false, VerifyCodeResult.class, successTag, failTag);
     }
 
