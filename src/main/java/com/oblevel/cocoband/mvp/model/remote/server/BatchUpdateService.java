@@ -80,7 +80,7 @@ public class BatchUpdateService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.logInfo(TAG, "onStartCommand >>>>>>>>>");
 
-        // A batch starts only when a firmware version is known and no earlier batch is still
+        // A batch starts only when a uid is set and no earlier batch is still
         // marked as running.
         if (!uploading && ModelFacade.getInstance().getUid() != null) {
             uploading = true;
@@ -267,9 +267,9 @@ public class BatchUpdateService extends Service {
         }
 
         // Remaining blood pressure records; their sample times are already absolute.
-        for (ConfigEntry t : bloodPressureInfo) {
+        for (ConfigEntry entry : bloodPressureInfo) {
             UploadDataInfo uploadDataInfo = new UploadDataInfo();
-            List<BloodPressureInfo.BloodPressuresBean> bloodPressuresBeen = parseBloodPressures(t.getBloodPressureJson());
+            List<BloodPressureInfo.BloodPressuresBean> bloodPressuresBeen = parseBloodPressures(entry.getBloodPressureJson());
             List<UploadDataInfo.BloodPressureSamplesBean> bloodPressureSamplesBeanList = new ArrayList<>(bloodPressuresBeen.size());
             for (BloodPressureInfo.BloodPressuresBean bloodPressuresBean : bloodPressuresBeen) {
                 UploadDataInfo.BloodPressureSamplesBean bloodPressureSamplesBean = new UploadDataInfo.BloodPressureSamplesBean();
