@@ -262,8 +262,8 @@ public class DeviceSettings2 {
         return PrefsHelper.getBoolean2("screen_orientation", false);
     }
 
-    public static void setScreenOrientation(boolean b) {
-        PrefsHelper.putBoolean2("screen_orientation", b);
+    public static void setScreenOrientation(boolean on) {
+        PrefsHelper.putBoolean2("screen_orientation", on);
     }
 
     public static void setSyncTime(long time) {
@@ -374,8 +374,8 @@ public class DeviceSettings2 {
         return PrefsHelper.getBoolean2("high_rate_remind", false);
     }
 
-    public static void setHighRateRemind(boolean realTimeRate) {
-        PrefsHelper.putBoolean2("high_rate_remind", realTimeRate);
+    public static void setHighRateRemind(boolean highRateRemind) {
+        PrefsHelper.putBoolean2("high_rate_remind", highRateRemind);
     }
 
     public static int getHighRateRemindValue() {
@@ -600,8 +600,8 @@ public class DeviceSettings2 {
         PrefsHelper.putBoolean2("sleep_mode", mode);
     }
 
-    public static void setWechatLogIn(boolean artificial) {
-        PrefsHelper.putBoolean2("wechat_log_in", artificial);
+    public static void setWechatLogIn(boolean wechat) {
+        PrefsHelper.putBoolean2("wechat_log_in", wechat);
     }
 
     public static boolean isWechatLogIn() {

@@ -98,7 +98,7 @@ class UteDeviceController extends BaseDeviceController {
     private ScheduledExecutorService scanScheduler;
     private boolean syncing;
     private boolean scanning;
-    private final ActionHandler actionHandler = new ActionHandler();
+    private final FirmwareUpdateHandler firmwareUpdateHandler = new FirmwareUpdateHandler();
     private boolean needFullSync;
     private int pendingStepTarget;
     /**
@@ -1876,7 +1876,7 @@ class UteDeviceController extends BaseDeviceController {
         // Resets the SDK's stored last access time to 0, which forces the version check below to
         // query the server.
         clearLastAccessTime();
-        Updates.getInstance(App.getInstance()).setHandler(actionHandler);
+        Updates.getInstance(App.getInstance()).setHandler(firmwareUpdateHandler);
 
         queryDeviceFeature();
 
@@ -1943,8 +1943,8 @@ class UteDeviceController extends BaseDeviceController {
     }
 
     private void setupDataListeners() {
-        DataProcessing instance = DataProcessing.getInstance(App.getInstance());
-        instance.setOnStepChangeListener(new StepChangeListener() {
+        DataProcessing dataProcessing = DataProcessing.getInstance(App.getInstance());
+        dataProcessing.setOnStepChangeListener(new StepChangeListener() {
             @Override
             public void onStepChange(StepOneDayAllInfo info) {
                 Logger.logInfo("UTEService --->", "steps ---> " + info.getStep() + " distance ---> " + info.getDistance() + " calories --->" + info.getCalories());
@@ -1956,13 +1956,13 @@ class UteDeviceController extends BaseDeviceController {
                 DeviceSettings2.saveTodaySteps(info.getStep(), info.getCalories(), info.getDistance());
             }
         });
-        instance.setOnSleepChangeListener(new SleepChangeListener() {
+        dataProcessing.setOnSleepChangeListener(new SleepChangeListener() {
             @Override
             public void onSleepChange() {
                 Logger.logInfo("UTEService --->", "on sleep change");
             }
         });
-        instance.setOnRateListener(new RateChangeListener() {
+        dataProcessing.setOnRateListener(new RateChangeListener() {
             @Override
             public void onRateChange(int value, int status) {
                 Logger.logInfo("UTEService --->", "rate >>>>> " + value + " status >>>>> " + status);
@@ -1979,9 +1979,9 @@ class UteDeviceController extends BaseDeviceController {
                 EventBus.getDefault().post(new HandleEvent(62, status));
             }
         });
-        instance.setOnBloodPressureListener(new BloodPressureChangeListener() {
+        dataProcessing.setOnBloodPressureListener(new BloodPressureChangeListener() {
             @Override
-            public void onBloodPressureChange(int i, int i1, int i2) {
+            public void onBloodPressureChange(int high, int low, int heartRate) {
                 Logger.logInfo("UTEService --->", "blood pressure >>>>>>");
                 DataManager.getInstance().saveBloodPressureData();
                 EventBus.getDefault().post(new HandleEvent(96));
@@ -2273,7 +2273,7 @@ class UteDeviceController extends BaseDeviceController {
      * percent in arg1, and 102 means finished, with success as a Boolean in obj. The receiver is
      * unregistered after 102. 101 and 200 are forwarded as events 30 and 29.
      */
-    private final class ActionHandler extends Handler {
+    private final class FirmwareUpdateHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             Logger.logDebug(this, "msg what >>>>>> " + msg.what);
