@@ -804,13 +804,13 @@ class K9DeviceService extends BaseDeviceController {
                 mode = 2;
                 break;
         }
-        final int mHrpMode = mode;
-        CommandManager.setContinueHrp(true, mHrpMode, new SendCommandCallback() {
+        final int hrpMode = mode;
+        CommandManager.setContinueHrp(true, hrpMode, new SendCommandCallback() {
             @Override
             public void onCommandSend(boolean b) {
                 if (b) {
                     // The stored interval is the mode value sent to the device, not the level.
-                    DeviceSettings2.setScheduleMeasureTime(mHrpMode);
+                    DeviceSettings2.setScheduleMeasureTime(hrpMode);
                     // The level is also used as an index into the schedule name array, so it must
                     // lie within that array's bounds.
                     EventBus.getDefault().post(new HandleEvent(45, getScheduleTimeName(level)));
@@ -829,12 +829,12 @@ class K9DeviceService extends BaseDeviceController {
         });
     }
 
-    private String getScheduleTimeName(int time) {
+    private String getScheduleTimeName(int level) {
         Resources resources = App.getInstance().getResources();
         String[] list = resources.getStringArray(R.array.k9_schedule_time_array);
-        // Throws ArrayIndexOutOfBoundsException if time is negative or not less than the array
+        // Throws ArrayIndexOutOfBoundsException if level is negative or not less than the array
         // length.
-        return list[time];
+        return list[level];
     }
 
     @Override
@@ -989,27 +989,27 @@ class K9DeviceService extends BaseDeviceController {
      * whether the device accepted them.
      */
     private void syncAlarmClocks() {
-        boolean b1 = DeviceSettings2.isFirstAlarmStatus();
-        int a1h = DeviceSettings2.getFirstAlarmHour();
-        int a1m = DeviceSettings2.getFirstAlarmMinute();
+        boolean on1 = DeviceSettings2.isFirstAlarmStatus();
+        int hour1 = DeviceSettings2.getFirstAlarmHour();
+        int minute1 = DeviceSettings2.getFirstAlarmMinute();
         // The stored period is narrowed to a byte, so only its low 8 bits reach buildAlarmClock.
-        byte a1p = (byte) DeviceSettings2.getFirstAlarmPeriod();
+        byte period1 = (byte) DeviceSettings2.getFirstAlarmPeriod();
 
-        boolean b2 = DeviceSettings2.isSecondAlarmStatus();
-        int a2h = DeviceSettings2.getSecondAlarmHour();
-        int a2m = DeviceSettings2.getSecondAlarmMinute();
-        byte a2p = (byte) DeviceSettings2.getSecondAlarmPeriod();
+        boolean on2 = DeviceSettings2.isSecondAlarmStatus();
+        int hour2 = DeviceSettings2.getSecondAlarmHour();
+        int minute2 = DeviceSettings2.getSecondAlarmMinute();
+        byte period2 = (byte) DeviceSettings2.getSecondAlarmPeriod();
 
 
-        boolean b3 = DeviceSettings2.isThirdAlarmStatus();
-        int a3h = DeviceSettings2.getThirdAlarmHour();
-        int a3m = DeviceSettings2.getThirdAlarmMinute();
-        byte a3p = (byte) DeviceSettings2.getThirdAlarmPeriod();
+        boolean on3 = DeviceSettings2.isThirdAlarmStatus();
+        int hour3 = DeviceSettings2.getThirdAlarmHour();
+        int minute3 = DeviceSettings2.getThirdAlarmMinute();
+        byte period3 = (byte) DeviceSettings2.getThirdAlarmPeriod();
 
         ArrayList<AlarmClockBean> alarmClockList = new ArrayList();
-        AlarmClockBean alarm1 = buildAlarmClock(0, a1h, a1m, a1p, b1);
-        AlarmClockBean alarm2 = buildAlarmClock(1, a2h, a2m, a2p, b2);
-        AlarmClockBean alarm3 = buildAlarmClock(2, a3h, a3m, a3p, b3);
+        AlarmClockBean alarm1 = buildAlarmClock(0, hour1, minute1, period1, on1);
+        AlarmClockBean alarm2 = buildAlarmClock(1, hour2, minute2, period2, on2);
+        AlarmClockBean alarm3 = buildAlarmClock(2, hour3, minute3, period3, on3);
         alarmClockList.add(alarm1);
         alarmClockList.add(alarm2);
         alarmClockList.add(alarm3);
@@ -2053,7 +2053,7 @@ class K9DeviceService extends BaseDeviceController {
     }
 
     @Override
-    protected void setTargetStep(int mTargetStep) {
+    protected void setTargetStep(int targetStep) {
         if (connectState != 2) {
             EventBus.getDefault().post(new HandleEvent(65));
             return;
@@ -2062,7 +2062,7 @@ class K9DeviceService extends BaseDeviceController {
             EventBus.getDefault().post(new HandleEvent(63));
             return;
         }
-        CommandManager.setTargetStep(mTargetStep, new SendCommandCallback() {
+        CommandManager.setTargetStep(targetStep, new SendCommandCallback() {
             @Override
             public void onCommandSend(boolean b) {
                 if (b) {
