@@ -828,22 +828,22 @@ class UteDeviceController extends BaseDeviceController {
     }
 
     private void queueUserProfile() {
-        DeviceProfile local_account = DataManager.getInstance().getLocalAccount();
+        DeviceProfile account = DataManager.getInstance().getLocalAccount();
         // Without a local account the profile is not pushed. The sync continues with the other
         // steps.
-        if (local_account == null) {
+        if (account == null) {
             return;
         }
 
         // Defaults to 170 and 65 when the account has no values. The account holds centimetres and
         // kilograms whatever the unit system, so they are sent as stored; the int casts below
         // drop the fraction of the weight.
-        double tempHeight = local_account.getHeight() == null ? 170 : local_account.getHeight();
-        double tempWeight = local_account.getWeight() == null ? 65 : local_account.getWeight();
+        double tempHeight = account.getHeight() == null ? 170 : account.getHeight();
+        double tempWeight = account.getWeight() == null ? 65 : account.getWeight();
 
         int height = (int) tempHeight;
         int weight = (int) tempWeight;
-        int step = local_account.getStepTarget() == null ? 10000 : local_account.getStepTarget();
+        int step = account.getStepTarget() == null ? 10000 : account.getStepTarget();
         int screen = DeviceSettings2.getScreenSleep();
         boolean isBright = DeviceSettings2.isLightOnScreen();
         boolean heartRateRemind = DeviceSettings2.isHighRateRemind();
@@ -884,17 +884,17 @@ class UteDeviceController extends BaseDeviceController {
      * computed the same way as in queueUserProfile, so a full sync sends the profile twice.
      */
     private void queueFullSync() {
-        DeviceProfile local_account = DataManager.getInstance().getLocalAccount();
-        if (local_account == null) {
+        DeviceProfile account = DataManager.getInstance().getLocalAccount();
+        if (account == null) {
             return;
         }
 
-        double tempHeight = local_account.getHeight() == null ? 170 : local_account.getHeight();
-        double tempWeight = local_account.getWeight() == null ? 65 : local_account.getWeight();
+        double tempHeight = account.getHeight() == null ? 170 : account.getHeight();
+        double tempWeight = account.getWeight() == null ? 65 : account.getWeight();
 
         int height = (int) tempHeight;
         int weight = (int) tempWeight;
-        int step = local_account.getStepTarget() == null ? 10000 : local_account.getStepTarget();
+        int step = account.getStepTarget() == null ? 10000 : account.getStepTarget();
         int screen = DeviceSettings2.getScreenSleep();
         boolean isBright = DeviceSettings2.isLightOnScreen();
         boolean heartRateRemind = DeviceSettings2.isHighRateRemind();
@@ -1711,14 +1711,14 @@ class UteDeviceController extends BaseDeviceController {
         // Everything except the two heart-rate arguments is read when the request is built, not
         // when it is sent. Without a local account nothing is sent, as in the sync paths. The
         // account holds centimetres and kilograms, so no unit conversion is applied.
-        DeviceProfile local_account = DataManager.getInstance().getLocalAccount();
-        if (local_account == null) {
+        DeviceProfile account = DataManager.getInstance().getLocalAccount();
+        if (account == null) {
             return Observable.empty();
         }
-        int height = local_account.getHeight() == null ? 170 : local_account.getHeight();
-        int weight = (int) (local_account.getWeight() == null ? 65 : local_account.getWeight());
+        int height = account.getHeight() == null ? 170 : account.getHeight();
+        int weight = (int) (account.getWeight() == null ? 65 : account.getWeight());
         int screen = DeviceSettings2.getScreenSleep();
-        int target = local_account.getStepTarget() == null ? 10000 : local_account.getStepTarget();
+        int target = account.getStepTarget() == null ? 10000 : account.getStepTarget();
         boolean isBright = DeviceSettings2.isLightOnScreen();
 
         boolean isMale = ModelFacade.getInstance().getCachedUserInfo().getGender().equals("Male");
@@ -2224,13 +2224,13 @@ class UteDeviceController extends BaseDeviceController {
     }
 
     private Observable createStepTargetRequest(int selectedStep) {
-        DeviceProfile local_account = DataManager.getInstance().getLocalAccount();
-        if (local_account == null) {
+        DeviceProfile account = DataManager.getInstance().getLocalAccount();
+        if (account == null) {
             return null;
         }
 
-        double tempHeight = local_account.getHeight() == null ? 170 : local_account.getHeight();
-        double tempWeight = local_account.getWeight() == null ? 65 : local_account.getWeight();
+        double tempHeight = account.getHeight() == null ? 170 : account.getHeight();
+        double tempWeight = account.getWeight() == null ? 65 : account.getWeight();
 
         int height = (int) tempHeight;
         int weight = (int) tempWeight;
