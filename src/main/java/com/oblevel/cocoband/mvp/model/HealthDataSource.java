@@ -44,7 +44,7 @@ public abstract class HealthDataSource {
 
     public abstract LastRate getLastRate();
 
-    public abstract void setDisplayMode(int mode);
+    public abstract void setDeviceType(int type);
 
     public abstract void updateTargets(int stepTarget, int sleepTarget, double weightTarget);
 

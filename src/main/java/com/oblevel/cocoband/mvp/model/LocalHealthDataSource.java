@@ -254,8 +254,8 @@ public class LocalHealthDataSource extends HealthDataSource {
      * The menu's choice of band family.
      */
     @Override
-    public void setDisplayMode(int mode) {
-        DeviceSettings2.setDeviceType(mode);
+    public void setDeviceType(int type) {
+        DeviceSettings2.setDeviceType(type);
     }
 
     /**

@@ -136,8 +136,8 @@ public class ModelFacade {
         return model.isBandConnected();
     }
 
-    public void setDisplayMode(int modeType){
-        model.setDisplayMode(modeType);
+    public void setDeviceType(int type){
+        model.setDeviceType(type);
     }
 
     public String getDeviceId(){

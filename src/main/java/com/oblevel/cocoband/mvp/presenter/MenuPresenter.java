@@ -34,24 +34,24 @@ public class MenuPresenter extends BasePresenter {
     public void handleMessageOnMainThread(PositionHolder position) {
         switch (position.getPosition()) {
             case 0:
-                ModelFacade.getInstance().setDisplayMode(0);
+                ModelFacade.getInstance().setDeviceType(0);
                 view.restoreState(null);
                 break;
             case 1:
-                ModelFacade.getInstance().setDisplayMode(1);
+                ModelFacade.getInstance().setDeviceType(1);
                 view.restoreState(null);
                 break;
             case 2:
-                ModelFacade.getInstance().setDisplayMode(2);
+                ModelFacade.getInstance().setDeviceType(2);
                 view.restoreState(null);
                 break;
             // Positions 3 and 4 map to modes 4 and 3, the reverse of their order.
             case 3:
-                ModelFacade.getInstance().setDisplayMode(4);
+                ModelFacade.getInstance().setDeviceType(4);
                 view.restoreState(null);
                 break;
             case 4:
-                ModelFacade.getInstance().setDisplayMode(3);
+                ModelFacade.getInstance().setDeviceType(3);
                 view.restoreState(null);
                 break;
             // Position 5 does not change the mode; it passes both store addresses to the view.
