@@ -173,17 +173,17 @@ public abstract class BaseDeviceController {
     protected void sendOffHook() {
     }
 
-    protected void onIncomingCall(String number, String name) {
+    protected void alertIncomingCall(String number, String name) {
     }
 
     protected void saveDeviceName(String name) {
     }
 
     /** Sets the step target. */
-    protected void syncData(int steps) {
+    protected void sendStepTarget(int steps) {
     }
 
-    protected void onFirmwareVersion() {
+    protected void reportFirmwareVersion() {
     }
 
     protected void checkFirmwareUpdate() {

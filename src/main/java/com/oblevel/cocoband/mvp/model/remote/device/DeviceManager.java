@@ -191,7 +191,7 @@ public class DeviceManager {
      * @param step 步数
      */
     public void setTargetSteps(int step) {
-        controller.syncData(step);
+        controller.sendStepTarget(step);
         controller.setTargetStep(step);
     }
 
@@ -258,7 +258,7 @@ public class DeviceManager {
      * 来电提醒
      */
     public void sendCallRemind(String number, String name) {
-        controller.onIncomingCall(number, name);
+        controller.alertIncomingCall(number, name);
         controller.sendIncomingCall(name, number);
     }
 
@@ -310,7 +310,7 @@ public class DeviceManager {
      * 固件版本 (event 67, and 87 for the patch)
      */
     public void readFirmwareVersion() {
-        controller.onFirmwareVersion();
+        controller.reportFirmwareVersion();
         controller.readDfuVersion();
     }
 

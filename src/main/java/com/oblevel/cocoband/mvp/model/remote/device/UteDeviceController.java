@@ -1059,7 +1059,7 @@ class UteDeviceController extends BaseDeviceController {
                     createFindBandRequest().subscribe();
                     break;
                 case 32:
-                    // pendingStepTarget holds only the most recent syncData target. Several queued
+                    // pendingStepTarget holds only the most recent step target. Several queued
                     // 32s all send that same value.
                     Observable request = createStepTargetRequest(pendingStepTarget);
                     if (request == null) {
@@ -1862,7 +1862,7 @@ class UteDeviceController extends BaseDeviceController {
     }
 
     @Override
-    protected void onFirmwareVersion() {
+    protected void reportFirmwareVersion() {
         String version = DeviceSettings2.getDeviceVersion();
         EventBus.getDefault().post(new HandleEvent(67, version));
     }
@@ -2105,7 +2105,7 @@ class UteDeviceController extends BaseDeviceController {
     }
 
     @Override
-    public void onIncomingCall(String number, String name) {
+    public void alertIncomingCall(String number, String name) {
         queueIncomingCall(number, name);
     }
 
@@ -2206,7 +2206,7 @@ class UteDeviceController extends BaseDeviceController {
     }
 
     @Override
-    protected void syncData(int selectedStep) {
+    protected void sendStepTarget(int selectedStep) {
         // Sets a new step target through a full profile write. While busy, only the latest target
         // is remembered.
         if (currentAction != -1) {
