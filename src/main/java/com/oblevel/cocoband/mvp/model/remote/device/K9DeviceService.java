@@ -55,7 +55,7 @@ class K9DeviceService extends BaseDeviceController {
     private ConnectManager connectManager;
     private boolean syncing;
     private int hrpValue;
-    private int hrpTimestamp = -1;
+    private int hrpMinute = -1;
     private OtaProxy otaProxy = new OtaProxy();
     private String pendingFirmwarePath;
     private boolean hrpReading;
@@ -174,9 +174,9 @@ class K9DeviceService extends BaseDeviceController {
             Logger.logInfo(TAG, "timestamp >>>>>> " + minute);
             Logger.logInfo(TAG, "hrpValue >>>>>> " + hrp);
             hrpValue = hrp;
-            // Kept so flushHrpValue can save and announce the last reading later. A timestamp of
+            // Kept so flushHrpValue can save and announce the last reading later. A minute of
             // -1 together with a value of 0 means nothing is pending.
-            hrpTimestamp = minute;
+            hrpMinute = minute;
             EventBus.getDefault().post(new HandleEvent(84, hrp));
             // The live reading is saved at once under today's date as well as being kept for a
             // later flush.
@@ -583,7 +583,7 @@ class K9DeviceService extends BaseDeviceController {
         } else {
             // Clears any pending heart rate reading without saving it, so a value held at the
             // moment of disconnect is lost.
-            hrpTimestamp = -1;
+            hrpMinute = -1;
             hrpValue = 0;
             connectState = 0;
             syncing = false;
@@ -873,13 +873,13 @@ class K9DeviceService extends BaseDeviceController {
     }
 
     private void flushHrpValue() {
-        // Only saves when both a value and a timestamp are present. Both are reset afterwards, so
+        // Only saves when both a value and a minute are present. Both are reset afterwards, so
         // a second flush does nothing.
-        if (hrpValue != 0 && hrpTimestamp != -1) {
-            DataManager.getInstance().saveHeartRate(DateUtils.getTodayTimestamp(), hrpTimestamp, hrpValue);
+        if (hrpValue != 0 && hrpMinute != -1) {
+            DataManager.getInstance().saveHeartRate(DateUtils.getTodayTimestamp(), hrpMinute, hrpValue);
             EventBus.getDefault().post(new HandleEvent(35, hrpValue));
             hrpValue = 0;
-            hrpTimestamp = -1;
+            hrpMinute = -1;
         }
     }
 
