@@ -44,9 +44,9 @@ public abstract class HealthDataSource {
 
     public abstract LastRate getLastRate();
 
-    public abstract void setDisplayMode(int mode);
+    public abstract void setDeviceType(int type);
 
-    public abstract void updateRecord(int recordType, int recordId, double weight);
+    public abstract void updateTargets(int stepTarget, int sleepTarget, double weightTarget);
 
     protected abstract Step getStep();
 

@@ -254,15 +254,15 @@ public class LocalHealthDataSource extends HealthDataSource {
      * The menu's choice of band family.
      */
     @Override
-    public void setDisplayMode(int mode) {
-        DeviceSettings2.setDeviceType(mode);
+    public void setDeviceType(int type) {
+        DeviceSettings2.setDeviceType(type);
     }
 
     /**
      * Keeps the goals in the user's profile, and on the account server when signed in (127 / 128).
      */
     @Override
-    public void updateRecord(int stepTarget, int sleepTarget, double weightTarget) {
+    public void updateTargets(int stepTarget, int sleepTarget, double weightTarget) {
         DeviceProfile profile = getUserInfo();
         if (profile == null) {
             profile = new DeviceProfile();

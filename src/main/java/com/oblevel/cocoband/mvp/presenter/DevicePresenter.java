@@ -122,7 +122,7 @@ public class DevicePresenter extends BasePresenter {
   }
 
   private void sendFindBand() {
-    DeviceManager.getInstance().syncFromDevice();
+    DeviceManager.getInstance().findBand();
   }
 
   public void setScreenOrientation(boolean landscape) {

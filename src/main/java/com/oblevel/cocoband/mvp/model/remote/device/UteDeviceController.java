@@ -98,9 +98,9 @@ class UteDeviceController extends BaseDeviceController {
     private ScheduledExecutorService scanScheduler;
     private boolean syncing;
     private boolean scanning;
-    private final ActionHandler actionHandler = new ActionHandler();
+    private final FirmwareUpdateHandler firmwareUpdateHandler = new FirmwareUpdateHandler();
     private boolean needFullSync;
-    private int pendingIndex;
+    private int pendingStepTarget;
     /**
      * Running estimate of the weakest RSSI seen, in dBm. It starts at -92 and is persisted under
      * "rssi_max". The polling loop reloads it from prefs every tick, so the prefs value wins over
@@ -828,22 +828,22 @@ class UteDeviceController extends BaseDeviceController {
     }
 
     private void queueUserProfile() {
-        DeviceProfile local_account = DataManager.getInstance().getLocalAccount();
+        DeviceProfile account = DataManager.getInstance().getLocalAccount();
         // Without a local account the profile is not pushed. The sync continues with the other
         // steps.
-        if (local_account == null) {
+        if (account == null) {
             return;
         }
 
         // Defaults to 170 and 65 when the account has no values. The account holds centimetres and
         // kilograms whatever the unit system, so they are sent as stored; the int casts below
         // drop the fraction of the weight.
-        double tempHeight = local_account.getHeight() == null ? 170 : local_account.getHeight();
-        double tempWeight = local_account.getWeight() == null ? 65 : local_account.getWeight();
+        double tempHeight = account.getHeight() == null ? 170 : account.getHeight();
+        double tempWeight = account.getWeight() == null ? 65 : account.getWeight();
 
         int height = (int) tempHeight;
         int weight = (int) tempWeight;
-        int step = local_account.getStepTarget() == null ? 10000 : local_account.getStepTarget();
+        int step = account.getStepTarget() == null ? 10000 : account.getStepTarget();
         int screen = DeviceSettings2.getScreenSleep();
         boolean isBright = DeviceSettings2.isLightOnScreen();
         boolean heartRateRemind = DeviceSettings2.isHighRateRemind();
@@ -884,17 +884,17 @@ class UteDeviceController extends BaseDeviceController {
      * computed the same way as in queueUserProfile, so a full sync sends the profile twice.
      */
     private void queueFullSync() {
-        DeviceProfile local_account = DataManager.getInstance().getLocalAccount();
-        if (local_account == null) {
+        DeviceProfile account = DataManager.getInstance().getLocalAccount();
+        if (account == null) {
             return;
         }
 
-        double tempHeight = local_account.getHeight() == null ? 170 : local_account.getHeight();
-        double tempWeight = local_account.getWeight() == null ? 65 : local_account.getWeight();
+        double tempHeight = account.getHeight() == null ? 170 : account.getHeight();
+        double tempWeight = account.getWeight() == null ? 65 : account.getWeight();
 
         int height = (int) tempHeight;
         int weight = (int) tempWeight;
-        int step = local_account.getStepTarget() == null ? 10000 : local_account.getStepTarget();
+        int step = account.getStepTarget() == null ? 10000 : account.getStepTarget();
         int screen = DeviceSettings2.getScreenSleep();
         boolean isBright = DeviceSettings2.isLightOnScreen();
         boolean heartRateRemind = DeviceSettings2.isHighRateRemind();
@@ -912,16 +912,16 @@ class UteDeviceController extends BaseDeviceController {
         boolean enable1 = DeviceSettings2.isFirstAlarmStatus();
         // The repeat mask is narrowed to a byte. Values above 127 wrap to negative numbers, but
         // the low 8 bits are kept.
-        byte sedentary1 = (byte) DeviceSettings2.getFirstAlarmPeriod();
-        enqueue(createAlarmRequest(1, DeviceSettings2.getFirstAlarmHour(), DeviceSettings2.getFirstAlarmMinute(), sedentary1, enable1));
+        byte repeat1 = (byte) DeviceSettings2.getFirstAlarmPeriod();
+        enqueue(createAlarmRequest(1, DeviceSettings2.getFirstAlarmHour(), DeviceSettings2.getFirstAlarmMinute(), repeat1, enable1));
 
         boolean enable2 = DeviceSettings2.isSecondAlarmStatus();
-        byte sedentary2 = (byte) DeviceSettings2.getSecondAlarmPeriod();
-        enqueue(createAlarmRequest(2, DeviceSettings2.getSecondAlarmHour(), DeviceSettings2.getSecondAlarmMinute(), sedentary2, enable2));
+        byte repeat2 = (byte) DeviceSettings2.getSecondAlarmPeriod();
+        enqueue(createAlarmRequest(2, DeviceSettings2.getSecondAlarmHour(), DeviceSettings2.getSecondAlarmMinute(), repeat2, enable2));
 
         boolean enable3 = DeviceSettings2.isThirdAlarmStatus();
-        byte sedentary3 = (byte) DeviceSettings2.getThirdAlarmPeriod();
-        enqueue(createAlarmRequest(3, DeviceSettings2.getThirdAlarmHour(), DeviceSettings2.getThirdAlarmMinute(), sedentary3, enable3));
+        byte repeat3 = (byte) DeviceSettings2.getThirdAlarmPeriod();
+        enqueue(createAlarmRequest(3, DeviceSettings2.getThirdAlarmHour(), DeviceSettings2.getThirdAlarmMinute(), repeat3, enable3));
 
         // The unit and hour format are sent again at the end, after the profile and alarm writes.
         enqueue(createUnitFormatRequest());
@@ -1059,9 +1059,9 @@ class UteDeviceController extends BaseDeviceController {
                     createFindBandRequest().subscribe();
                     break;
                 case 32:
-                    // pendingIndex holds only the most recent syncData target. Several queued 32s
-                    // all send that same value.
-                    Observable request = createPendingRequest(pendingIndex);
+                    // pendingStepTarget holds only the most recent step target. Several queued
+                    // 32s all send that same value.
+                    Observable request = createStepTargetRequest(pendingStepTarget);
                     if (request == null) {
                         // Event 153 reports that the target could not be sent because there is no
                         // local account. currentAction stays 32 until the 2 s reset, and the queue
@@ -1108,7 +1108,7 @@ class UteDeviceController extends BaseDeviceController {
             // and writes directly.
             refreshContentPush();
             setHvScreen(DeviceSettings2.isScreenOrientation());
-            setDynamicRate(DeviceSettings2.isRealTimeRate() ? true : false);
+            setDynamicRate(DeviceSettings2.isRealTimeRate());
             createDndRequest(buildDndSettings()).subscribe();
             readBattery();
             needFullSync = false;
@@ -1322,12 +1322,12 @@ class UteDeviceController extends BaseDeviceController {
      */
     private Observable createStepLenRequest(final int height, final int weight,
                                             final int screen, final int target, final boolean isBright,
-                                            final boolean heartRateRemind, final int heartRate, final boolean mGender,
+                                            final boolean heartRateRemind, final int heartRate, final boolean isMale,
                                             final int age, final boolean isMetricUser) {
         return Observable.wrap(new ObservableSource() {
             @Override
             public void subscribe(Observer sender) {
-                writeCommand.sendStepLenAndWeightToBLE(height, weight, screen, target, isBright, heartRateRemind, heartRate, mGender, age, isMetricUser);
+                writeCommand.sendStepLenAndWeightToBLE(height, weight, screen, target, isBright, heartRateRemind, heartRate, isMale, age, isMetricUser);
             }
         }).delaySubscription(50, TimeUnit.MILLISECONDS);
     }
@@ -1357,16 +1357,16 @@ class UteDeviceController extends BaseDeviceController {
                 boolean isBright = PrefsHelper.getBoolean2("light_on_screen", true);
 
                 boolean highRateRemind = DeviceSettings2.isHighRateRemind();
-                int highRateRemindStateValue = DeviceSettings2.getHighRateRemindValue();
-                boolean mGender = ModelFacade.getInstance().getCachedUserInfo().getGender().equals("Male");
+                int highRateValue = DeviceSettings2.getHighRateRemindValue();
+                boolean isMale = ModelFacade.getInstance().getCachedUserInfo().getGender().equals("Male");
                 // The age is computed from the birth year only, as in queueUserProfile.
-                String age = ModelFacade.getInstance().getCachedUserInfo().getBirthday();
-                int birthYeay = Integer.valueOf(age.split("-")[0]);
-                int hourCurr = DateUtils.getCurrentYear() - birthYeay;
+                String birthday = ModelFacade.getInstance().getCachedUserInfo().getBirthday();
+                int birthYear = Integer.valueOf(birthday.split("-")[0]);
+                int age = DateUtils.getCurrentYear() - birthYear;
                 boolean isMetricUser = false;
                 writeCommand.sendStepLenAndWeightToBLE(height,
-                        weight, time, target, isBright, highRateRemind, highRateRemindStateValue,
-                        mGender, hourCurr, isMetricUser);
+                        weight, time, target, isBright, highRateRemind, highRateValue,
+                        isMale, age, isMetricUser);
             }
         }).delaySubscription(50, TimeUnit.MILLISECONDS);
     }
@@ -1391,18 +1391,18 @@ class UteDeviceController extends BaseDeviceController {
                 int screen = DeviceSettings2.getScreenSleep();
                 int target = PrefsHelper.getInt2("steps_target2", 10000);
                 boolean highRateRemind = DeviceSettings2.isHighRateRemind();
-                int highRateState = DeviceSettings2.getHighRateRemindValue();
+                int highRateValue = DeviceSettings2.getHighRateRemindValue();
 
-                boolean mGender = ModelFacade.getInstance().getCachedUserInfo().getGender().equals("Male");
-                String age = ModelFacade.getInstance().getCachedUserInfo().getBirthday();
-                int birthYeay = Integer.valueOf(age.split("-")[0]);
-                int hourCurr = DateUtils.getCurrentYear() - birthYeay;
+                boolean isMale = ModelFacade.getInstance().getCachedUserInfo().getGender().equals("Male");
+                String birthday = ModelFacade.getInstance().getCachedUserInfo().getBirthday();
+                int birthYear = Integer.valueOf(birthday.split("-")[0]);
+                int age = DateUtils.getCurrentYear() - birthYear;
                 boolean isMetricUser = false;
 
                 Logger.logInfo("UTEService --->", "isBright >>>> " + isBright);
                 writeCommand.sendStepLenAndWeightToBLE(height,
                         weight, screen, target, isBright,
-                        highRateRemind, highRateState, mGender, hourCurr, isMetricUser);
+                        highRateRemind, highRateValue, isMale, age, isMetricUser);
             }
         }).delaySubscription(50, TimeUnit.MILLISECONDS);
     }
@@ -1453,8 +1453,7 @@ class UteDeviceController extends BaseDeviceController {
             public void subscribe(Observer sender) {
                 int value = ModelFacade.getInstance().getBritishFlag() == 0 ? 1 : 0;
                 int unitValue = value != 0 ? 1 : 2;
-                final boolean isOpen24 = is24TimeSystem;
-                int hour = isOpen24 ? 1 : 2;
+                int hour = is24TimeSystem ? 1 : 2;
 
                 writeCommand.sendUnitAndHourFormatToBLE(unitValue, hour);
             }
@@ -1712,25 +1711,25 @@ class UteDeviceController extends BaseDeviceController {
         // Everything except the two heart-rate arguments is read when the request is built, not
         // when it is sent. Without a local account nothing is sent, as in the sync paths. The
         // account holds centimetres and kilograms, so no unit conversion is applied.
-        DeviceProfile local_account = DataManager.getInstance().getLocalAccount();
-        if (local_account == null) {
+        DeviceProfile account = DataManager.getInstance().getLocalAccount();
+        if (account == null) {
             return Observable.empty();
         }
-        int height = local_account.getHeight() == null ? 170 : local_account.getHeight();
-        int weight = (int) (local_account.getWeight() == null ? 65 : local_account.getWeight());
+        int height = account.getHeight() == null ? 170 : account.getHeight();
+        int weight = (int) (account.getWeight() == null ? 65 : account.getWeight());
         int screen = DeviceSettings2.getScreenSleep();
-        int target = local_account.getStepTarget() == null ? 10000 : local_account.getStepTarget();
+        int target = account.getStepTarget() == null ? 10000 : account.getStepTarget();
         boolean isBright = DeviceSettings2.isLightOnScreen();
 
-        boolean mGender = ModelFacade.getInstance().getCachedUserInfo().getGender().equals("Male");
-        String age = ModelFacade.getInstance().getCachedUserInfo().getBirthday();
-        int birthYeay = Integer.valueOf(age.split("-")[0]);
-        int hourCurr = DateUtils.getCurrentYear() - birthYeay;
+        boolean isMale = ModelFacade.getInstance().getCachedUserInfo().getGender().equals("Male");
+        String birthday = ModelFacade.getInstance().getCachedUserInfo().getBirthday();
+        int birthYear = Integer.valueOf(birthday.split("-")[0]);
+        int age = DateUtils.getCurrentYear() - birthYear;
         return Observable.wrap(new ObservableSource() {
             @Override
             public void subscribe(Observer sender) {
                 writeCommand.sendStepLenAndWeightToBLE(height, weight, screen, target, isBright,
-                        rateRemindFlag, rateRemindValue, mGender, hourCurr, false);
+                        rateRemindFlag, rateRemindValue, isMale, age, false);
             }
         }).delaySubscription(50, TimeUnit.MILLISECONDS);
     }
@@ -1837,9 +1836,9 @@ class UteDeviceController extends BaseDeviceController {
     }
 
     @Override
-    public void sendNumber(String number_or_name, int type) {
+    public void sendNumber(String numberOrName, int type) {
         if (currentAction == -1) {
-            writeCommand.sendNumberToBLE(number_or_name, type);
+            writeCommand.sendNumberToBLE(numberOrName, type);
         }
     }
 
@@ -1863,7 +1862,7 @@ class UteDeviceController extends BaseDeviceController {
     }
 
     @Override
-    protected void onFirmwareVersion() {
+    protected void reportFirmwareVersion() {
         String version = DeviceSettings2.getDeviceVersion();
         EventBus.getDefault().post(new HandleEvent(67, version));
     }
@@ -1877,7 +1876,7 @@ class UteDeviceController extends BaseDeviceController {
         // Resets the SDK's stored last access time to 0, which forces the version check below to
         // query the server.
         clearLastAccessTime();
-        Updates.getInstance(App.getInstance()).setHandler(actionHandler);
+        Updates.getInstance(App.getInstance()).setHandler(firmwareUpdateHandler);
 
         queryDeviceFeature();
 
@@ -1944,8 +1943,8 @@ class UteDeviceController extends BaseDeviceController {
     }
 
     private void setupDataListeners() {
-        DataProcessing instance = DataProcessing.getInstance(App.getInstance());
-        instance.setOnStepChangeListener(new StepChangeListener() {
+        DataProcessing dataProcessing = DataProcessing.getInstance(App.getInstance());
+        dataProcessing.setOnStepChangeListener(new StepChangeListener() {
             @Override
             public void onStepChange(StepOneDayAllInfo info) {
                 Logger.logInfo("UTEService --->", "steps ---> " + info.getStep() + " distance ---> " + info.getDistance() + " calories --->" + info.getCalories());
@@ -1957,13 +1956,13 @@ class UteDeviceController extends BaseDeviceController {
                 DeviceSettings2.saveTodaySteps(info.getStep(), info.getCalories(), info.getDistance());
             }
         });
-        instance.setOnSleepChangeListener(new SleepChangeListener() {
+        dataProcessing.setOnSleepChangeListener(new SleepChangeListener() {
             @Override
             public void onSleepChange() {
                 Logger.logInfo("UTEService --->", "on sleep change");
             }
         });
-        instance.setOnRateListener(new RateChangeListener() {
+        dataProcessing.setOnRateListener(new RateChangeListener() {
             @Override
             public void onRateChange(int value, int status) {
                 Logger.logInfo("UTEService --->", "rate >>>>> " + value + " status >>>>> " + status);
@@ -1980,9 +1979,9 @@ class UteDeviceController extends BaseDeviceController {
                 EventBus.getDefault().post(new HandleEvent(62, status));
             }
         });
-        instance.setOnBloodPressureListener(new BloodPressureChangeListener() {
+        dataProcessing.setOnBloodPressureListener(new BloodPressureChangeListener() {
             @Override
-            public void onBloodPressureChange(int i, int i1, int i2) {
+            public void onBloodPressureChange(int high, int low, int heartRate) {
                 Logger.logInfo("UTEService --->", "blood pressure >>>>>>");
                 DataManager.getInstance().saveBloodPressureData();
                 EventBus.getDefault().post(new HandleEvent(96));
@@ -1997,7 +1996,7 @@ class UteDeviceController extends BaseDeviceController {
      * markers forward.
      */
     private void checkNewDay() {
-        boolean firstApk = (boolean) SettingsPrefs.getValue("first_open_apk", true);
+        boolean firstOpen = (boolean) SettingsPrefs.getValue("first_open_apk", true);
         SettingsPrefs.putValue("first_open_apk", false);
 
         int oldDay = (int) SettingsPrefs.getValue("last_day_number", 0);
@@ -2007,7 +2006,7 @@ class UteDeviceController extends BaseDeviceController {
         int newDay = cal.get(Calendar.DAY_OF_YEAR);
         String newCalendar = CalendarUtils.getCalendar(0);
 
-        if (firstApk) {
+        if (firstOpen) {
             SettingsPrefs.putValue("last_day_number", newDay);
             SettingsPrefs.putValue("last_day_calendar", newCalendar);
             SettingsPrefs.putValue("last_day_record", newCalendar);
@@ -2106,7 +2105,7 @@ class UteDeviceController extends BaseDeviceController {
     }
 
     @Override
-    public void onIncomingCall(String number, String name) {
+    public void alertIncomingCall(String number, String name) {
         queueIncomingCall(number, name);
     }
 
@@ -2207,14 +2206,14 @@ class UteDeviceController extends BaseDeviceController {
     }
 
     @Override
-    protected void syncData(int selectedStep) {
+    protected void sendStepTarget(int selectedStep) {
         // Sets a new step target through a full profile write. While busy, only the latest target
         // is remembered.
         if (currentAction != -1) {
-            pendingIndex = selectedStep;
+            pendingStepTarget = selectedStep;
             pendingActions.add(32);
         } else {
-            Observable request = createPendingRequest(selectedStep);
+            Observable request = createStepTargetRequest(selectedStep);
             if (request == null) {
                 EventBus.getDefault().post(new HandleEvent(153));
             } else {
@@ -2224,14 +2223,14 @@ class UteDeviceController extends BaseDeviceController {
         }
     }
 
-    private Observable createPendingRequest(int selectedStep) {
-        DeviceProfile local_account = DataManager.getInstance().getLocalAccount();
-        if (local_account == null) {
+    private Observable createStepTargetRequest(int selectedStep) {
+        DeviceProfile account = DataManager.getInstance().getLocalAccount();
+        if (account == null) {
             return null;
         }
 
-        double tempHeight = local_account.getHeight() == null ? 170 : local_account.getHeight();
-        double tempWeight = local_account.getWeight() == null ? 65 : local_account.getWeight();
+        double tempHeight = account.getHeight() == null ? 170 : account.getHeight();
+        double tempWeight = account.getWeight() == null ? 65 : account.getWeight();
 
         int height = (int) tempHeight;
         int weight = (int) tempWeight;
@@ -2274,14 +2273,14 @@ class UteDeviceController extends BaseDeviceController {
      * percent in arg1, and 102 means finished, with success as a Boolean in obj. The receiver is
      * unregistered after 102. 101 and 200 are forwarded as events 30 and 29.
      */
-    private final class ActionHandler extends Handler {
+    private final class FirmwareUpdateHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             Logger.logDebug(this, "msg what >>>>>> " + msg.what);
             switch (msg.what) {
                 case 103:
-                    int lastPer = msg.arg1;
-                    EventBus.getDefault().post(new HandleEvent(28, lastPer));
+                    int percent = msg.arg1;
+                    EventBus.getDefault().post(new HandleEvent(28, percent));
                     break;
                 case 102:
                     updating = false;
