@@ -31,8 +31,8 @@ public class ApplicationLayerSportModePacket {
 
         for (int i = 0; i < mItemCount; i ++) {
             ApplicationLayerSportModeItemPacket itemPacket = new ApplicationLayerSportModeItemPacket();
-            byte[] itemData = new byte[20];
-            System.arraycopy(data, i * 20 +4, itemData, 0, 20);
+            byte[] itemData = new byte[ApplicationLayerSportModeItemPacket.ITEM_LENGTH];
+            System.arraycopy(data, i * ApplicationLayerSportModeItemPacket.ITEM_LENGTH + SPORT_MODE_HEADER_LENGTH, itemData, 0, ApplicationLayerSportModeItemPacket.ITEM_LENGTH);
             // The copy is always 20 bytes, so this parse cannot fail on length.
             itemPacket.parseData(itemData);
             // Items are appended, so parsing twice into one instance keeps the earlier items.
