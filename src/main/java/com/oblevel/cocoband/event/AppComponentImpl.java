@@ -441,8 +441,7 @@ public final class AppComponentImpl extends AppComponent {
     }
 
     /**
-     * This screen is paired with SwitchPresenter, not a presenter named after the screen; keep
-     * this pairing when renaming.
+     * This screen is paired with SwitchPresenter, not a presenter named after the screen.
      */
     private LightScreenFragment injectInto(LightScreenFragment lightScreenFragment) {
         LightScreenFragmentInjector.injectPresenter(lightScreenFragment, new SwitchPresenter());
@@ -463,8 +462,7 @@ public final class AppComponentImpl extends AppComponent {
     }
 
     /**
-     * The alarm screen uses SettingsSyncPresenter; other screens may be changed without touching
-     * this pairing.
+     * The alarm screen uses SettingsSyncPresenter.
      */
     private BandAlarmFragment injectInto(BandAlarmFragment bandAlarmFragment) {
         BandAlarmFragmentInjector.injectPresenter(bandAlarmFragment, new SettingsSyncPresenter());
