@@ -43,8 +43,8 @@ public class UpdateDBService extends Service {
             case 52:
                 // Tag 52 assumes the object is a Result whose first entry is an UpdatedAtBean; an
                 // empty result list throws here.
-                Result def = (Result) event.getObject();
-                String updatedAt = ((UpdatedAtBean) def.getResults().get(0)).getUpdatedAt();
+                Result result = (Result) event.getObject();
+                String updatedAt = ((UpdatedAtBean) result.getResults().get(0)).getUpdatedAt();
                 Logger.logDebug(this, DateUtils.parseToMillis(updatedAt) + "----" + System.currentTimeMillis());
                 // Only a server timestamp earlier than now triggers the upload; an equal or later
                 // one ends the service.
