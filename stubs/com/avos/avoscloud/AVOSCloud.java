@@ -11,7 +11,7 @@ public class AVOSCloud {
     static Context context;
     static String applicationId;
     static String clientKey;
-    /** Kept as asked; the stand-in caches nothing, so every query reads the server. */
+    /** Kept as the app sets it; the stand-in caches nothing, so every query reads the server. */
     static boolean lastModifyEnabled;
 
     public static void initialize(Context context, String applicationId, String clientKey) {
