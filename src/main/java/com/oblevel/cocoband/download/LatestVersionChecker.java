@@ -35,8 +35,8 @@ public class LatestVersionChecker implements Response.ErrorListener, Response.Li
     /** One queue for all checks, so each request does not start worker threads of its own. */
     private static RequestQueue queue;
 
-    public LatestVersionChecker(Activity weakActivity) {
-        WeakReference<Activity> weakReference = new WeakReference<>(weakActivity);
+    public LatestVersionChecker(Activity activity) {
+        WeakReference<Activity> weakReference = new WeakReference<>(activity);
         this.activity = weakReference.get();
     }
 
