@@ -25,9 +25,9 @@ public class Base64Encoder
         // leaves i = 6 with 2 bytes remaining.
         while (i <= end)
         {
-            int d = ((((int)data[i]) & 0x0ff) << 16)
-                    | ((((int)data[(i + 1)]) & 0x0ff) << 8)
-                    | (((int)data[(i + 2)]) & 0x0ff);
+            int d = ((data[i] & 0x0ff) << 16)
+                    | ((data[(i + 1)] & 0x0ff) << 8)
+                    | (data[(i + 2)] & 0x0ff);
 
             buf.append(ALPHABET[((d >> 18) & 0x3f)]);
             buf.append(ALPHABET[((d >> 12) & 0x3f)]);
@@ -49,8 +49,8 @@ public class Base64Encoder
         // An empty array yields "".
         if (i == start + len - 2)
         {
-            int d = ((((int)data[i]) & 0x0ff) << 16)
-                    | ((((int)data[(i + 1)]) & 255) << 8);
+            int d = ((data[i] & 0x0ff) << 16)
+                    | ((data[(i + 1)] & 255) << 8);
 
             buf.append(ALPHABET[((d >> 18) & 0x3f)]);
             buf.append(ALPHABET[((d >> 12) & 0x3f)]);
@@ -59,7 +59,7 @@ public class Base64Encoder
         }
         else if (i == start + len - 1)
         {
-            int d = (((int)data[i]) & 0x0ff) << 16;
+            int d = (data[i] & 0x0ff) << 16;
 
             buf.append(ALPHABET[((d >> 18) & 0x3f)]);
             buf.append(ALPHABET[((d >> 12) & 0x3f)]);
