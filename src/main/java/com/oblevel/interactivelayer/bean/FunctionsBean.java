@@ -20,7 +20,7 @@ public class FunctionsBean {
         return bit(0);
     }
 
-    public boolean isPortrait_landscape() {
+    public boolean isPortraitLandscape() {
         return bit(1);
     }
 

@@ -427,7 +427,7 @@ class K9DeviceService extends BaseDeviceController {
             super.onFunctions(functionsBean);
             Logger.logInfo(TAG, "functions >>>>> " + functionsBean);
             com.orhanobut.logger.Logger.d("run --> " + functionsBean.isRun());
-            com.orhanobut.logger.Logger.d("orientation --> " + functionsBean.isPortrait_landscape());
+            com.orhanobut.logger.Logger.d("orientation --> " + functionsBean.isPortraitLandscape());
             com.orhanobut.logger.Logger.d("wechat --> " + functionsBean.isWechat());
             com.orhanobut.logger.Logger.d("real bp --> " + functionsBean.isRealBP());
             com.orhanobut.logger.Logger.d("sleep --> " + functionsBean.isSleep());
@@ -447,7 +447,7 @@ class K9DeviceService extends BaseDeviceController {
             // variant.
             DeviceSettings2.setSupportBloodPressure(functionsBean.isFakeBP() || functionsBean.isRealBP());
             DeviceSettings2.setHeartRateMode(functionsBean.isHeartRate());
-            DeviceSettings2.setOrientationMode(functionsBean.isPortrait_landscape());
+            DeviceSettings2.setOrientationMode(functionsBean.isPortraitLandscape());
             DeviceSettings2.setStepCounterMode(functionsBean.isStepCounter());
             DeviceSettings2.setSleepMode(functionsBean.isSleep());
             DeviceSettings2.setSupportWechat(functionsBean.isWechat());
